@@ -1,0 +1,10 @@
+package app.callback;
+
+import app.model.ApiResponse;
+
+/**
+ * It has a single abstract method, so a lambda or method reference can implement it.
+ */
+public interface OnCompleteListener {
+    void onComplete(ApiResponse response);
+}

@@ -1,0 +1,10 @@
+package app.callback;
+
+import app.model.ApiResponse;
+
+/**
+ * Error callback. Errors arrive as an ApiResponse, the same type the success callbacks receive.
+ */
+public interface OnErrorListener {
+    void onError(ApiResponse anError);
+}

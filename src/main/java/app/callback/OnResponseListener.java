@@ -1,0 +1,10 @@
+package app.callback;
+
+import app.model.ApiResponse;
+
+/**
+ * It has a single abstract method, so a lambda taking an ApiResponse can implement it.
+ */
+public interface OnResponseListener {
+    void onResponse(ApiResponse apiResponse);
+}

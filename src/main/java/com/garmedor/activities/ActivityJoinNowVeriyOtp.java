@@ -1,0 +1,149 @@
+package com.garmedor.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import c.g.a.a.r;
+
+import com.alimuzaffar.lib.pin.PinEntryEditText;
+import com.garmedor.R;
+import com.garmedor.config.AppPreferences;
+import com.garmedor.config.DatabaseHelper;
+import com.garmedor.model.UserProfile;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ActivityJoinNowVeriyOtp extends AppCompatActivity {
+
+    String otp;
+    AppCompatButton verifyButton;
+    AppCompatTextView messageText;
+    String mobileNo;
+    DatabaseHelper profileRepository;
+    AppPreferences sessionManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_join_now_veriy_otp);
+        Bundle b = getIntent().getExtras();
+        sessionManager = new AppPreferences(this);
+        profileRepository = new DatabaseHelper(this);
+        mobileNo = b.getString("MobileNo", "Default");
+        String name = b.getString("Name", "Default");
+        String Otp = b.getString("Otp", "Default");
+        String password = b.getString("Password", "Default");
+        messageText = (AppCompatTextView) findViewById(R.id.txtmsg);
+        PinEntryEditText pinEntry = (PinEntryEditText) findViewById(R.id.txt_pin_entry);
+        TextView txtPin = (TextView) findViewById(R.id.txt_pin);
+
+        PinEntryEditText pinDiscountEditText = (PinEntryEditText) findViewById(R.id.txt_pin_entry);
+        if (pinDiscountEditText != null) {
+            pinDiscountEditText.setOnPinEnteredListener(new PinEntryEditText.OnPinEnteredListener() {
+                @Override
+                public void onPinEntered(CharSequence str) {
+                    otp = str.toString();
+                }
+            });
+        }
+
+        PinEntryEditText pinView = pinDiscountEditText;
+        PinSmsReceiver smsReceiver = new PinSmsReceiver();
+        smsReceiver.setPinEditText(pinView);
+
+        verifyButton = (AppCompatButton) findViewById(R.id.btn_verify);
+        verifyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                verifyOtp();
+            }
+        });
+    }
+
+
+    private void verifyOtp() {
+
+        PinEntryEditText pinDiscountEditText = (PinEntryEditText) findViewById(R.id.txt_pin_entry);
+        if (pinDiscountEditText != null) {
+            pinDiscountEditText.setOnPinEnteredListener(new PinEntryEditText.OnPinEnteredListener() {
+                @Override
+                public void onPinEntered(CharSequence str) {
+                    otp = str.toString();
+                }
+            });
+        }
+
+        String DeviceId = Settings.Secure.getString(getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+        c.g.a.a.a_2 client = new c.g.a.a.a_2();
+        r params = new r();
+        params.l("", "");
+        final String Url = "https://api.service.example/api/User/JoinNowVerifyOTP" + "?otp=" + otp.toString().replace(" ", "%20") + "&MobileNo=" + mobileNo.toString().replace(" ", "%20") + "&DeviceId=" + DeviceId.toString().replace("#", "%23");
+
+        client.g(Url, params, new c.g.a.a.c_2() {
+
+            @Override
+            public void s(int statusCode, d.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
+                error.printStackTrace();
+            }
+
+            @Override
+            public void x(int statusCode, d.a.a.a.e_2[] headers, byte[] responseBody) {
+                String response = new String(responseBody);
+
+                try {
+                    JSONObject object = new JSONObject(new String(response));
+                    String status = object.getString("status");
+                    String statusmsg = object.getString("statusmsg");
+                    String userId = object.getString("UserId");
+                    if (status.equalsIgnoreCase("success")) {
+
+                        Bundle bundle = new Bundle();
+                        bundle.putString("MobileNo", mobileNo);
+                        bundle.putString("UserId", userId);
+                        sessionManager.setLoggedIn(true);
+                        UserProfile userProfile = new UserProfile();
+                        userProfile.setLoginId(mobileNo);
+                        userProfile.setName(mobileNo);
+                        userProfile.setUserId(userId);
+                        profileRepository.saveUserProfile(userProfile);
+                        Toast.makeText(ActivityJoinNowVeriyOtp.this, "Mobile Number Verified successfully!!", Toast.LENGTH_LONG).show();
+                        Intent k = new Intent(ActivityJoinNowVeriyOtp.this, ActivityJoinNowDashboard.class);
+                        k.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        k.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        k.putExtras(bundle);
+                        startActivity(k);
+                    } else {
+                        messageText.setText("OTP has not matched. Please Check your OTP!!");
+
+                    }
+
+                    if ("Failed".equals(status.trim())) {
+
+                        messageText.setText("OTP has not matched. Please Check your OTP!!");
+                    }
+
+                } catch (JSONException e) {
+
+                }
+            }
+
+            @Override
+            public void t() {
+            }
+
+            @Override
+            public void w() {
+            }
+        });
+    }
+}

@@ -1,0 +1,374 @@
+package com.garmedor.activities;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+
+import c.g.a.a.r;
+
+import com.garmedor.R;
+import com.garmedor.config.DatabaseHelper;
+import com.garmedor.util.AppUtils;
+
+import java.util.Calendar;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ActivityLoanTwo extends AppCompatActivity {
+
+    LinearLayout vehicleLayout;
+    TextView vehicleTitle;
+    EditText emiInput;
+    EditText startDateInput;
+    EditText interestInput;
+    EditText amountInput;
+
+    private Toolbar toolbar;
+    AppCompatButton submitButton;
+    AppCompatRadioButton vehicleRadio;
+    AppCompatRadioButton twoWheelerRadio;
+    AppCompatRadioButton threeWheelerRadio;
+    AppCompatRadioButton fourWheelerRadio;
+
+    AppCompatRadioButton personalRadio;
+    AppCompatRadioButton homeRadio;
+    AppCompatRadioButton businessRadio;
+
+    DatePickerDialog datePicker;
+    private Dialog successDialog;
+
+    public ActivityLoanTwo() {
+        Calendar.getInstance();
+    }
+
+    private void setupToolbar() {
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().u(true);
+        getSupportActionBar().C("Loan Review");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_loan_two);
+        DatabaseHelper dbh = new DatabaseHelper(this);
+        setupToolbar();
+
+        vehicleLayout = (LinearLayout) findViewById(R.id.ll_vehicle);
+        emiInput = (EditText) findViewById(R.id.et_emi);
+        startDateInput = (EditText) findViewById(R.id.et_startdate);
+        interestInput = (EditText) findViewById(R.id.et_interest);
+        amountInput = (EditText) findViewById(R.id.et_amount);
+        vehicleTitle = (TextView) findViewById(R.id.txt_vehicle);
+        submitButton = (AppCompatButton) findViewById(R.id.btn_submit);
+
+        vehicleRadio  = (AppCompatRadioButton) findViewById(R.id.chk_vehicle);
+        twoWheelerRadio  = (AppCompatRadioButton) findViewById(R.id.chk_2wheel);
+        threeWheelerRadio  = (AppCompatRadioButton) findViewById(R.id.chk_3wheel);
+        fourWheelerRadio  = (AppCompatRadioButton) findViewById(R.id.chk_4wheel);
+
+        personalRadio  = (AppCompatRadioButton) findViewById(R.id.chk_personal);
+        homeRadio  = (AppCompatRadioButton) findViewById(R.id.chk_home);
+        businessRadio  = (AppCompatRadioButton) findViewById(R.id.chk_business);
+
+        startDateInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View view, boolean b) {
+                Calendar cal = Calendar.getInstance();
+                int day = cal.get(Calendar.DAY_OF_MONTH);
+                int month = cal.get(Calendar.MONTH);
+                int year = cal.get(Calendar.YEAR);
+
+                if(b) {
+
+                    datePicker = new DatePickerDialog(ActivityLoanTwo.this, new DatePickerDialog.OnDateSetListener() {
+                        @Override
+                        public void onDateSet(DatePicker datePickerDialog, int i, int i1, int i2) {
+                            startDateInput.setText(String.valueOf(i)+"-"+String.valueOf(i1+1)+"-"+String.valueOf(i2));
+                        }
+                    }, year, month, day);
+
+                    datePicker.show();
+                    startDateInput.clearFocus();
+                    interestInput.requestFocus();
+
+                }
+            }
+        });
+
+        startDateInput.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Calendar cal = Calendar.getInstance();
+                int day = cal.get(Calendar.DAY_OF_MONTH);
+                int month = cal.get(Calendar.MONTH);
+                int year = cal.get(Calendar.YEAR);
+
+
+                datePicker = new DatePickerDialog(ActivityLoanTwo.this, new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker datePickerDialog, int i, int i1, int i2) {
+                        startDateInput.setText(String.valueOf(i)+"-"+String.valueOf(i1+1)+"-"+String.valueOf(i2));
+                    }
+                }, year, month, day);
+                datePicker.show();
+
+                startDateInput.clearFocus();
+                interestInput.requestFocus();
+            }
+        });
+
+        vehicleRadio.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AppCompatRadioButton created = (AppCompatRadioButton) view;
+                if (created.isChecked()) {
+                    homeRadio.setChecked(false);
+                    personalRadio.setChecked(false);
+                    businessRadio.setChecked(false);
+
+                    vehicleLayout.setVisibility(View.VISIBLE);
+                    vehicleTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_up_24, 0);
+                } else {
+                    twoWheelerRadio.setChecked(false);
+                    threeWheelerRadio.setChecked(false);
+                    fourWheelerRadio.setChecked(false);
+
+                    vehicleLayout.setVisibility(View.GONE);
+                    vehicleTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_down_24, 0);
+                }
+            }
+        });
+        personalRadio.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AppCompatRadioButton created = (AppCompatRadioButton) view;
+                if (created.isChecked()) {
+                    twoWheelerRadio.setChecked(false);
+                    threeWheelerRadio.setChecked(false);
+                    fourWheelerRadio.setChecked(false);
+
+                    homeRadio.setChecked(false);
+                    businessRadio.setChecked(false);
+                    vehicleRadio.setChecked(false);
+
+                    vehicleLayout.setVisibility(View.GONE);
+                    vehicleTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_down_24, 0);
+                }
+            }
+        });
+
+        homeRadio.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AppCompatRadioButton created = (AppCompatRadioButton) view;
+                if (created.isChecked()) {
+                    twoWheelerRadio.setChecked(false);
+                    threeWheelerRadio.setChecked(false);
+                    fourWheelerRadio.setChecked(false);
+
+                    personalRadio.setChecked(false);
+                    businessRadio.setChecked(false);
+                    vehicleRadio.setChecked(false);
+
+                    vehicleLayout.setVisibility(View.GONE);
+                    vehicleTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_down_24, 0);
+                }
+            }
+        });
+
+        businessRadio.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AppCompatRadioButton created = (AppCompatRadioButton) view;
+                if (created.isChecked()) {
+                    twoWheelerRadio.setChecked(false);
+                    threeWheelerRadio.setChecked(false);
+                    fourWheelerRadio.setChecked(false);
+
+                    personalRadio.setChecked(false);
+                    vehicleRadio.setChecked(false);
+
+                    vehicleLayout.setVisibility(View.GONE);
+                    vehicleTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_down_24, 0);
+                }
+            }
+        });
+
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(vehicleRadio.isChecked()||personalRadio.isChecked()||homeRadio.isChecked()||businessRadio.isChecked()) {
+
+                    if(vehicleRadio.isChecked()) {
+                        if(twoWheelerRadio.isChecked()||threeWheelerRadio.isChecked()||fourWheelerRadio.isChecked()) {
+                            submitLoan();
+                        }
+                        else {
+                            Toast.makeText(getApplicationContext(), "Please select any one Vehicle!!", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                    else {
+                        submitLoan();
+                    }
+                }
+                else{
+                    Toast.makeText(getApplicationContext(), "Please select any one loan type!!", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+    }
+
+    private void submitLoan() {
+        String DeviceId = Settings.Secure.getString(getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+        String category = "";
+        c.g.a.a.a_2 client = new c.g.a.a.a_2();
+        r params = new r();
+        params.l("", "");
+
+        String subCategory = "";
+        if(vehicleRadio.isChecked()) {
+            category = "Vehicle";
+
+            if(twoWheelerRadio.isChecked()) {
+                subCategory = "Two Wheeler";
+            }
+            if(threeWheelerRadio.isChecked()) {
+                subCategory = "Three Wheeler";
+            }
+            if(fourWheelerRadio.isChecked()) {
+                subCategory = "Four Wheeler";
+            }
+        }
+        if(businessRadio.isChecked()) {
+            category = "Business";
+        }
+        if(personalRadio.isChecked()) {
+            category = "Pearsonal";
+        }
+        if(homeRadio.isChecked()) {
+            category = "Home";
+        }
+
+        final String Url = "https://api.service.example/api/Home/AddLoanInsRequest"+"?UserId=50045&Business=Loan"+
+                "&Category="+category.replace("#","%23")+
+                "&SubCategory="+subCategory.replace("#","%23")+
+                "&Amount="+amountInput.getText().toString().replace("#","%23")+
+                "&EMI="+emiInput.getText().toString().toString().replace("#","%23")+
+                "&StartDate="+startDateInput.getText().toString().replace("#","%23")+
+                "&RateofInterest="+interestInput.getText().toString().replace("#","%23");
+
+        client.g(Url, params, new c.g.a.a.c_2() {
+
+            @Override
+            public void s(int statusCode, d.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
+                error.printStackTrace();
+            }
+
+            @Override
+            public void x(int statusCode, d.a.a.a.e_2[] headers, byte[] responseBody) {
+                String response = new String(responseBody);
+
+                try {
+                    JSONObject object = new JSONObject(new String(response));
+                    String status = object.getString("status");
+                    String statusmsg = object.getString("statusmsg");
+
+                    if (status.equalsIgnoreCase("success")) {
+                        showSuccessDialog();
+                        Toast.makeText(ActivityLoanTwo.this, statusmsg, Toast.LENGTH_LONG).show();
+                    } else {
+                        Intent m = new Intent(ActivityLoanTwo.this, ActivityLoanTwo.class);
+                    }
+                } catch (JSONException e) {
+                }
+            }
+
+            @Override
+            public void t() {
+            }
+
+            @Override
+            public void w() {
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void showSuccessDialog(){
+        if(successDialog!=null && successDialog.isShowing()){
+            successDialog.dismiss();
+        }
+
+        successDialog = new Dialog(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View dialogView = inflater.inflate(R.layout.dialog_success_new, null);
+        successDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+        successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        successDialog.setContentView(dialogView);
+        successDialog.setCanceledOnTouchOutside(false);
+
+        final AppCompatTextView dialogContent = (AppCompatTextView) dialogView
+                .findViewById(R.id.content);
+
+
+        TextView saveButton = (AppCompatTextView) dialogView.findViewById(R.id.txtSave);
+        AppUtils.applyStyle(saveButton);
+
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                successDialog.dismiss();
+                finish();
+                Intent i = new Intent(ActivityLoanTwo.this,ActivityJoinNowDashboard.class);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(i);
+
+
+            }
+        });
+
+        //  Customize dialog width
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+        lp.copyFrom(successDialog.getWindow().getAttributes());
+        lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.setMargins(5, 0, 5, 0);
+        successDialog.show();
+        successDialog.getWindow().setAttributes(lp);
+    }
+}

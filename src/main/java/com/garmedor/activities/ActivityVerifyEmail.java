@@ -1,0 +1,207 @@
+package com.garmedor.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
+
+import c.g.a.a.a_2;
+import c.g.a.a.c_2;
+import c.g.a.a.r;
+
+import com.alimuzaffar.lib.pin.PinEntryEditText;
+import com.garmedor.R;
+import com.garmedor.config.AppPreferences;
+import com.garmedor.config.DatabaseHelper;
+import com.garmedor.model.UserProfile;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ActivityVerifyEmail extends AppCompatActivity  {
+
+
+    String mobileNo, userId, otp,email;
+    String enteredPin;
+
+    AppPreferences sessionManager;
+    // Database Helper
+    DatabaseHelper userDatabase ;
+
+    AppCompatButton verifyButton;
+
+
+
+    public void verifyOtp( ) {
+        final PinEntryEditText pinMobile = (PinEntryEditText) findViewById(R.id.txt_pin_entry);
+        if (pinMobile != null) {
+            pinMobile .setOnPinEnteredListener(new PinEntryEditText.OnPinEnteredListener() {
+                @Override
+                public void onPinEntered(CharSequence str) {
+                    enteredPin = str.toString();
+
+                }
+            });
+        }
+
+        final String deviceId = Settings.Secure.getString(
+                getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+        a_2 client = new a_2();
+        final r params = new r();
+        params.l("", "");
+
+
+        String url = "https://api.service.example/api/User/EmailVerifyOTP?otp=" + enteredPin.toString().replace(" ", "%20") + "&Email=" + email.toString().replace(" ", "%20")
+                + "&UserId=" + userId.toString().replace(" ", "%20")
+                + "&MobileNo=" + mobileNo.toString().replace(" ", "%20")
+                + "&DeviceId=" + deviceId.toString().replace("#", "%23");
+        client.h(url, new c_2() {
+            @Override
+            public void w() {
+
+            }
+
+            @Override
+            public void x(int statusCode, d.a.a.a.e_2[] headers, byte[] response) {
+
+                String resp = new String(response);
+
+                try {
+
+
+
+                    JSONObject jsonObj = new JSONObject(new String(response));
+                    final String status = jsonObj.getString("status");
+                    final String statusMessage = jsonObj.getString("statusmsg");
+                    final String Name = jsonObj.getString("Name");
+                    final String password = jsonObj.getString("Password");
+                    final String EmailId = jsonObj.getString("EmailId");
+                    final String MobileNo = jsonObj.getString("MobileNo");
+                    final String UserId = jsonObj.getString("UserId");
+
+                    if (status.equalsIgnoreCase("success"))
+                    {
+                        String address = "";
+                        final String name = Name;
+                        UserProfile userDetails = new UserProfile(); //Create  profile obj
+                        userDetails.setLoginId(Name);
+                        userDetails.setName(name);
+                        userDetails.setEmail(EmailId);
+                        userDetails.setAddress(address);
+                        userDetails.setUserId(UserId);
+                        userDetails.setPhone(MobileNo);
+                        userDetails.setCity("");
+                        userDetails.setState("");
+                        userDetails.setPincode("");
+                        userDetails.setCashWallet(0.00);
+                        userDetails.setCreditWallet(0.00);
+                        userDetails.setRebirthbalance(0.00);
+                        userDetails.setPromoCode("");
+                        userDetails.setIsMember(false);
+
+
+                        userDatabase.saveUserProfile(userDetails);//Add to database
+
+
+                        sessionManager.setLoggedIn(true);
+                        sessionManager.setPassword(password);
+
+
+                        Toast.makeText(ActivityVerifyEmail.this, "EmailId Verified successfully!!", Toast.LENGTH_LONG).show();
+                        final Intent intent = new Intent(ActivityVerifyEmail.this, DashboardActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
+
+
+
+
+
+
+
+
+                    }
+
+
+                    if ("Failed".equals(status.trim())) {  //OTP failed
+
+                        Toast.makeText(ActivityVerifyEmail.this, "Please enter correct OTP", Toast.LENGTH_LONG).show();
+                    }
+
+
+                }
+                catch (JSONException jsonException) {
+
+                }
+            }
+
+            @Override
+            public void s(int statusCode, d.a.a.a.e_2[] headers, byte[] errorResponse, Throwable e) {
+                e.printStackTrace();
+
+            }
+
+            @Override
+            public void t() {
+
+            }
+        });
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_verify_email);
+
+        // Creating Session class object
+        sessionManager = new AppPreferences((this));
+
+        // Database Helper
+        userDatabase = new DatabaseHelper(this);
+
+        // Getting extras value from intent
+        Bundle arg = getIntent().getExtras();
+        mobileNo = arg.getString("MobileNo", "Default");
+        userId = arg.getString("UserId", "Default");
+        otp = arg.getString("Otp", "Default");
+        email = arg.getString("Email", "Default");
+
+        final PinEntryEditText pinMobile = (PinEntryEditText) findViewById(R.id.txt_pin_entry);
+        TextView txtPin = (TextView) findViewById(R.id.txt_pin);
+
+        final PinEntryEditText pinMobile_2 = (PinEntryEditText) findViewById(R.id.txt_pin_entry);
+        if (pinMobile_2 != null) {
+            pinMobile_2 .setOnPinEnteredListener(new PinEntryEditText.OnPinEnteredListener() {
+                @Override
+                public void onPinEntered(CharSequence str) {
+                    enteredPin = str.toString();
+
+                }
+            });
+        }
+
+        new PinSmsReceiver().setPinEditText(pinMobile_2);
+
+        // code to verify PIN received
+        verifyButton = (AppCompatButton) findViewById(R.id.btn_verify);
+        verifyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                verifyOtp();
+            }
+        });
+
+
+    }
+
+
+
+
+}

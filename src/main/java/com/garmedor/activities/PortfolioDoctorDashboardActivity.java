@@ -1,0 +1,434 @@
+package com.garmedor.activities;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.garmedor.R;
+import com.garmedor.adapter.MutualFundAdapter;
+import com.garmedor.adapter.PortfolioSchemeAdapter;
+import com.garmedor.api.ConfiguredApiClientFactory;
+import com.garmedor.config.AppPreferences;
+import com.garmedor.config.DatabaseHelper;
+import com.garmedor.model.PortfolioMFListResponse;
+import com.garmedor.util.AppUtils;
+import com.garmedor.util.Logger;
+
+import f.a.a.a_2;
+
+import io.branch.referral.f_2;
+import io.branch.referral.i0;
+import io.branch.referral.l0.g_2;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class PortfolioDoctorDashboardActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+    private DatabaseHelper userSession;
+    private AppPreferences loginManager;
+    private AppCompatTextView serviceRequestText, serviceRequestText1, viewPortfolioText;
+    private NavigationView navigationView;
+    private boolean section2Expanded, section3Expanded, section4Expanded, section5Expanded, section6Expanded;
+    private LinearLayout sectionLayout2, sectionLayout3, sectionLayout4, sectionLayout5, sectionLayout6;
+    private AppCompatTextView sectionHeader2, sectionHeader3, sectionHeader4, sectionHeader5, sectionHeader6;
+
+    //for scheme list
+    private ArrayList<PortfolioMFListResponse.SchemeList> schemeList = new ArrayList<>();
+    private RecyclerView clientListView;
+    private PortfolioSchemeAdapter schemeAdapter;
+    private Call<PortfolioMFListResponse> schemeListCall;
+
+    //for insurance list
+    private ArrayList<PortfolioMFListResponse.InsuranceList> insuranceList = new ArrayList<>();
+    private RecyclerView clientListView2;
+    private MutualFundAdapter insuranceAdapter;
+    private Call<PortfolioMFListResponse> insuranceListCall;
+
+    private void loadSchemeList() {
+        AppUtils.showProgress(this, Boolean.FALSE);
+
+        schemeListCall = ConfiguredApiClientFactory.createApi().MFRecommendeSchemeList();
+        schemeListCall.enqueue(new retrofit2.Callback<PortfolioMFListResponse>() {
+            @Override
+            public void onResponse(Call<PortfolioMFListResponse> call, Response<PortfolioMFListResponse> response) {
+                AppUtils.hideProgress();
+                try {
+                    PortfolioMFListResponse results = response.body();
+                    if (results != null && results.getStatus() != null && results.getStatus().equalsIgnoreCase("success")) {
+
+                        schemeList.clear();
+                        schemeList.addAll(results.getSchemeList());
+
+                        schemeAdapter.i();
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PortfolioMFListResponse> call, Throwable t) {
+                Logger.log("onFailure", t.getMessage());
+                AppUtils.hideProgress();
+            }
+        });
+    }
+
+    private void loadInsuranceList() {
+        AppUtils.showProgress(this, Boolean.FALSE);
+
+        insuranceListCall = ConfiguredApiClientFactory.createApi().RecommendeInsuranceList();
+        insuranceListCall.enqueue(new retrofit2.Callback<PortfolioMFListResponse>() {
+            @Override
+            public void onResponse(Call<PortfolioMFListResponse> call, Response<PortfolioMFListResponse> response) {
+                AppUtils.hideProgress();
+                try {
+                    PortfolioMFListResponse results = response.body();
+                    if (results != null && results.getStatus() != null && results.getStatus().equalsIgnoreCase("success")) {
+
+                        insuranceList.clear();
+                        insuranceList.addAll(results.getInsuranceList());
+
+                        insuranceAdapter.i();
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PortfolioMFListResponse> call, Throwable t) {
+                Logger.log("onFailure", t.getMessage());
+                AppUtils.hideProgress();
+            }
+        });
+    }
+
+    private void showShareSheet() {
+        a_2 buo = new a_2();
+        buo.f(userSession.getUser().getUserId());
+        buo.i(a_2.b_2.PUBLIC);
+        buo.k("Portfolio Review App");
+        buo.g("Review Stock/MF Investments & Get your personalized portfolio review report from industry experts.");
+        buo.h("https://lh3.googleusercontent.com/zz_3jYcb5sxjgIurDMSwAii3NqXFuflM5CpV8o9H2jujQ5N-03h0404_FBVGpLx9Kg");
+
+        io.branch.referral.l0.c_2 lp = new io.branch.referral.l0.c_2();
+        lp.a("userId", userSession.getUser().getUserId());
+        lp.a("type", "PortfolioDoctor");
+        buo.j(lp);
+
+        io.branch.referral.l0.e_2 ss = new io.branch.referral.l0.e_2();
+        ss.i("facebook");
+        ss.j("sharing");
+
+        g_2 openshare = new g_2(getApplicationContext(), "Check this out!", "This stuff is awesome: ");
+        openshare.t(this.getResources().getDrawable(android.R.drawable.ic_menu_send), "Copy", "Added to clipboard");
+        openshare.u(this.getResources().getDrawable(android.R.drawable.ic_menu_search), "Show more");
+        openshare.a(i0.FACEBOOK);
+        openshare.a(i0.EMAIL);
+        openshare.a(i0.FACEBOOK_MESSENGER);
+        openshare.a(i0.GMAIL);
+        openshare.a(i0.HANGOUT);
+        openshare.a(i0.TWITTER);
+        openshare.a(i0.INSTAGRAM);
+        openshare.a(i0.WECHAT);
+        openshare.a(i0.WHATS_APP);
+        openshare.s(true);
+        openshare.v("Share With");
+
+        buo.l(this, ss, openshare, new io.branch.referral.d_2.e_2() {
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void b() {
+            }
+
+            @Override
+            public void c(String sharedTo, String sharedLink, f_2 error) {
+            }
+
+            @Override
+            public void d(String error) {
+            }
+        });
+    }
+
+    public void showLoginRequiredDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+
+        builder.s("Ooopss !!");
+        builder.j("Please Login first to continue further process");
+        builder.p(R.string.YES, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
+                intent.putExtra("flag", true);
+                startActivity(intent);
+            }
+        });
+        builder.k(R.string.NO, null);
+        builder.u();
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        // Handle navigation view item clicks here.
+        int id = item.getItemId();
+
+        if (id == R.id.nav_home) {
+            // already on the dashboard
+        } else if (id == R.id.nav_request_portfolio_report) {
+            if (loginManager.isLoggedIn()) {
+                startActivity(new Intent(getApplicationContext(), PortfolioDoctorRequestActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+            } else {
+                startActivity(new Intent(getApplicationContext(), PortfolioDoctorRequestDirectActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+            }
+        } else if (id == R.id.nav_view_portfolio_report) {
+            if (loginManager.isLoggedIn()) {
+                String url = "https://crm.portfolio.example/PortFolioReport/PortFolioReport" + userSession.getUser().getUserId() + ".pdf";
+                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                startActivity(i);
+            } else {
+                showLoginRequiredDialog();
+            }
+        } else if (id == R.id.nav_benefit) {
+            startActivity(new Intent(getApplicationContext(), PortfolioDoctorBenefitsActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+        } else if (id == R.id.nav_vision) {
+            startActivity(new Intent(getApplicationContext(), PortfolioDoctorVisionActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+        } else if (id == R.id.nav_share) {
+            showShareSheet();
+        } else if (id == R.id.nav_customer_service) {
+            startActivity(new Intent(getApplicationContext(), ActivityPDContactUs.class));
+        } else if (id == R.id.nav_portfolio_doctor_request_statement) {
+            if (loginManager.isLoggedIn()) {
+                startActivity(new Intent(getApplicationContext(), PortfolioRequestListActivity.class).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
+            } else {
+                startActivity(new Intent(getApplicationContext(), PortfolioDoctorRequestDirectActivity.class).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
+            }
+        }
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        drawer.d(GravityCompat.START);
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        if (drawer.C(GravityCompat.START)) {
+            drawer.d(GravityCompat.START);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_portfolio_doctor_dashboard);
+
+        userSession = new DatabaseHelper(this);
+        loginManager = new AppPreferences(this);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        navigationView = findViewById(R.id.nav_view);
+        androidx.appcompat.app.ActionBarDrawerToggle toggle = new androidx.appcompat.app.ActionBarDrawerToggle(
+                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.a(toggle);
+        toggle.i();
+        navigationView.setNavigationItemSelectedListener(this);
+
+        serviceRequestText = findViewById(R.id.txtServiceRequest);
+        serviceRequestText1 = findViewById(R.id.txtServiceRequest1);
+        viewPortfolioText = findViewById(R.id.txtViewPortfolio);
+        AppUtils.styleTextView(serviceRequestText);
+        AppUtils.styleTextView(viewPortfolioText);
+        serviceRequestText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (loginManager.isLoggedIn()) {
+                    Intent intent = new Intent(getApplicationContext(), PortfolioDoctorRequestActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    startActivity(intent);
+                } else {
+                    Intent intent = new Intent(getApplicationContext(), PortfolioDoctorRequestDirectActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    startActivity(intent);
+                }
+            }
+        });
+
+        viewPortfolioText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (loginManager.isLoggedIn()) {
+                    String url = "https://crm.portfolio.example/PortFolioReport/PortFolioReport" + userSession.getUser().getUserId() + ".pdf";
+                    Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(i);
+                } else {
+                    showLoginRequiredDialog();
+                }
+            }
+        });
+
+        AppUtils.styleTextView(serviceRequestText1);
+        serviceRequestText1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getApplicationContext(), JoinKAGroupActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                startActivity(intent);
+            }
+        });
+
+        LinearLayout sectionLayout1 = findViewById(R.id.ll1);
+        sectionHeader2 = findViewById(R.id.txt2);
+        sectionLayout2 = findViewById(R.id.ll2);
+        sectionHeader3 = findViewById(R.id.txt3);
+        sectionLayout3 = findViewById(R.id.ll3);
+        sectionHeader4 = findViewById(R.id.txt4);
+        sectionLayout4 = findViewById(R.id.ll4);
+        sectionHeader5 = findViewById(R.id.txt5);
+        sectionLayout5 = findViewById(R.id.ll5);
+        sectionHeader6 = findViewById(R.id.txt6);
+        sectionLayout6 = findViewById(R.id.ll6);
+
+        sectionHeader2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (section2Expanded) {
+                    section2Expanded = false;
+                    sectionLayout2.setVisibility(View.GONE);
+                    sectionHeader2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230887, 0);
+                } else {
+                    section2Expanded = true;
+                    sectionLayout2.setVisibility(View.VISIBLE);
+                    sectionHeader2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230892, 0);
+                }
+            }
+        });
+
+        sectionHeader3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (section3Expanded) {
+                    section3Expanded = false;
+                    sectionLayout3.setVisibility(View.GONE);
+                    sectionHeader3.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230887, 0);
+                } else {
+                    section3Expanded = true;
+                    sectionLayout3.setVisibility(View.VISIBLE);
+                    sectionHeader3.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230892, 0);
+                }
+            }
+        });
+
+        sectionHeader4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (section4Expanded) {
+                    section4Expanded = false;
+                    sectionLayout4.setVisibility(View.GONE);
+                    sectionHeader4.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230887, 0);
+                } else {
+                    section4Expanded = true;
+                    sectionLayout4.setVisibility(View.VISIBLE);
+                    sectionHeader4.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230892, 0);
+                }
+            }
+        });
+
+        sectionHeader5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (section5Expanded) {
+                    section5Expanded = false;
+                    sectionLayout5.setVisibility(View.GONE);
+                    sectionHeader5.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230887, 0);
+                } else {
+                    section5Expanded = true;
+                    sectionLayout5.setVisibility(View.VISIBLE);
+                    sectionHeader5.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230892, 0);
+                }
+            }
+        });
+
+        sectionHeader6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (section6Expanded) {
+                    section6Expanded = false;
+                    sectionLayout6.setVisibility(View.GONE);
+                    sectionHeader6.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230887, 0);
+                } else {
+                    section6Expanded = true;
+                    sectionLayout6.setVisibility(View.VISIBLE);
+                    sectionHeader6.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230892, 0);
+                }
+            }
+        });
+
+        clientListView = (RecyclerView) findViewById(R.id.rvClientList);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
+        clientListView.setLayoutManager(layoutManager);
+        schemeAdapter = new PortfolioSchemeAdapter(getApplicationContext(), schemeList);
+        clientListView.setAdapter(schemeAdapter);
+        clientListView.setHasFixedSize(true);
+
+        loadSchemeList();
+
+        clientListView2 = (RecyclerView) findViewById(R.id.rvClientList2);
+        RecyclerView.LayoutManager layoutManager2 = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
+        clientListView2.setLayoutManager(layoutManager2);
+        insuranceAdapter = new MutualFundAdapter(getApplicationContext(), insuranceList);
+        clientListView2.setAdapter(insuranceAdapter);
+        clientListView2.setHasFixedSize(true);
+
+        loadInsuranceList();
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (loginManager.isLoggedIn()) {
+            TextView txtUserName = navigationView.c(0).findViewById(R.id.txtUserName);
+            txtUserName.setText("Welcome " + userSession.getUser().getUserName());
+        } else {
+            TextView txtUserName = navigationView.c(0).findViewById(R.id.txtUserName);
+            txtUserName.setText("Welcome Guest");
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return true;
+    }
+
+}

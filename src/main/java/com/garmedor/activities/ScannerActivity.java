@@ -1,0 +1,92 @@
+package com.garmedor.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import c.f.d.n;
+
+import com.garmedor.R;
+
+import h.a.a.b.a_2;
+
+/**
+ * Hosts the scanner view and returns one scanned value to the caller as the "data" extra with
+ * RESULT_OK.
+ */
+public class ScannerActivity extends AppCompatActivity implements a_2.b_2 {
+    private a_2 scannerView;
+
+    @Override
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
+        setContentView(R.layout.activity_scanner);
+
+        ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
+        // The scanner view is built in code and added to the layout frame, so it lives exactly as
+        // long as this activity.
+        scannerView = new a_2(this);
+        contentFrame.addView(scannerView);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        ActionBar actionBar = getSupportActionBar();
+
+        if (actionBar != null) { actionBar.u(true); }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        // Only the toolbar's up button is handled here; it closes the screen without setting a
+        // result.
+        if (id != android.R.id.home) { return super.onOptionsItemSelected(item); }
+
+        finish();
+        return true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Paired with onResume so the scanner only runs while this screen is in the foreground.
+        scannerView.h();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The result handler is set again on every resume, before the scanner is started.
+        scannerView.setResultHandler(this);
+        scannerView.f();
+    }
+
+    // Scanner result callback: returns the scanned text to the caller after a short delay
+    @Override
+    public void v(final n result) {
+
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            public void run() {
+                // Handed this activity again before the 2000 ms delayed finish; the text is read
+                // from the result only when the delay ends.
+                scannerView.n(ScannerActivity.this);
+
+                Intent intent = new Intent();
+                intent.putExtra("data", result.f());
+
+                setResult(RESULT_OK, intent);
+
+                finish();
+            }
+        }, 2000);
+    }
+}

@@ -1,0 +1,84 @@
+package com.garmedor.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garmedor.R;
+import com.wafflecopter.multicontactpicker.b_2;
+
+import java.util.ArrayList;
+
+/**
+ * Shows contacts picked in the multi-contact picker, with name, first phone number and first
+ * email.
+ */
+public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private ArrayList<b_2> contacts = new ArrayList<>();
+
+    public ContactListAdapter(Context context, ArrayList<b_2> contacts) {
+        this.contacts = contacts;
+    }
+
+    public class ContactViewHolder extends RecyclerView.ViewHolder {
+
+        public AppCompatTextView nameView, mobileView, emailView;
+
+        public ContactViewHolder(View v) {
+            super(v);
+            nameView = (AppCompatTextView) v.findViewById(R.id.txtName);
+            mobileView = (AppCompatTextView) v.findViewById(R.id.txtMobileNo);
+            emailView = (AppCompatTextView) v.findViewById(R.id.txtEmail);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return contacts.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        if (holder instanceof ContactViewHolder) {
+            ContactViewHolder viewHolder = (ContactViewHolder) holder;
+            final b_2 data = contacts.get(position);
+
+            // When the name is null the view is left as it is, so a recycled row can show an
+            // earlier contact's name.
+            if(data.a() != null) {
+                viewHolder.nameView.setText("Name : " + data.a());
+            }
+            // Only the first phone number and the first email are shown. An empty list shows a
+            // dash instead.
+            if(data.c().size() > 0) {
+                viewHolder.mobileView.setText("Mobile No : " + data.c().get(0).a());
+            } else {
+                viewHolder.mobileView.setText("Mobile No : " + " - ");
+            }
+
+            if(data.b().size() > 0) {
+                viewHolder.emailView.setText("Email : " + data.b().get(0));
+            } else {
+                viewHolder.emailView.setText("Email : " + "- ");
+            }
+        }
+
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_contact_raw, parent, false);
+        return new ContactViewHolder(v);
+    }
+
+}

@@ -1,0 +1,1863 @@
+package com.garmedor.home;
+
+import android.Manifest;
+import android.annotation.TargetApi;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.text.SpannableString;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.NestedScrollView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import b.l.a.d_2;
+
+import com.anychart.AnyChartView;
+import com.github.mikephil.charting.charts.PieChart;
+import com.garmedor.R;
+import com.garmedor.activities.ActivityBusinessCreditNonredeemableGpList;
+import com.garmedor.activities.ActivityIndirectRefByMotnth;
+import com.garmedor.activities.ActivityMonthwiseGpSummary;
+import com.garmedor.activities.ActivityNameEnteredList;
+import com.garmedor.activities.ActivityNoReferralAdded;
+import com.garmedor.activities.ActivityReferrlListByMonth;
+import com.garmedor.activities.ActivityWbcClientFasttrackList;
+import com.garmedor.activities.ExistingClientsListActivity;
+import com.garmedor.activities.FamilyWBCActivity;
+import com.garmedor.activities.GPProductListActivity;
+import com.garmedor.activities.GPRedeemListActivity;
+import com.garmedor.activities.GoldIndirectReferalListActivity;
+import com.garmedor.activities.GoldPointsLedgerActivity;
+import com.garmedor.activities.HowEarnGoldActivity;
+import com.garmedor.activities.InvestmentGoldPointsLedgerActivity;
+import com.garmedor.activities.LoginActivity;
+import com.garmedor.activities.PDReviewActivity;
+import com.garmedor.activities.PortfolioDoctorRequestActivity;
+import com.garmedor.activities.PortfolioRequestListActivity;
+import com.garmedor.api.ConfiguredApiClientFactory;
+import com.garmedor.config.AppPreferences;
+import com.garmedor.config.DatabaseHelper;
+import com.garmedor.model.BarChartResponse;
+import com.garmedor.model.FastTrackStatusResponse;
+import com.garmedor.model.GoldPointResponse;
+import com.garmedor.model.HolidayBookingListResponse;
+import com.garmedor.model.ReferrelCountReportResponse;
+import com.garmedor.model.WBCDashboardResponse;
+import com.garmedor.util.AppUtils;
+import com.garmedor.util.DialogActionListener;
+import com.garmedor.util.DialogFactory;
+import com.garmedor.util.Logger;
+
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class WbcDashboardFragment extends d_2 {
+
+    /**
+     * Request code that marks the contact-picker result.
+     */
+    private static final int CONTACT_PICKER_RESULT = 1001;
+    DecimalFormat format=new DecimalFormat("##");
+    /**
+     * The amount currently chosen in the redeem dialog. It moves in steps of gpStep and is reset
+     * by each dashboard load.
+     */
+    long selectedGp = 0;
+    /**
+     * The increment used by the redeem dialog's +/- buttons; see selectedGp.
+     */
+    long gpStep = 0;
+    /**
+     * Holds 1..5 from the period spinner; 5 means "All Time". See the mapping in onItemSelected.
+     */
+    int periodFilter = 5;
+    private ArrayList<String> periodOptions = new ArrayList<>();
+    private ArrayAdapter<String> periodAdapter;
+    private CardView fastTrackCard;
+    private AppCompatTextView userNameLabel;
+    private AppCompatTextView pendingRefLabel;
+    private AppCompatTextView addedRefLabel;
+    private AppCompatTextView totalRefLabel;
+    private AppCompatTextView refCountLabel;
+    private AppCompatTextView mfRefCountLabel;
+    private AppCompatTextView mGainRefCountLabel;
+    private AppCompatTextView ccRefCountLabel;
+    private AppCompatTextView generalInsRefCountLabel;
+    private AppCompatTextView lifeInsuranceRefCountLabel;
+    private Call<ReferrelCountReportResponse> referralCountCall;
+    private ReferrelCountReportResponse referralCountResponse;
+    private AppCompatTextView oneMonthRefCountLabel;
+    private AppCompatTextView twoMonthRefCountLabel;
+    private AppCompatTextView threeMonthRefCountLabel;
+    private CardView inactive3ClientCard;
+    private CardView inactive2ClientCard;
+    private CardView inactive1ClientCard;
+    private AppCompatTextView stockPdRequestCountLabel;
+    private AppCompatTextView mfPdRequestCountLabel;
+    private AppCompatTextView healthPdRequestCountLabel;
+    private AppCompatTextView vehiclePdRequestCountLabel;
+    private AppCompatTextView rePdRequestCountLabel;
+    private AppCompatTextView homeLoanPdRequestCountLabel;
+    private AppCompatTextView lifePdRequestCountLabel;
+    private ImageView fastTrackImage;
+    private AppCompatTextView standardLabel;
+    private AppCompatTextView standardLevelLabel;
+    private Call<WBCDashboardResponse> dashboardCall;
+    private WBCDashboardResponse dashboardResponse;
+    private AppCompatTextView earnedPointsLabel;
+    private AppCompatTextView goldsLabel;
+    private AppCompatTextView referralLabel;
+    private AppCompatTextView creditGpLabel;
+    private AppCompatTextView nonRedeemableGpLabel;
+    private AppCompatTextView businessGpLabel;
+    private AppCompatTextView totalGpLabel;
+    private SwipeRefreshLayout refreshLayout;
+    private NestedScrollView contentScroll;
+    private Call<HolidayBookingListResponse> redeemCall;
+    private AppPreferences sessionManager;
+    private DatabaseHelper userStore;
+    private AppCompatTextView fastTrackCountLabel;
+    private AppCompatTextView standardCountLabel;
+    private PieChart investmentPieChart;
+    private AppCompatTextView totalReferralGpLabel;
+    private AppCompatTextView totalPdGpLabel;
+    private AppCompatTextView familyCountLabel;
+    private AppCompatTextView familyLabel;
+    private AppCompatTextView friendCountLabel;
+    private AppCompatTextView friendLabel;
+    private AppCompatTextView neighbourCountLabel;
+    private AppCompatTextView neighbourLabel;
+    private AppCompatTextView otherCountLabel;
+    private AppCompatTextView otherLabel;
+    /**
+     * true shows the direct referral figures and opens the direct lists; false switches both to
+     * the indirect ones.
+     */
+    private boolean isDirectMode = true;
+
+    private AppCompatTextView stockGpLabel;
+    private AppCompatTextView mfGpLabel;
+    private AppCompatTextView healthGpLabel;
+    private AppCompatTextView vehicleGpLabel;
+    private AppCompatTextView directBusinessLabel;
+    private AppCompatTextView indirectBusinessLabel;
+    private AppCompatTextView directReviewLabel;
+    private AppCompatTextView indirectReviewLabel;
+    private AppCompatTextView directReferenceLabel;
+    private AppCompatTextView indirectReferenceLabel;
+    private AppCompatTextView goldPointLabel;
+    private AppCompatTextView clientConvertedLabel;
+    private AppCompatTextView nameEnteredLabel;
+    private GoldPointResponse goldPointResponse;
+    private Call<GoldPointResponse> goldPointCall;
+    private Call<ArrayList<BarChartResponse>> barChartCall;
+    private AppCompatTextView totalRefCountLabel;
+    private AppCompatTextView thisMonthRefCountLabel;
+    /**
+     * Switched by the this-month/total labels. In the shown branches both values open the same
+     * name-entered list.
+     */
+    private boolean showTotalMode = false;
+    AnyChartView barChartView;
+    com.anychart.g.a_2 barChart;
+    private ArrayList<BarChartResponse> barChartData;
+    private LinearLayout goldPointsLedgerLayout;
+    private LinearLayout existingUserLayout;
+    private LinearLayout indirectReferralLayout;
+    private LinearLayout topLayout;
+    private AppCompatSpinner periodSpinner;
+    private AppCompatEditText filterInput;
+    private AppCompatTextView mfTotalGpLabel;
+    private AppCompatTextView insuranceTotalGpLabel;
+    private AppCompatTextView mGainTotalGpLabel;
+    private AppCompatTextView stockTotalGpLabel;
+    private AppCompatTextView reTotalGpLabel;
+    private AppCompatTextView currentStockTotalGpLabel;
+    private AppCompatTextView reGpLabel;
+    private CardView redeemCard;
+    private AppCompatTextView homeLoanGpLabel;
+    private AppCompatTextView lifeInsuranceGpLabel;
+    private AppCompatTextView totalStockGpTransLabel;
+    private AppCompatTextView currentStockLabel;
+    private AppCompatTextView currentStockCountLabel;
+    private AppCompatTextView ownBusinessLabel;
+    private AppCompatTextView stockLabel;
+    private AppCompatTextView stockCountLabel;
+    private AppCompatTextView mfCountLabel;
+    private AppCompatTextView mfTotalLabel;
+    private AppCompatTextView insuranceCountLabel;
+    private AppCompatTextView insuranceTotalLabel;
+    private AppCompatTextView mGainCountLabel;
+    private AppCompatTextView mGainLabel;
+    private AppCompatTextView reLabel;
+    private CardView howEarnCard;
+    private AppCompatTextView pdReviewLabel;
+    private AppCompatTextView directReferralLabel;
+    private AppCompatTextView indirectReferralLabel;
+    private AppCompatTextView existingClientLabel;
+    private AppCompatTextView redemptionLabel;
+    private AppCompatTextView redemptionListLabel;
+    private LinearLayout stockLayout;
+    private LinearLayout mfLayout;
+    private LinearLayout healthLayout;
+    private LinearLayout vehicleLayout;
+    private LinearLayout reLayout;
+    private LinearLayout homeLoanLayout;
+    private LinearLayout lifeInsuranceLayout;
+    private LinearLayout familyLayout;
+    private LinearLayout friendLayout;
+    private LinearLayout otherLayout;
+    private LinearLayout neighbourLayout;
+    private AppCompatTextView addReferralLabel;
+    private AppCompatTextView indirectTab;
+    private AppCompatTextView directTab;
+    /**
+     * The single dialog this fragment tracks; opening another dismisses it first.
+     */
+    private Dialog currentDialog;
+
+
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_tab_wbc, container, false);
+
+        setupDefaults();
+        sessionManager = new AppPreferences(getContext());
+        userStore = new DatabaseHelper(getContext());
+        investmentPieChart = (PieChart) view.findViewById(R.id.chartInvestment);
+        userNameLabel = view.findViewById(R.id.txtUserName);
+        standardLabel = view.findViewById(R.id.txtStandard);
+        standardLevelLabel = view.findViewById(R.id.txtStandardLevel);
+        fastTrackImage = (ImageView) view.findViewById(R.id.imgFastTrack);
+        fastTrackCard = (CardView) view.findViewById(R.id.cardFastTrack);
+        // The user profile must already be stored. Every API call in this class reads the user id
+        // from it.
+        userNameLabel.setText(toTitleCase(userStore.getUserProfile().getFullName()));
+
+        pendingRefLabel = view.findViewById(R.id.txt_toalRefPending);
+        addedRefLabel = view.findViewById(R.id.txt_toalRefAdded);
+        totalRefLabel = view.findViewById(R.id.txt_toalRef);
+        refCountLabel = view.findViewById(R.id.txt_Ref_Rcount);
+        mfRefCountLabel = view.findViewById(R.id.txt_MF_Rcount);
+        mGainRefCountLabel = view.findViewById(R.id.txt_mgain_Rcount);
+        ccRefCountLabel = view.findViewById(R.id.txt_CC_Rcount);
+        generalInsRefCountLabel = view.findViewById(R.id.txt_gi_Rcount);
+        lifeInsuranceRefCountLabel = view.findViewById(R.id.txt_li_Rcount);
+        addedRefLabel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Both modes currently open the same name-entered list with an empty filter.
+                if (!showTotalMode) {
+                    Bundle bundle=new Bundle();
+                    bundle.putString("WBCMemberType", "AllNameEntered");
+                    bundle.putString("filter","");
+                    Intent b=new Intent(getContext(), ActivityNameEnteredList.class);
+                    b.putExtras(bundle);
+                    startActivity(b);
+                } else {
+                    Bundle bundle=new Bundle();
+                    bundle.putString("WBCMemberType", "AllNameEntered");
+                    bundle.putString("filter","");
+                    Intent b=new Intent(getContext(), ActivityNameEnteredList.class);
+                    b.putExtras(bundle);
+                    startActivity(b);
+                }
+            }
+        });
+        topLayout = (LinearLayout) view.findViewById(R.id.llTop);
+        goldPointsLedgerLayout = (LinearLayout) view.findViewById(R.id.llGoldPointsLedger);
+        existingUserLayout = (LinearLayout) view.findViewById(R.id.llExistingUser);
+        // Shown only once the dashboard reports a positive gold-point balance.
+        topLayout.setVisibility(View.GONE);
+        earnedPointsLabel = view.findViewById(R.id.txtEarnedPoints);
+        AppCompatTextView earnedPoints = (AppCompatTextView) view.findViewById(R.id.txtGold);
+        goldsLabel = view.findViewById(R.id.txtGolds);
+        referralLabel = view.findViewById(R.id.txtReferral);
+        AppCompatTextView textNote = (AppCompatTextView) view.findViewById(R.id.txtNote);
+        creditGpLabel = view.findViewById(R.id.txt_Credit_GP);
+        nonRedeemableGpLabel = view.findViewById(R.id.txt_total_NonRedeemable_GP);
+        businessGpLabel = view.findViewById(R.id.txt_business_GP);
+        totalGpLabel = view.findViewById(R.id.txt_Total_GP);
+        businessGpLabel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The label text is compared with "0", so navigation happens only when a non-zero
+                // value was shown. Before the first load the label's initial text decides.
+                if (!businessGpLabel.getText().toString().equalsIgnoreCase("0")) {
+                    Intent intent = new Intent(getContext(), GPProductListActivity.class);
+                    startActivity(intent);
+                }
+            }
+        });
+        creditGpLabel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A non-zero credit GP opens the add-referrals prompt instead of a list.
+                if (!creditGpLabel.getText().toString().equalsIgnoreCase("0")) {
+                    showAddReferralsDialog();
+                }
+            }
+        });
+        nonRedeemableGpLabel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!nonRedeemableGpLabel.getText().toString().equalsIgnoreCase("0")) {
+                    Bundle bundle=new Bundle();
+                    bundle.putString("filter","NonRedeemable");
+                    Intent b=new Intent(getContext(), ActivityBusinessCreditNonredeemableGpList.class);
+                    b.putExtras(bundle);
+                    startActivity(b);
+                }
+            }
+        });
+        stockPdRequestCountLabel = view.findViewById(R.id.txtStockPDReqCount);
+        mfPdRequestCountLabel = view.findViewById(R.id.txtMFPDReqCount);
+        healthPdRequestCountLabel = view.findViewById(R.id.txtHIPDReqCount);
+        vehiclePdRequestCountLabel = view.findViewById(R.id.txtvehiclePDReqCount);
+        rePdRequestCountLabel = view.findViewById(R.id.txtREPDReqCount);
+        homeLoanPdRequestCountLabel = view.findViewById(R.id.txtHLPDReqCount);
+        lifePdRequestCountLabel = view.findViewById(R.id.txtLIPDReqCount);
+        stockPdRequestCountLabel.setPaintFlags(stockPdRequestCountLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        mfPdRequestCountLabel.setPaintFlags(mfPdRequestCountLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        healthPdRequestCountLabel.setPaintFlags(healthPdRequestCountLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        vehiclePdRequestCountLabel.setPaintFlags(vehiclePdRequestCountLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        rePdRequestCountLabel.setPaintFlags(rePdRequestCountLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        homeLoanPdRequestCountLabel.setPaintFlags(homeLoanPdRequestCountLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        lifePdRequestCountLabel.setPaintFlags(lifePdRequestCountLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+
+        existingClientLabel = view.findViewById(R.id.txtExistingClient);
+        directReferralLabel = view.findViewById(R.id.txtDirectReferral);
+        indirectReferralLabel = view.findViewById(R.id.txtIndirectReferral);
+
+        indirectReferralLayout = (LinearLayout) view.findViewById(R.id.llIndirectReferral);
+        oneMonthRefCountLabel = view.findViewById(R.id.txtOneMonthRefCount);
+        twoMonthRefCountLabel = view.findViewById(R.id.txtTwoMonthRefCount);
+        threeMonthRefCountLabel = view.findViewById(R.id.txtThreeMonthRefCount);
+        inactive3ClientCard = view.findViewById(R.id.card_inactive_3client);
+        inactive2ClientCard = view.findViewById(R.id.card_inactive_2client);
+        inactive1ClientCard = view.findViewById(R.id.card_inactive_1client);
+       inactive1ClientCard.setOnClickListener(new View.OnClickListener() {
+           @Override
+           public void onClick(View v) {
+               Bundle bundle=new Bundle();
+               bundle.putString("filter","Current");
+               Intent b=new Intent(getContext(), ActivityNoReferralAdded.class);
+               b.putExtras(bundle);
+               startActivity(b);
+           }
+       });
+        inactive2ClientCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle=new Bundle();
+                bundle.putString("filter","LastTwo");
+                Intent b=new Intent(getContext(), ActivityNoReferralAdded.class);
+                b.putExtras(bundle);
+                startActivity(b);
+            }
+        });
+        // The third card sends the same "LastTwo" filter as the second card.
+        inactive3ClientCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle=new Bundle();
+                bundle.putString("filter","LastTwo");
+                Intent b=new Intent(getContext(), ActivityNoReferralAdded.class);
+                b.putExtras(bundle);
+                startActivity(b);
+            }
+        });
+        periodSpinner = (AppCompatSpinner) view.findViewById(R.id.sServiceProvider);
+
+        goldPointLabel = view.findViewById(R.id.txtGoldPoint);
+        clientConvertedLabel = view.findViewById(R.id.txtClientConverted);
+        nameEnteredLabel = view.findViewById(R.id.txtNameEntered);
+        directReviewLabel = view.findViewById(R.id.txtDReview);
+        indirectReviewLabel = view.findViewById(R.id.txtIDReview);
+        directReferenceLabel = view.findViewById(R.id.txtDReference);
+        indirectReferenceLabel = view.findViewById(R.id.txtIDReference);
+        directBusinessLabel = view.findViewById(R.id.txtDBussiness);
+        indirectBusinessLabel = view.findViewById(R.id.txtIDBussiness);
+        filterInput = (AppCompatEditText) view.findViewById(R.id.input_filter);
+
+        mfTotalGpLabel = view.findViewById(R.id.txtMFTotalGP);
+        insuranceTotalGpLabel = view.findViewById(R.id.txtinsTotalGP);
+        mGainTotalGpLabel = view.findViewById(R.id.txtMGainTotalGP);
+        stockTotalGpLabel = view.findViewById(R.id.txtStockTotalGP);
+        reTotalGpLabel = view.findViewById(R.id.txtRETotalGP);
+        reLabel = view.findViewById(R.id.txtRE);
+        currentStockTotalGpLabel = view.findViewById(R.id.txtCurrentStockTotalGP);
+
+        barChartView = (AnyChartView) view.findViewById(R.id.any_chart_bar);
+        barChart = com.anychart.b_2.a();
+        barChart.i("{position:'center', fontColor:'#000'}");
+        barChart.o(0).e().g("{%Value}{groupsSeparator: }");
+        barChart.n(0).f("");
+
+        com.anychart.h.k.a_2 annotation = barChart.j();
+        Boolean isVis= Boolean.valueOf(true);
+        annotation.f(isVis);
+        annotation.h("center-top");
+        annotation.e("center-bottom");
+        annotation.g("{%Value}{groupsSeparator: }");
+
+        Boolean b= Boolean.valueOf(false);
+        barChart.g().e(b);
+
+        com.anychart.h.k.b_2 yAxis = barChart.k();
+        Boolean isVisi= Boolean.valueOf(true);
+        yAxis.f(isVisi);
+        yAxis.g(13);
+        yAxis.i(0, 0, 20, 0);
+
+        barChart.h().e("single");
+
+        com.anychart.h.k.d_2 xs = barChart.m();
+        xs.i("point");
+        xs.h("center-top");
+        xs.e("center-bottom");
+        xs.f(0);
+        xs.g(5);
+
+        barChartView.setChart(barChart);
+
+        setupPieChart();
+
+        periodOptions.add("Today");
+        periodOptions.add("This Week");
+        periodOptions.add("This Month");
+        periodOptions.add("This Year");
+        periodOptions.add("All Time");
+
+        periodAdapter = new ArrayAdapter<>(getContext(),
+                R.layout.layout_spinner_item_white, periodOptions);
+        periodAdapter.setDropDownViewResource(R.layout.layout_spinner_item);
+        periodSpinner.setAdapter(periodAdapter);
+        periodSpinner.setPrompt("Select Filter");
+        // Position 4 ("All Time") matches the field's default periodFilter of 5. The selection
+        // listener fires once after layout and starts a gold-point load on its own.
+        periodSpinner.setSelection(4);
+        filterInput.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                periodSpinner.performClick();
+            }
+        });
+        periodSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                Logger.log("WBCDashboardActivity", "Filter:" + periodOptions.get(position));
+                filterInput.setText("" + periodOptions.get(position));
+                // Spinner positions 0..4 become filter values 1..5 (Today=1, This Week=2, This
+                // Month=3, This Year=4, All Time=5). The same number goes to the gold-point API
+                // and into the "filter" extras of AllClient, GoldPoints and NameEntered.
+                periodFilter = position + 1;
+                loadGoldPoints();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+        redeemCard = (CardView) view.findViewById(R.id.cardViewRedeem);
+        redeemCard.setVisibility(View.GONE);
+        redemptionLabel = (AppCompatTextView) view.findViewById(R.id.txtRedemption);
+        AppUtils.applyRipple(redemptionLabel);
+        redemptionLabel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showRedeemDialog();
+            }
+        });
+
+        redemptionListLabel = (AppCompatTextView) view.findViewById(R.id.txtRedemptionList);
+        AppUtils.applyRipple(redemptionListLabel);
+        redemptionListLabel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The redemption list is opened only for a logged-in session. Otherwise the login
+                // prompt is shown.
+                if (sessionManager.isLoggedIn()) {
+                    Intent intent = new Intent(getContext(), GPRedeemListActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+                    startActivity(intent);
+
+                } else {
+                    showLoginPrompt();
+                }
+            }
+        });
+
+        AppUtils.applyRipple(goldPointsLedgerLayout);
+        goldPointsLedgerLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getContext(), GoldPointsLedgerActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        AppUtils.applyRipple(existingUserLayout);
+        existingUserLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getContext(), ExistingClientsListActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        AppUtils.applyRipple(indirectReferralLayout);
+        indirectReferralLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getContext(), GoldIndirectReferalListActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+        contentScroll = (NestedScrollView) view.findViewById(R.id.nested_content);
+        // Hidden until data has loaded, so empty labels and charts are never shown.
+        contentScroll.setVisibility(View.GONE);
+
+        totalReferralGpLabel = view.findViewById(R.id.txtTotalGPReferral);
+        totalPdGpLabel = view.findViewById(R.id.txtTotalGPPD);
+        familyCountLabel = view.findViewById(R.id.txtFamilyCount);
+        familyLabel = view.findViewById(R.id.txtFamily);
+        friendCountLabel = view.findViewById(R.id.txtFriendCount);
+        friendLabel = view.findViewById(R.id.txtFriend);
+        neighbourCountLabel = view.findViewById(R.id.txtNeighbourCount);
+        neighbourLabel = view.findViewById(R.id.txtNeighbour);
+        otherCountLabel = view.findViewById(R.id.txtOtherCount);
+        otherLabel = view.findViewById(R.id.txtOther);
+
+        stockGpLabel = view.findViewById(R.id.txtStockGP);
+        mfGpLabel = view.findViewById(R.id.txtMFGP);
+        healthGpLabel = view.findViewById(R.id.txtHIGP);
+        vehicleGpLabel = view.findViewById(R.id.txtCIGP);
+        reGpLabel = view.findViewById(R.id.txtREGP);
+        homeLoanGpLabel = view.findViewById(R.id.txtHLGP);
+        lifeInsuranceGpLabel = view.findViewById(R.id.txtLIGP);
+
+        totalStockGpTransLabel = view.findViewById(R.id.txtTotalStockGPTrans);
+        currentStockLabel = view.findViewById(R.id.txtCurrentStock);
+        currentStockCountLabel = view.findViewById(R.id.txtCurrentStockCount);
+        ownBusinessLabel = view.findViewById(R.id.txtMyOwnBusiness);
+        stockLabel = view.findViewById(R.id.txtStock);
+        stockCountLabel = view.findViewById(R.id.txtStockCount);
+        mfCountLabel = view.findViewById(R.id.txtMFCount);
+        mfTotalLabel = view.findViewById(R.id.txtMFTotal);
+        insuranceCountLabel = view.findViewById(R.id.txtinsCount);
+        insuranceTotalLabel = view.findViewById(R.id.txtinsTotal);
+        insuranceTotalGpLabel = view.findViewById(R.id.txtinsTotalGP);
+        mGainCountLabel = view.findViewById(R.id.txtMGainCount);
+        mGainLabel = view.findViewById(R.id.txtMGain);
+        howEarnCard = (CardView) view.findViewById(R.id.cvHowEarn);
+        howEarnCard.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent(getContext(), HowEarnGoldActivity.class);
+                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+
+            }
+        });
+        CardView cardPDReview = (CardView) view.findViewById(R.id.cvPDReview);
+        stockLayout = (LinearLayout) view.findViewById(R.id.llStock);
+        mfLayout = (LinearLayout) view.findViewById(R.id.llMF);
+        healthLayout = (LinearLayout) view.findViewById(R.id.llHI);
+        vehicleLayout = (LinearLayout) view.findViewById(R.id.llCI);
+        reLayout = (LinearLayout) view.findViewById(R.id.llRE);
+        homeLoanLayout = (LinearLayout) view.findViewById(R.id.llHL);
+        lifeInsuranceLayout = (LinearLayout) view.findViewById(R.id.LI);
+
+        stockLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent(getContext(), PortfolioRequestListActivity.class)
+                        .putExtra("segment","Stock")
+                        .putExtra("category","")
+                        .putExtra("type","");
+                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+
+            }
+        });
+        lifeInsuranceLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent(getContext(), PortfolioRequestListActivity.class)
+                        .putExtra("segment","Insurance")
+                        .putExtra("category","")
+                        .putExtra("type","Life Insurance");
+                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+            }
+        });
+        homeLoanLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent(getContext(), PDReviewActivity.class)
+                        .putExtra("segment","Loan")
+                        .putExtra("category","")
+                        .putExtra("type","");
+                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+            }
+        });
+
+        reLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent(getContext(), PortfolioRequestListActivity.class)
+                        .putExtra("segment","RealEState")
+                        .putExtra("category","")
+                        .putExtra("type","");
+                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+            }
+        });
+        vehicleLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent(getContext(), PortfolioRequestListActivity.class)
+                        .putExtra("segment","Insurance")
+                        .putExtra("category","Vehicle")
+                        .putExtra("type","General Insurance");
+                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+            }
+        });
+        mfLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent(getContext(), PortfolioRequestListActivity.class)
+                        .putExtra("segment","M/F")
+                        .putExtra("category","")
+                        .putExtra("type","");
+                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+            }
+        });
+        healthLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent(getContext(), PortfolioRequestListActivity.class)
+                        .putExtra("segment","Insurance")
+                        .putExtra("category","Health")
+                        .putExtra("type","General Insurance");
+                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+            }
+        });
+        familyLayout = (LinearLayout) view.findViewById(R.id.llFamily);
+        AppUtils.applyRipple(familyLayout);
+        familyLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (isDirectMode) {
+                    Intent intent = new Intent(getContext(), FamilyWBCActivity.class);
+                    startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+
+                } else {
+                    Intent intent = new Intent(getContext(), GoldIndirectReferalListActivity.class);
+                    startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+
+                }
+            }
+        });
+        friendLayout = (LinearLayout) view.findViewById(R.id.llFriend);
+        AppUtils.applyRipple(friendLayout);
+        friendLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (isDirectMode) {
+                    Bundle bundle=new Bundle();
+                    bundle.putString("ReferralType","Friend");
+                    Intent b=new Intent(getContext(), ActivityReferrlListByMonth.class);
+                    b.putExtras(bundle);
+                    startActivity(b);
+                } else {
+                    Bundle bundle=new Bundle();
+                    bundle.putString("ReferralType","Friend");
+                    Intent b=new Intent(getContext(), ActivityIndirectRefByMotnth.class);
+                    b.putExtras(bundle);
+                    startActivity(b);
+                }
+
+            }
+        });
+        otherLayout = (LinearLayout) view.findViewById(R.id.llOther);
+        AppUtils.applyRipple(otherLayout);
+        otherLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (isDirectMode) {
+                    Bundle bundle=new Bundle();
+                    bundle.putString("ReferralType","");
+                    Intent b=new Intent(getContext(), ActivityReferrlListByMonth.class);
+                    b.putExtras(bundle);
+                    startActivity(b);
+                } else {
+                   Bundle bundle=new Bundle();
+                    bundle.putString("ReferralType","");
+                    Intent b=new Intent(getContext(), ActivityIndirectRefByMotnth.class);
+                    b.putExtras(bundle);
+                    startActivity(b);
+                }
+
+            }
+        });
+        neighbourLayout = (LinearLayout) view.findViewById(R.id.llNeighbour);
+        AppUtils.applyRipple(neighbourLayout);
+        neighbourLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (isDirectMode) {
+                    Bundle bundle=new Bundle();
+                    bundle.putString("ReferralType","Neighbour");
+                    Intent b=new Intent(getContext(), ActivityReferrlListByMonth.class);
+                    b.putExtras(bundle);
+                    startActivity(b);
+                } else {
+                    Bundle bundle=new Bundle();
+                    bundle.putString("ReferralType","Neighbour");
+                    Intent b=new Intent(getContext(), ActivityIndirectRefByMotnth.class);
+                    b.putExtras(bundle);
+                    startActivity(b);
+                }
+
+            }
+        });
+
+
+        AppUtils.applyRipple(pdReviewLabel = (AppCompatTextView) view.findViewById(R.id.txtPDReview));
+        pdReviewLabel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getContext(), PortfolioDoctorRequestActivity.class);
+                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+            }
+        });
+
+        AppUtils.applyRipple(addReferralLabel = (AppCompatTextView) view.findViewById(R.id.txtAddReferral));
+        addReferralLabel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showReferralTypeDialog();
+
+            }
+        });
+
+        fastTrackCountLabel = view.findViewById(R.id.txtFastTrackCount);
+        standardCountLabel = view.findViewById(R.id.txtStandardCount);
+        indirectTab = view.findViewById(R.id.txtIndirect);
+        directTab =  view.findViewById(R.id.txtDirect);
+
+        AppUtils.applyRipple(indirectTab);
+        AppUtils.applyRipple(directTab);
+        // Direct mode is the default, so at start only the indirect tab is underlined.
+        indirectTab.setPaintFlags(indirectTab.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+
+        // The tab that is not selected is the one drawn underlined, marking it as the clickable
+        // option. Selecting direct underlines the indirect tab and clears the direct tab's
+        // underline.
+        directTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                isDirectMode = true;
+                updateTabValues();
+
+                indirectTab.setPaintFlags(indirectTab.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                directTab.setPaintFlags(directTab.getPaintFlags() & (~Paint.UNDERLINE_TEXT_FLAG));
+            }
+        });
+
+        indirectTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                isDirectMode = false;
+                updateTabValues();
+
+                directTab.setPaintFlags(directTab.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                indirectTab.setPaintFlags(indirectTab.getPaintFlags() & (~Paint.UNDERLINE_TEXT_FLAG));
+            }
+        });
+
+        totalRefCountLabel = view.findViewById(R.id.txt_TotalRcount);
+        thisMonthRefCountLabel = view.findViewById(R.id.txt_ThisMonthRcount);
+
+        AppUtils.applyRipple(totalRefCountLabel);
+        AppUtils.applyRipple(thisMonthRefCountLabel);
+
+        thisMonthRefCountLabel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showTotalMode = false;
+                updateTabValues();
+
+                thisMonthRefCountLabel.setTextColor(getResources().getColor(R.color.green_dark));
+                totalRefCountLabel.setTextColor(getResources().getColor(R.color.black));
+                thisMonthRefCountLabel.setPaintFlags(thisMonthRefCountLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                thisMonthRefCountLabel.setPaintFlags(thisMonthRefCountLabel.getPaintFlags() & (~Paint.UNDERLINE_TEXT_FLAG));
+                loadReferralCounts("1");
+
+            }
+        });
+
+        totalRefCountLabel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showTotalMode = true;
+                updateTabValues();
+
+                totalRefCountLabel.setTextColor(getResources().getColor(R.color.green_dark));
+                thisMonthRefCountLabel.setTextColor(getResources().getColor(R.color.black));
+                totalRefCountLabel.setPaintFlags(totalRefCountLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                totalRefCountLabel.setPaintFlags(totalRefCountLabel.getPaintFlags() & (~Paint.UNDERLINE_TEXT_FLAG));
+                loadReferralCounts("");
+            }
+        });
+
+        refreshLayout.setColorSchemeResources(R.color.colorPrimaryDark, R.color.colorAccentDark, R.color.lightblue);
+        refreshLayout.setOnRefreshListener(new  SwipeRefreshLayout.OnRefreshListener(){
+            @Override
+            public void onRefresh() {
+                // A pull-to-refresh reloads only the dashboard. The dependent loads follow from
+                // its success handler.
+                loadDashboard();
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        loadFastTrackStatus();
+        // Every return to this screen reloads the fast-track status and the full dashboard chain,
+        // not just the first time it opens.
+        loadDashboard();
+
+    }
+
+    private void loadGoldPoints() {
+        // The spinner is stopped at once, so a gold-point reload never shows the refresh
+        // indicator.
+        refreshLayout.setRefreshing(false);
+        goldPointCall = ConfiguredApiClientFactory.createApi().getGoldPointDetails(
+                userStore.getUserProfile().getUserId(), periodFilter);
+        goldPointCall.enqueue(new Callback<GoldPointResponse>() {
+            @Override
+            public void onFailure(Call<GoldPointResponse> call, Throwable t) {
+                refreshLayout.setRefreshing(false);
+                Logger.log("onFailure", t.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call<GoldPointResponse> call, Response<GoldPointResponse> response) {
+
+                // A null body throws on the first getter. The catch keeps the previous labels and
+                // skips the pie-chart update.
+                try {
+                    goldPointResponse = response.body();
+                    // The content stays hidden until either a gold-point or a bar-chart response
+                    // arrives. The dashboard response alone does not reveal it.
+                    contentScroll.setVisibility(View.VISIBLE);
+
+                    nameEnteredLabel.setText("" + goldPointResponse.e());
+                    nameEnteredLabel.setPaintFlags(nameEnteredLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+
+                    clientConvertedLabel.setText("" + goldPointResponse.c());
+                    clientConvertedLabel.setPaintFlags(clientConvertedLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+
+                    // "%.0f" rounds to a whole number, e.g. 12.6 shows "13".
+                    goldPointLabel.setText("" +  String.format("%.0f", goldPointResponse.d()));
+                    goldPointLabel.setPaintFlags(goldPointLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+
+                    directReviewLabel.setText("" + goldPointResponse.h());
+                    indirectReviewLabel.setText("" + goldPointResponse.i());
+
+                    directReferenceLabel.setText("" + goldPointResponse.f());
+                    indirectReferenceLabel.setText("" + goldPointResponse.g());
+
+                    directBusinessLabel.setText("" + goldPointResponse.a());
+                    indirectBusinessLabel.setText("" + goldPointResponse.b());
+
+
+                   populatePieChart(3);
+
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private void loadBarChart() {
+
+        barChartCall = ConfiguredApiClientFactory.createApi().getBarChartValue(
+               userStore.getUserProfile().getUserId());
+        barChartCall.enqueue(new Callback<ArrayList<BarChartResponse>>() {
+            @Override
+            public void onFailure(Call<ArrayList<BarChartResponse>> call, Throwable t) {
+                refreshLayout.setRefreshing(false);
+                Logger.log("onFailure", t.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call<ArrayList<BarChartResponse>> call, Response<ArrayList<BarChartResponse>> response) {
+                refreshLayout.setRefreshing(false);
+
+                try {
+                    barChartData = response.body();
+                    contentScroll.setVisibility(View.VISIBLE);
+
+                    updateBarChart();
+
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        });
+    }
+    // Bar chart entry carrying a second value ("value1") for the converted-client series
+    class ReferralBarEntry extends com.anychart.f.a.a.b_2 {
+        /**
+         * Stores value1 under the key "value1" that the second series mapping reads.
+         */
+        public ReferralBarEntry(String x, Number value, Number value1) {
+            super(x, value);
+            b("value1", value1);
+        }
+    }
+    /**
+     * Rebuilds the bar data from barChartData. A null list throws here, and the caller's catch
+     * keeps the old chart.
+     */
+    private void updateBarChart() {
+        List<com.anychart.f.a.a.a_2> data = new ArrayList<>();
+        for (int i = 0; i < barChartData.size(); i++) {
+            // Each entry is the x label b() with c() as the first bar value and a() as "value1"
+            // for the second series.
+            data.add(new ReferralBarEntry(barChartData.get(i).b(), barChartData.get(i).c(), barChartData.get(i).a()));
+        }
+        com.anychart.i.b_2 set = com.anychart.i.b_2.f();
+        set.e(data);
+
+        barChart.l();
+        // Two series read the same data set, one mapped to "value" and one to "value1". Each entry
+        // then draws a total bar and a converted bar side by side.
+        barChart.f(set.g("{'value': 'value'}"))
+                .e("Total Referrals");
+        barChart.f(set.g("{'value': 'value1'}"))
+                .e("Client Converted");
+
+        // Object.notify must be called while holding the object's monitor, otherwise it throws
+        // IllegalMonitorStateException. The synchronized block provides that.
+        synchronized (barChart) {
+            barChart.notify();
+        }
+    }
+
+    private void loadFastTrackStatus() {
+        ConfiguredApiClientFactory.createApi().FastTrackStatus(
+                userStore.getUserProfile().getUserId(), AppUtils.getAuthToken())
+                .enqueue(new Callback<FastTrackStatusResponse>() {
+            @Override
+            public void onFailure(Call<FastTrackStatusResponse> call, Throwable t) {
+                Logger.log("onFailure", t.getMessage());
+                AppUtils.hideLoader();
+            }
+
+            @Override
+            public void onResponse(Call<FastTrackStatusResponse> call, Response<FastTrackStatusResponse> response) {
+                try {
+                    FastTrackStatusResponse response1 = response.body();
+                    if (response1 != null) {
+                        // get(0) assumes a non-empty list. An empty list throws, the catch
+                        // swallows it, and the card keeps its previous state. The finally block
+                        // hides the loader in every case.
+                        if (response1.c().equalsIgnoreCase("success")) {
+                            if (response1.b().get(0).a().equalsIgnoreCase("Yes")) {
+                                fastTrackCard.setVisibility(View.VISIBLE);
+                                fastTrackImage.setVisibility(View.VISIBLE);
+                                standardLabel.setText("WBC FastTrack");
+                                standardLevelLabel.setText("Level : " + response1.a());
+                            } else {
+                                fastTrackImage.setVisibility(View.GONE);
+                                standardLabel.setText("WBC Standard");
+                                standardLevelLabel.setText("Level : " + response1.a());
+                                fastTrackCard.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                } finally {
+                    AppUtils.hideLoader();
+                }
+            }
+        });
+    }
+
+    private void loadReferralCounts(String type) {
+        // The spinner is shown for this request and cleared in both callbacks.
+        refreshLayout.setRefreshing(true);
+        referralCountCall = ConfiguredApiClientFactory.createApi().ReferrelCountReport(
+                userStore.getUserProfile().getUserId(), AppUtils.getAuthToken(),"");
+        referralCountCall.enqueue(new Callback<ReferrelCountReportResponse>() {
+            @Override
+            public void onFailure(Call<ReferrelCountReportResponse> call, Throwable t) {
+                refreshLayout.setRefreshing(false);
+                Logger.log("onFailure", t.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call<ReferrelCountReportResponse> call, Response<ReferrelCountReportResponse> response) {
+                refreshLayout.setRefreshing(false);
+
+                try {
+                    referralCountResponse = response.body();
+
+                    if (referralCountResponse != null && referralCountResponse.h() != null &&
+                            referralCountResponse.h().equalsIgnoreCase("Success")) {
+
+                        totalRefLabel.setText("" + referralCountResponse.j());
+                        addedRefLabel.setText("" + referralCountResponse.i());
+                        pendingRefLabel.setText("" + referralCountResponse.a());
+                        refCountLabel.setText("" + referralCountResponse.g());
+                        mfRefCountLabel.setText("" + referralCountResponse.e());
+                        mGainRefCountLabel.setText("" + referralCountResponse.f());
+                        ccRefCountLabel.setText("" + referralCountResponse.b());
+                        generalInsRefCountLabel.setText("" + referralCountResponse.c());
+                        lifeInsuranceRefCountLabel.setText("" + referralCountResponse.d());
+                        pendingRefLabel.setPaintFlags(pendingRefLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                        addedRefLabel.setPaintFlags(addedRefLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                        ccRefCountLabel.setPaintFlags(ccRefCountLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        });
+    }
+    /**
+     * The list filter is "" in total mode and "3" otherwise. Both branches do nothing while the CC
+     * count label reads "0".
+     */
+    public void CCReferral(View view) {
+        if (showTotalMode) {
+           if (!ccRefCountLabel.getText().toString().equalsIgnoreCase("0")) {
+               Bundle bundle=new Bundle();
+               bundle.putString("WBCMemberType", "All");
+               bundle.putString("filter","");
+               Intent b=new Intent(getContext(), ActivityWbcClientFasttrackList.class);
+               b.putExtras(bundle);
+               startActivity(b);
+           }
+        } else {
+            if (!ccRefCountLabel.getText().toString().equalsIgnoreCase("0")) {
+                Bundle bundle=new Bundle();
+                bundle.putString("WBCMemberType", "All");
+                bundle.putString("filter","3");
+                Intent b=new Intent(getContext(), ActivityWbcClientFasttrackList.class);
+                b.putExtras(bundle);
+                startActivity(b);
+            }
+        }
+    }
+
+    private void loadDashboard() {
+        refreshLayout.setRefreshing(true);
+        dashboardCall = ConfiguredApiClientFactory.createApi().WBCDashboard(userStore.getUserProfile().getUserId(),
+                AppUtils.getAuthToken());
+        dashboardCall.enqueue(new Callback<WBCDashboardResponse>() {
+            @Override
+            public void onFailure(Call<WBCDashboardResponse> call, Throwable t) {
+                refreshLayout.setRefreshing(false);
+                Logger.log("onFailure", t.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call<WBCDashboardResponse> call, Response<WBCDashboardResponse> response) {
+                refreshLayout.setRefreshing(false);
+
+                try {
+                    dashboardResponse = response.body();
+
+                    if (dashboardResponse != null && dashboardResponse.N() != null &&
+                            dashboardResponse.N().equalsIgnoreCase("Success")) {
+
+                        // updateTabValues reads dashboardResponse without a null check. Here it
+                        // runs only after the response was checked to be non-null and successful.
+                        updateTabValues();
+
+                        goldsLabel.setText(dashboardResponse.h() + " gm");
+                        fastTrackCountLabel.setText("" + dashboardResponse.g());
+                        standardCountLabel.setText("" + dashboardResponse.M());
+
+                        fastTrackCountLabel.setPaintFlags(fastTrackCountLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                        standardCountLabel.setPaintFlags(standardCountLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+
+                        oneMonthRefCountLabel.setText("" + dashboardResponse.d());
+                        twoMonthRefCountLabel.setText("" + dashboardResponse.z());
+                        threeMonthRefCountLabel.setText("" + dashboardResponse.A());
+
+                        oneMonthRefCountLabel.setPaintFlags(oneMonthRefCountLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                        twoMonthRefCountLabel.setPaintFlags(standardCountLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                        threeMonthRefCountLabel.setPaintFlags(threeMonthRefCountLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+
+                        totalPdGpLabel.setText(""+dashboardResponse.k0());
+                        stockGpLabel.setText("" + dashboardResponse.S());
+                        mfGpLabel.setText("" + dashboardResponse.D());
+                        healthGpLabel.setText("" + dashboardResponse.j());
+                        homeLoanGpLabel.setText("" + dashboardResponse.l());
+                        vehicleGpLabel.setText("" + dashboardResponse.b());
+                        lifeInsuranceGpLabel.setText("" + dashboardResponse.C());
+                        reGpLabel.setText("" + dashboardResponse.L());
+                        // Both values arrive as strings and are summed as longs, e.g. "120" and
+                        // "30" give 150. A non-numeric value throws. The catch below then skips
+                        // every label after this point and the gold-point, bar-chart and
+                        // referral-count loads.
+                        long ownBsInsAddGP = Long.parseLong(dashboardResponse.c0()) + Long.parseLong(dashboardResponse.V());
+                        ownBusinessLabel.setText(""+ownBsInsAddGP);
+
+                        stockCountLabel.setText("" + dashboardResponse.Q());
+                        // The rupee sign is appended after the amount, e.g. "2500 ₹".
+                        stockLabel.setText(dashboardResponse.P()+" \u20b9");
+                        mfCountLabel.setText(""+dashboardResponse.j0());
+                        mfTotalLabel.setText(dashboardResponse.i0()+" \u20b9");
+                        insuranceCountLabel.setText(""+dashboardResponse.x());
+                        insuranceTotalLabel.setText(dashboardResponse.w()+" \u20b9");
+                        mGainLabel.setText(dashboardResponse.H()+" \u20b9");
+                        mGainCountLabel.setText(""+dashboardResponse.I());
+                        // The real-estate amount is always shown as zero here, whatever the
+                        // response holds.
+                        reLabel.setText("0 \u20b9");
+                        currentStockCountLabel.setText("" + dashboardResponse.U());
+                        currentStockLabel.setText(dashboardResponse.T()+" \u20b9");
+                        totalStockGpTransLabel.setText("" + dashboardResponse.V());
+
+                        mfTotalGpLabel.setText(""+dashboardResponse.E());
+                        insuranceTotalGpLabel.setText(""+dashboardResponse.y());
+                        mGainTotalGpLabel.setText(""+dashboardResponse.F());
+                        stockTotalGpLabel.setText(""+dashboardResponse.O());
+                        reTotalGpLabel.setText(""+dashboardResponse.K());
+                        // The current-stock total uses the same V() value as
+                        // totalStockGpTransLabel and as the second term of the own-business sum.
+                        currentStockTotalGpLabel.setText(""+dashboardResponse.V());
+
+                        mfTotalGpLabel.setPaintFlags(mfTotalGpLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                        insuranceTotalGpLabel.setPaintFlags(insuranceTotalGpLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                        mGainTotalGpLabel.setPaintFlags(mGainTotalGpLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                        stockTotalGpLabel.setPaintFlags(stockTotalGpLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                        reTotalGpLabel.setPaintFlags(reTotalGpLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                        currentStockTotalGpLabel.setPaintFlags(currentStockTotalGpLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+
+                        // The selected amount and the step size come from the same value. Every
+                        // successful dashboard load resets any amount chosen earlier in the redeem
+                        // dialog.
+                        selectedGp = dashboardResponse.l0();
+                        gpStep = dashboardResponse.l0();
+                        earnedPointsLabel.setText("" + dashboardResponse.m0());
+
+                        // Shown as "direct/total", e.g. e()=4 and a()=10 give "4/10".
+                        referralLabel.setText(dashboardResponse.e() + "/" + dashboardResponse.a());
+                        directReferralLabel.setText("" + dashboardResponse.e());
+                        existingClientLabel.setText("" + dashboardResponse.f());
+
+                        indirectReferralLabel.setText("" + dashboardResponse.m());
+                        directReferralLabel.setText("" + dashboardResponse.e());
+
+                        stockPdRequestCountLabel.setText("" + dashboardResponse.R());
+                        mfPdRequestCountLabel.setText("" + dashboardResponse.G());
+                        healthPdRequestCountLabel.setText("" + dashboardResponse.k());
+                        vehiclePdRequestCountLabel.setText("" + dashboardResponse.o0());
+                        rePdRequestCountLabel.setText("" + dashboardResponse.J());
+                        homeLoanPdRequestCountLabel.setText("" + dashboardResponse.i());
+                        lifePdRequestCountLabel.setText("" + dashboardResponse.B());
+
+                        creditGpLabel.setText("" + dashboardResponse.c());
+                        nonRedeemableGpLabel.setText("" + dashboardResponse.f0());
+                        businessGpLabel.setText("" + dashboardResponse.W());
+                        totalGpLabel.setText("" + dashboardResponse.n0());
+                        nonRedeemableGpLabel.setPaintFlags(nonRedeemableGpLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                        businessGpLabel.setPaintFlags(businessGpLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                        creditGpLabel.setPaintFlags(creditGpLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+
+                        // The WBC flag is only ever set to true here, never cleared, once the
+                        // direct referral count is positive.
+                        if (dashboardResponse.e() > 0) {
+                            sessionManager.setWbcEnabled(true);
+                        }
+
+                        // The redeem card follows the balance. A positive balance also shows the
+                        // top layout, and nothing here hides it again.
+                        if(dashboardResponse.m0()> 0.00) {
+                            redeemCard.setVisibility(View.VISIBLE);
+                            topLayout.setVisibility(View.VISIBLE);
+                        } else {
+                            redeemCard.setVisibility(View.GONE);
+                        }
+
+                        // The dependent loads start only after a dashboard response with status
+                        // "Success". A failed or non-success dashboard call leaves the charts and
+                        // counts from the previous load.
+                        loadGoldPoints();
+                        loadBarChart();
+                        loadReferralCounts("1");
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Fills the shared family/friend/neighbour/other labels and the total referral GP from either
+     * the direct or the indirect fields, depending on isDirectMode. Every call also re-requests
+     * the fast-track status, so each tab switch and each dashboard load makes that network call.
+     */
+    private void updateTabValues() {
+        if (isDirectMode) {
+           directTab.setTextColor(getResources().getColor(R.color.colorAccent));
+           indirectTab.setTextColor(getResources().getColor(R.color.black));
+            totalReferralGpLabel.setText("" + dashboardResponse.b0());
+            familyCountLabel.setText("" + dashboardResponse.Y());
+            familyLabel.setText("" + dashboardResponse.X());
+            friendLabel.setText("" + dashboardResponse.Z());
+            friendCountLabel.setText("" + dashboardResponse.a0());
+            neighbourLabel.setText("" + dashboardResponse.d0());
+            neighbourCountLabel.setText("" + dashboardResponse.e0());
+            otherCountLabel.setText("" + dashboardResponse.h0());
+            otherLabel.setText("" + dashboardResponse.g0());
+            dashboardResponse.Y();
+
+
+        } else {
+            indirectTab.setTextColor(getResources().getColor(R.color.colorAccent));
+            directTab.setTextColor(getResources().getColor(R.color.black));
+            totalReferralGpLabel.setText("" + dashboardResponse.v());
+            familyCountLabel.setText("" + dashboardResponse.o());
+            familyLabel.setText("" + dashboardResponse.n());
+            friendLabel.setText("" + dashboardResponse.p());
+            friendCountLabel.setText("" + dashboardResponse.q());
+            neighbourLabel.setText("" + dashboardResponse.r());
+            neighbourCountLabel.setText("" + dashboardResponse.s());
+            otherCountLabel.setText("" + dashboardResponse.u());
+            otherLabel.setText("" + dashboardResponse.t());
+
+
+        }
+
+        loadFastTrackStatus();
+    }
+
+    /**
+     * The count argument is not read. The slices always come from the three pairs in
+     * goldPointResponse, so that response must be set before this runs.
+     */
+    private void populatePieChart(int count) {
+
+        ArrayList<c.e.a.a.c.h_2> yVals1 = new ArrayList<c.e.a.a.c.h_2>();
+
+        // Each slice adds the direct and indirect parts of one kind, e.g. h()+i() for the review
+        // slice. With percent values enabled on the chart, the slices show their shares of the sum
+        // of all three.
+        yVals1.add(new c.e.a.a.c.h_2(goldPointResponse.h().longValue() + goldPointResponse.i().longValue(), "Review GP"));
+        yVals1.add(new c.e.a.a.c.h_2((float) (goldPointResponse.f().doubleValue()+ goldPointResponse.g().doubleValue()), "Reference GP"));
+        yVals1.add(new c.e.a.a.c.h_2((float) (goldPointResponse.a().doubleValue()+ goldPointResponse.b().doubleValue()), "Business GP"));
+
+        c.e.a.a.c.g_2 dataSet = new c.e.a.a.c.g_2(yVals1, "");
+
+        dataSet.k0(false);
+
+        dataSet.s0(3f);
+
+        dataSet.l0(new c.e.a.a.i.d_2(0f, 40f));
+        dataSet.r0(5f);
+
+        // This list is built but never handed to the data set; the colours set below are the ones
+        // applied.
+        ArrayList<Integer> colors = new ArrayList<Integer>();
+        colors.add(R.color.amber_dark);
+        colors.add(R.color.grey_dark);
+        colors.add(R.color.blue_dark);
+
+        // Five colours are given for three slices, so only the first three are used.
+        dataSet.j0(new int[]{R.color.amber_double_selector, R.color.grey_dark,  R.color.blue_dark,
+                R.color.deep_orange_double_selector, R.color.CornflowerBlue}, getContext());
+        dataSet.u0(70f);
+        dataSet.t0(0.4f);
+        dataSet.v0(0.4f);
+
+        investmentPieChart.setDrawSliceText(false);
+        dataSet.w0(c.e.a.a.c.g_2.a_2.INSIDE_SLICE);
+        dataSet.x0(c.e.a.a.c.g_2.a_2.OUTSIDE_SLICE);
+
+        investmentPieChart.getLegend().g(true);
+        c.e.a.a.c.f_2 data = new c.e.a.a.c.f_2(dataSet);
+
+        data.q(new c.e.a.a.d.c_2() {
+            @Override
+            public String b(float value) {
+                // Values are already percentages, e.g. 33.333 is shown as "33.33%".
+                return String.format("%.02f", value) + "%";
+            }
+        });
+        data.s(11f);
+        data.r(Color.BLACK);
+        investmentPieChart.setData(data);
+
+        investmentPieChart.j(null);
+        investmentPieChart.invalidate();
+    }
+
+    private void setupPieChart() {
+        investmentPieChart.setUsePercentValues(true);
+        investmentPieChart.getDescription().g(false);
+        investmentPieChart.p(5, 10, 5, 5);
+
+        investmentPieChart.setDragDecelerationFrictionCoef(0.95f);
+
+        investmentPieChart.setCenterText(buildCenterText());
+        investmentPieChart.p(20, 0, 20, 0);
+
+        investmentPieChart.setDrawHoleEnabled(true);
+        investmentPieChart.setHoleColor(Color.WHITE);
+
+        investmentPieChart.setTransparentCircleColor(Color.WHITE);
+        investmentPieChart.setTransparentCircleAlpha(10);
+
+        investmentPieChart.setHoleRadius(45f);
+        investmentPieChart.setTransparentCircleRadius(21f);
+
+        investmentPieChart.setDrawCenterText(true);
+
+        investmentPieChart.setRotationAngle(0);
+
+        investmentPieChart.setRotationEnabled(true);
+        investmentPieChart.setHighlightPerTapEnabled(true);
+
+        investmentPieChart.setOnChartValueSelectedListener(new c.e.a.a.g.c_2() {
+            @Override
+            public void a(c.e.a.a.c.e_2 e, c.e.a.a.e.b_2 h) {
+            }
+
+            @Override
+            public void b() {
+            }
+        });
+
+        investmentPieChart.a(1400, c.e.a.a.a.b_2.a);
+
+        investmentPieChart.setEntryLabelColor(Color.GRAY);
+        investmentPieChart.setEntryLabelTextSize(11f);
+    }
+
+    private CharSequence buildCenterText() {
+        SpannableString s = new SpannableString("Gold Points");
+        return s;
+    }
+
+    public void MGain(View view) {
+        startActivity(new Intent(getContext(), InvestmentGoldPointsLedgerActivity.class)
+                .putExtra("InvestmentType", "mgain"));
+    }
+
+    public void StockAC(View view) {
+        startActivity(new Intent(getContext(), InvestmentGoldPointsLedgerActivity.class)
+                .putExtra("InvestmentType", "equity"));
+    }
+
+    public void insurance(View view) {
+        startActivity(new Intent(getContext(), InvestmentGoldPointsLedgerActivity.class)
+                .putExtra("InvestmentType", "insurance"));
+    }
+
+    public void Stock(View view) {
+        startActivity(new Intent(getContext(), InvestmentGoldPointsLedgerActivity.class)
+                .putExtra("InvestmentType", "stock"));
+    }
+
+    public void MFSIP(View view) {
+        startActivity(new Intent(getContext(), InvestmentGoldPointsLedgerActivity.class)
+                .putExtra("InvestmentType", "sip"));
+    }
+
+    private void showRedeemDialog() {
+
+        // Only one dialog is tracked at a time. Opening another one first dismisses whatever is
+        // showing, so currentDialog always refers to the latest.
+        if(currentDialog != null && currentDialog.isShowing()) {
+            currentDialog.dismiss();
+        }
+
+        currentDialog = new Dialog(getContext());
+        View add_Dialog = LayoutInflater.from(getContext())
+                .inflate(R.layout.item_redeem_request_dialog, null);
+        currentDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+        currentDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        currentDialog.setContentView(add_Dialog);
+
+        final AppCompatEditText amountInputEL = (AppCompatEditText) add_Dialog.findViewById(R.id.ed_gp_amount);
+        final ImageView subtractInputEL = (AppCompatImageView) add_Dialog.findViewById(R.id.imgSub);
+        final ImageView addInputEL = (AppCompatImageView) add_Dialog.findViewById(R.id.imgAdd);
+        TextView btn_savered = (AppCompatTextView) add_Dialog.findViewById(R.id.txtSave);
+        TextView totalGpLB = (AppCompatTextView) add_Dialog.findViewById(R.id.txtTotalGP);
+        TextView eligibleGpLB = (AppCompatTextView) add_Dialog.findViewById(R.id.txtEligibleGP);
+
+        AppUtils.applyRipple(subtractInputEL);
+        AppUtils.applyRipple(addInputEL);
+        AppUtils.applyRipple(btn_savered);
+        final ImageView imgCancle = (ImageView) add_Dialog.findViewById(R.id.imgClose);
+        totalGpLB.setText(""+dashboardResponse.m0());
+        eligibleGpLB.setText(""+dashboardResponse.W());
+        imgCancle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                currentDialog.dismiss();
+            }
+        });
+
+        // The field starts at one step. This matches selectedGp only right after a dashboard load,
+        // because selectedGp keeps earlier +/- changes until the next load resets it.
+        amountInputEL.setText("" + gpStep);
+        subtractInputEL.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Subtracting never takes the amount below one step. With a step of 50 and 50
+                // selected, it stays at 50; with 150 it drops to 100.
+                if (selectedGp > gpStep) {
+                    selectedGp = selectedGp - gpStep;
+                }
+                amountInputEL.setText("" + selectedGp);
+            }
+        });
+        addInputEL.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Adding has no upper bound here. The balance is checked only when the request is
+                // sent in sendRedeemRequest.
+                selectedGp = selectedGp + gpStep;
+                amountInputEL.setText("" + selectedGp);
+            }
+        });
+
+        btn_savered.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                sendRedeemRequest(selectedGp);
+            }
+        });
+
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        // The width is applied after show() so it replaces the default dialog size; the copy keeps
+        // the animation and background set above.
+        layoutParams.copyFrom(currentDialog.getWindow().getAttributes());
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        currentDialog.show();
+        currentDialog.getWindow().setAttributes(layoutParams);
+    }
+
+    private void showReferralTypeDialog() {
+        if(currentDialog != null && currentDialog.isShowing()) {
+            currentDialog.dismiss();
+        }
+
+        currentDialog = new Dialog(getContext());
+        View add_Dialog = LayoutInflater.from(getContext())
+                .inflate(R.layout.referral_dialog, null);
+        currentDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+        currentDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        currentDialog.setContentView(add_Dialog);
+
+        final AppCompatTextView familyLB = (AppCompatTextView) add_Dialog.findViewById(R.id.txtFamily);
+        final AppCompatTextView friendsLB = (AppCompatTextView) add_Dialog.findViewById(R.id.txtFriend);
+        final AppCompatTextView neighboursLB = (AppCompatTextView) add_Dialog.findViewById(R.id.txtNeighbours);
+        final AppCompatTextView otherssLB = (AppCompatTextView) add_Dialog.findViewById(R.id.txtOthers);
+
+        AppUtils.applyRipple(familyLB);
+        AppUtils.applyRipple(friendsLB);
+        AppUtils.applyRipple(neighboursLB);
+        AppUtils.applyRipple(otherssLB);
+
+        final ImageView imgCancle = (ImageView) add_Dialog.findViewById(R.id.imgClose);
+
+        imgCancle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                currentDialog.dismiss();
+            }
+        });
+
+        familyLB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent  = new Intent(getContext(), FamilyWBCActivity.class);
+                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+                currentDialog.dismiss();
+            }
+        });
+
+        friendsLB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The friend, neighbour and other choices leave this dialog open; only the family
+                // choice dismisses it.
+                Bundle bundle=new Bundle();
+                bundle.putString("ReferralType","Friend");
+                Intent b=new Intent(getContext(), ActivityReferrlListByMonth.class);
+                b.putExtras(bundle);
+                startActivity(b);
+            }
+        });
+
+        neighboursLB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Bundle bundle=new Bundle();
+                bundle.putString("ReferralType","Neighbour");
+                Intent b=new Intent(getContext(), ActivityReferrlListByMonth.class);
+                b.putExtras(bundle);
+                startActivity(b);
+            }
+        });
+
+        otherssLB.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Bundle bundle=new Bundle();
+                // An empty ReferralType is the value used for "other", both here and in the
+                // other-referral layout.
+                bundle.putString("ReferralType","");
+                Intent b=new Intent(getContext(), ActivityReferrlListByMonth.class);
+                b.putExtras(bundle);
+                startActivity(b);
+            }
+        });
+
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        layoutParams.copyFrom(currentDialog.getWindow().getAttributes());
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        // Here the attributes are set before show(); the redeem and add-contact dialogs set them
+        // after.
+        currentDialog.getWindow().setAttributes(layoutParams);
+        currentDialog.show();
+    }
+    private void showAddReferralsDialog() {
+        if(currentDialog != null && currentDialog.isShowing()) {
+            currentDialog.dismiss();
+        }
+
+        currentDialog = new Dialog(getContext());
+        View add_Dialog = LayoutInflater.from(getContext())
+                .inflate(R.layout.dialog_addcontact, null);
+        currentDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+        currentDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        currentDialog.setContentView(add_Dialog);
+        // This dialog can be closed only through its button, not by touching outside it.
+        currentDialog.setCanceledOnTouchOutside(false);
+
+        TextView contentLB = (AppCompatTextView) add_Dialog.findViewById(R.id.content);
+
+        TextView btn_save = (AppCompatTextView) add_Dialog.findViewById(R.id.txtSave);
+        AppUtils.applyRipple(btn_save);
+
+
+        // The message repeats the credit GP text currently on screen.
+        contentLB.setText("Please add more referrals to convert your "+creditGpLabel.getText().toString()+" gold points redeemable");
+
+        btn_save.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The dialog is dismissed before the permission flow so that neither the rationale
+                // dialog nor the contact picker opens on top of it.
+                currentDialog.dismiss();
+                requestContactsPermission();
+            }
+        });
+
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        layoutParams.copyFrom(currentDialog.getWindow().getAttributes());
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        currentDialog.show();
+        currentDialog.getWindow().setAttributes(layoutParams);
+    }
+
+
+    private void sendRedeemRequest(long amount) {
+        // Month and day come from the device clock in the default time zone. The window check
+        // therefore follows the phone's local date, and both strings parse to plain ints (for
+        // example "04" becomes 4).
+        Date currentTime = Calendar.getInstance().getTime();
+        SimpleDateFormat mformat = new SimpleDateFormat("MM");
+        SimpleDateFormat dformat = new SimpleDateFormat("dd");
+        String m = mformat.format(currentTime);
+        String d = dformat.format(currentTime);
+
+        Logger.log("WBCDashboardActivity", "Month:" + m);
+        Logger.log("WBCDashboardActivity", "Day:" + d);
+        int month = Integer.parseInt(m);
+        int date = Integer.parseInt(d);
+
+        // The wallet check runs first, so a short balance gets its own message even outside the
+        // redemption window. The amount is compared against the same m0() value the redeem dialog
+        // shows as total GP.
+        if (dashboardResponse.m0() >= amount) {
+            // Redemption requests are accepted only in the first week of each quarter
+            if (month == 1 || month == 4 || month == 7 || month == 10) {
+                if (date < 8) {
+                    AppUtils.showLoader(getContext(), false);
+                    redeemCall = ConfiguredApiClientFactory.createApi().AddRedemptionGoldReq(
+                            userStore.getUserProfile().getUserId(), AppUtils.getAuthToken(), amount + "");
+                    redeemCall.enqueue(new Callback<HolidayBookingListResponse>() {
+                        @Override
+                        public void onFailure(Call<HolidayBookingListResponse> call, Throwable t) {
+                            AppUtils.hideLoader();
+                        }
+
+                        @Override
+                        public void onResponse(Call<HolidayBookingListResponse> call, Response<HolidayBookingListResponse> response) {
+                            AppUtils.hideLoader();
+                            HolidayBookingListResponse response1 = response.body();
+
+                            // The dialog is closed only on a "success" status. Any other status
+                            // shows the server's b() text as a toast. A null body or a null status
+                            // shows nothing.
+                            if (response1 != null && response1.c() != null && response1.c().equalsIgnoreCase("success")) {
+                                if (currentDialog != null && currentDialog.isShowing()) {
+                                    currentDialog.dismiss();
+                                }
+                                showRedeemSuccess();
+                            } else if (response1 != null && response1.c() != null) {
+                                Toast.makeText(getContext(), response1.b(), Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
+                } else {
+                    Toast.makeText(getContext(), "send redeem request date range : (jan 1-7, apr 1-7, july 1-7, oct 1-7)", Toast.LENGTH_LONG).show();
+                }
+            } else {
+                Toast.makeText(getContext(), "send redeem request date range : (jan 1-7, apr 1-7, july 1-7, oct 1-7)", Toast.LENGTH_LONG).show();
+            }
+        } else {
+            Toast.makeText(getContext(), "You do not have sufficient gold points in your gold point wallet !!", Toast.LENGTH_LONG).show();
+        }
+    }
+    private void pickContact() {
+        Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+        // The picked contact comes back with request code CONTACT_PICKER_RESULT (1001).
+        startActivityForResult(intent, CONTACT_PICKER_RESULT);
+    }
+
+    /**
+     * When the contacts permission is already held, or the device runs below Android M where
+     * permissions are granted at install, the picker opens at once. Otherwise the request uses
+     * code 2001.
+     */
+    public void requestContactsPermission() {
+        // Check Permission Now
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+                // When a rationale is due, the request is made only after the explanation dialog
+                // is dismissed, so the system prompt never overlaps it.
+                if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_CONTACTS)) {
+                    androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(getContext());
+                    builder.s("Contacts access needed");
+                    builder.p(android.R.string.ok, null);
+                    builder.j("please confirm Contacts access");
+                    builder.n(new DialogInterface.OnDismissListener() {
+                                @TargetApi(23)
+                                @Override
+                                public void onDismiss(DialogInterface dialog) {
+                                    requestPermissions(
+                                            new String[]{Manifest.permission.READ_CONTACTS}
+                                            , 2001);
+                                }
+                            });
+                    builder.u();
+                } else {
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS}, 2001);
+                }
+            } else {
+                pickContact();
+            }
+        } else {
+            pickContact();
+        }
+    }
+
+    /**
+     * A null str throws. onCreateView calls this with the profile's full name, so the profile must
+     * exist before the view is built.
+     */
+    public String toTitleCase(String str) {
+
+        // The split is on single whitespace characters, so runs of spaces produce empty words, and
+        // these are skipped. Example: "john  doe" becomes "John Doe".
+        String[] words = str.split("\\s");
+        String ret = "";
+
+        for(String word : words) {
+            if (word.isEmpty()) {
+                continue;
+            }
+            String first = word.substring(0, 1);
+            String end = word.substring(1);
+            // Only the first letter is changed; the rest keeps its case, e.g. "mcDONALD" becomes
+            // "McDONALD".
+            ret += first.toUpperCase() + end + " ";
+        }
+        return ret.trim();
+    }
+
+    private void setupDefaults() {
+
+
+    }
+
+    public void showRedeemSuccess() {
+        new DialogFactory(getActivity())
+                .showInfoDialog(getString(R.string.success_checkout),
+                        String.format(getString(R.string.msg_success_checkout_gold_redeem)), getString(R.string.OK), R.drawable.img_checkout_success,
+                        new DialogActionListener() {
+                            @Override
+                            public void onPositiveClick(Dialog dialog) {
+                                dialog.dismiss();
+                                // Confirming the success dialog leads to the redemption list.
+                                startActivity(new Intent(getContext(), GPRedeemListActivity.class));
+                            }
+
+                            @Override
+                            public void onNegativeClick(Dialog dialog) {
+
+                            }
+                        }).show();
+    }
+
+
+    public void showLoginPrompt() {
+        androidx.appcompat.app.d_2.a_2 alertDialogB=new androidx.appcompat.app.d_2.a_2(getContext());
+        alertDialogB.s("Ooopss !!");
+        alertDialogB.j("Please Login first to continue further process");
+        alertDialogB.p(R.string.YES, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog,int id) {
+                Intent intent = new Intent(getContext(), LoginActivity.class);
+                // The "flag" extra is passed as true to LoginActivity.
+                intent.putExtra("flag",true);
+                startActivity(intent);
+            }
+        });
+        alertDialogB.k(R.string.NO, null);
+        alertDialogB.u();
+    }
+
+
+    public void FastTrackMember(View view) {
+        Bundle bundle=new Bundle();
+        bundle.putString("WBCMemberType", "FastTrack");
+        bundle.putString("filter","");
+        Intent b=new Intent(getContext(), ActivityWbcClientFasttrackList.class);
+        b.putExtras(bundle);
+        startActivity(b);
+    }
+
+    public void StandardMember(View view) {
+        Bundle bundle=new Bundle();
+        bundle.putString("WBCMemberType", "Standard");
+        bundle.putString("filter","");
+        Intent b=new Intent(getContext(), ActivityWbcClientFasttrackList.class);
+        b.putExtras(bundle);
+        startActivity(b);
+    }
+
+    public void AllClient(View view) {
+        Bundle bundle=new Bundle();
+        bundle.putString("WBCMemberType", "All");
+        // Passes the current period value 1..5 as a string.
+        bundle.putString("filter",String.valueOf(periodFilter));
+        Intent b=new Intent(getContext(), ActivityWbcClientFasttrackList.class);
+        b.putExtras(bundle);
+        startActivity(b);
+    }
+    public void GoldPoints(View view) {
+        Bundle bundle=new Bundle();
+        bundle.putString("filter",String.valueOf(periodFilter));
+        Intent b=new Intent(getContext(), ActivityMonthwiseGpSummary.class);
+        b.putExtras(bundle);
+        startActivity(b);
+    }
+    public void NameEntered(View view) {
+        Bundle bundle=new Bundle();
+        bundle.putString("WBCMemberType", "AllNameEntered");
+        bundle.putString("filter",String.valueOf(periodFilter));
+        Intent b=new Intent(getContext(), ActivityNameEnteredList.class);
+        b.putExtras(bundle);
+        startActivity(b);
+    }
+
+    public void llTotalGP(View view) {
+        Bundle bundle=new Bundle();
+        // An empty filter, unlike GoldPoints, which passes the current period.
+        bundle.putString("filter","");
+        Intent b=new Intent(getContext(), ActivityMonthwiseGpSummary.class);
+        b.putExtras(bundle);
+        startActivity(b);
+    }
+    public void llPendingGP(View view) {
+        // Opens the same contacts permission and picker flow as the add-referrals dialog.
+        requestContactsPermission();
+    }
+}
