@@ -3,10 +3,10 @@ package com.garmedor;
 import android.app.Application;
 import android.content.Context;
 
-import c.f.a.a.i.e_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.a_2;
+import com.google.firebase.iid.InstanceIdResult;
 import com.garmedor.config.AppPreferences;
 import com.garmedor.util.AppInitializer;
 import com.garmedor.util.Logger;
@@ -28,7 +28,7 @@ public class MyApplication extends Application {
         super.attachBaseContext(base);
         // Runs in attachBaseContext, before onCreate, so the setup it does is in place before any
         // other component starts.
-        b.q.a_2.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class MyApplication extends Application {
         // Set before anything else in onCreate so that getInstance() returns this object for the
         // AppInitializer created below.
         instance = this;
-        io.branch.referral.d_2.U(this);
+        io.branch.referral.Branch.getAutoInstance(this);
         // Must be assigned before fetchFcmToken, because the token callback writes into
         // preferences.
         preferences = new AppPreferences(this);
@@ -46,12 +46,12 @@ public class MyApplication extends Application {
     }
 
     private void fetchFcmToken() {
-        FirebaseInstanceId.b()
-                .c()
-                .f(new e_2<a_2>() {
+        FirebaseInstanceId.getInstance()
+                .getInstanceId()
+                .addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
                     @Override
-                    public void d(a_2 instanceIdResult) {
-                        String token = instanceIdResult.a();
+                    public void onSuccess(InstanceIdResult instanceIdResult) {
+                        String token = instanceIdResult.getToken();
 
                         Logger.log("MyApplication", "newToken : " + token);
                         preferences.setFcmToken(token);

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import java.text.Collator;
 import java.util.Collections;
@@ -19,7 +19,7 @@ import java.util.Locale;
  * Dialog listing countries from a raw resource, sorted by the name each shows in the device
  * language.
  */
-public class CountryPickerDialog extends i_2 {
+public class CountryPickerDialog extends AppCompatDialog {
     private ListView listView;
     private List<Country> countries;
     private CountryPickerListener listener;
@@ -56,7 +56,7 @@ public class CountryPickerDialog extends i_2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d(Window.FEATURE_NO_TITLE);
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(Layouts.country_picker);
 
         listView = (ListView) findViewById(Ids.lvCountry);

@@ -115,14 +115,14 @@ public class ActivityFamilyOtpVerify extends AppCompatActivity {
                 "mobileno=" + mobileNumber.toString().replace(" ", "%20") + "&DeviceId=" + deviceID.toString().replace("#", "%23")
                 + "&otp=" + otp,  paramsJ, new AsyncHttpResponseHandler() {
             @Override
-            public void w() {
+            public void onStart() {
             }
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 error.printStackTrace();
             }
             @Override
-            public void t() {
+            public void onFinish() {
             }
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -21,9 +21,9 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import c.i.a.c.f_2;
-import c.i.a.c.g_2;
-import c.i.a.c.i_2;
+import com.payu.india.Model.PaymentParams;
+import com.payu.india.Model.PayuConfig;
+import com.payu.india.Model.PayuHashes;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -79,8 +79,8 @@ public class ActivityHolidayMembership extends AppCompatActivity {
 
     private String paymentUdf, merchantKey;
 
-    private f_2 paymentParams;
-    private g_2 payuConfig;
+    private PaymentParams paymentParams;
+    private PayuConfig payuConfig;
 
     PayUResponse payuResponse;
 
@@ -227,9 +227,9 @@ public class ActivityHolidayMembership extends AppCompatActivity {
         Toolbar meToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(meToolbar);
         ActionBar meActionBar = getSupportActionBar();
-        meActionBar.u(true);
-        meActionBar.z(true);
-        meActionBar.B(R.string.title_activity_holiday_membership);
+        meActionBar.setDisplayHomeAsUpEnabled(true);
+        meActionBar.setHomeButtonEnabled(true);
+        meActionBar.setTitle(R.string.title_activity_holiday_membership);
         AppUtils.applyActivityStyle(this);
     }
 
@@ -316,9 +316,9 @@ public class ActivityHolidayMembership extends AppCompatActivity {
 
     public void showLoginRequired() {
         AlertDialog.Builder bd = new AlertDialog.Builder(this);
-        bd.s("Ooopss !!");
-        bd.j("Please Login first to continue further process");
-        bd.p(R.string.YES, new DialogInterface.OnClickListener() {
+        bd.setTitle("Ooopss !!");
+        bd.setMessage("Please Login first to continue further process");
+        bd.setPositiveButton(R.string.YES, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(ActivityHolidayMembership.this, LoginActivity.class);
@@ -326,15 +326,15 @@ public class ActivityHolidayMembership extends AppCompatActivity {
                 ActivityHolidayMembership.this.startActivity(intent);
             }
         });
-        bd.k(R.string.NO, null);
-        bd.u();
+        bd.setNegativeButton(R.string.NO, null);
+        bd.show();
     }
 
     public void confirmCheckout() {
         AlertDialog.Builder bd = new AlertDialog.Builder(this);
-        bd.r(R.string.confirmation);
-        bd.j(getString(R.string.confirm_checkout));
-        bd.p(R.string.YES, new DialogInterface.OnClickListener() {
+        bd.setTitle(R.string.confirmation);
+        bd.setMessage(getString(R.string.confirm_checkout));
+        bd.setPositiveButton(R.string.YES, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -347,8 +347,8 @@ public class ActivityHolidayMembership extends AppCompatActivity {
                 startPayment(firstName, email, planPrice, "PLP Holiday Membership", mobile);
             }
         });
-        bd.k(R.string.NO, null);
-        bd.u();
+        bd.setNegativeButton(R.string.NO, null);
+        bd.show();
     }
 
     private void submitCheckout() {
@@ -413,15 +413,15 @@ public class ActivityHolidayMembership extends AppCompatActivity {
         progressDialog.dismiss();
 
         AlertDialog.Builder bd = new AlertDialog.Builder(this);
-        bd.r(R.string.failed);
-        bd.j(getString(R.string.failed_checkout));
-        bd.p(R.string.TRY_AGAIN, new DialogInterface.OnClickListener() {
+        bd.setTitle(R.string.failed);
+        bd.setMessage(getString(R.string.failed_checkout));
+        bd.setPositiveButton(R.string.TRY_AGAIN, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 submitCheckout();
             }
         });
-        bd.u();
+        bd.show();
     }
 
     /**
@@ -435,26 +435,26 @@ public class ActivityHolidayMembership extends AppCompatActivity {
      * Build Hash Generation request.
      * Includes all the parameters necessary to initiate payu payment flow.
      */
-    public void buildHashRequest(f_2 payment_params) {
+    public void buildHashRequest(PaymentParams payment_params) {
         final StringBuffer postParamsBuffer = new StringBuffer();
 
-        postParamsBuffer.append(appendParam("key", payment_params.x()));
-        postParamsBuffer.append(appendParam("txnid", payment_params.S()));
-        postParamsBuffer.append(appendParam("amount", payment_params.c()));
-        postParamsBuffer.append(appendParam("productinfo", payment_params.E()));
-        postParamsBuffer.append(appendParam("phone", payment_params.D()));
-        postParamsBuffer.append(appendParam("firstname", payment_params.u() == null ? "" : payment_params.u()));
-        postParamsBuffer.append(appendParam("email", payment_params.p() == null ? "" : payment_params.p()));
-        postParamsBuffer.append(appendParam("udf1", payment_params.T() == null ? "" : payment_params.T()));
-        postParamsBuffer.append(appendParam("udf2", payment_params.U() == null ? "" : payment_params.U()));
-        postParamsBuffer.append(appendParam("udf3", payment_params.V() == null ? "" : payment_params.V()));
-        postParamsBuffer.append(appendParam("udf4", payment_params.W() == null ? "" : payment_params.W()));
-        postParamsBuffer.append(appendParam("udf5", payment_params.X() == null ? "" : payment_params.X()));
-        postParamsBuffer.append(appendParam("user_credentials", payment_params.Y() == null ? "default" : payment_params.Y()));
+        postParamsBuffer.append(appendParam("key", payment_params.getKey()));
+        postParamsBuffer.append(appendParam("txnid", payment_params.getTxnId()));
+        postParamsBuffer.append(appendParam("amount", payment_params.getAmount()));
+        postParamsBuffer.append(appendParam("productinfo", payment_params.getProductInfo()));
+        postParamsBuffer.append(appendParam("phone", payment_params.getPhone()));
+        postParamsBuffer.append(appendParam("firstname", payment_params.getFirstName() == null ? "" : payment_params.getFirstName()));
+        postParamsBuffer.append(appendParam("email", payment_params.getEmail() == null ? "" : payment_params.getEmail()));
+        postParamsBuffer.append(appendParam("udf1", payment_params.getUdf1() == null ? "" : payment_params.getUdf1()));
+        postParamsBuffer.append(appendParam("udf2", payment_params.getUdf2() == null ? "" : payment_params.getUdf2()));
+        postParamsBuffer.append(appendParam("udf3", payment_params.getUdf3() == null ? "" : payment_params.getUdf3()));
+        postParamsBuffer.append(appendParam("udf4", payment_params.getUdf4() == null ? "" : payment_params.getUdf4()));
+        postParamsBuffer.append(appendParam("udf5", payment_params.getUdf5() == null ? "" : payment_params.getUdf5()));
+        postParamsBuffer.append(appendParam("user_credentials", payment_params.getUserCredentials() == null ? "default" : payment_params.getUserCredentials()));
 
         // offer key is only sent when one is set
-        if (payment_params.C() != null)
-            postParamsBuffer.append(appendParam("offer_key", payment_params.C()));
+        if (payment_params.getOfferKey() != null)
+            postParamsBuffer.append(appendParam("offer_key", payment_params.getOfferKey()));
 
         String postParams = postParamsBuffer.charAt(postParamsBuffer.length() - 1) == '&' ? postParamsBuffer.substring(0, postParamsBuffer.length() - 1).toString() : postParamsBuffer.toString();
 
@@ -463,14 +463,14 @@ public class ActivityHolidayMembership extends AppCompatActivity {
 
     }
 
-    private class PayuHashTask extends AsyncTask<String, String, i_2> {
+    private class PayuHashTask extends AsyncTask<String, String, PayuHashes> {
         private ProgressDialog progressDialog;
 
         @Override
-        protected i_2 doInBackground(String... postParams) {
+        protected PayuHashes doInBackground(String... postParams) {
 
 
-            i_2 payuHashes = new i_2();
+            PayuHashes payuHashes = new PayuHashes();
             try {
                 URL url = new URL(ApiConfig.payuHashKeyUrl);
 
@@ -504,28 +504,28 @@ public class ActivityHolidayMembership extends AppCompatActivity {
                     String key = payuHashIterator.next();
                     switch (key) {
                         case "payment_hash":
-                            payuHashes.i(response.getString(key));
+                            payuHashes.setPaymentHash(response.getString(key));
                             break;
                         case "vas_for_mobile_sdk_hash":
-                            payuHashes.m(response.getString(key));
+                            payuHashes.setVasForMobileSdkHash(response.getString(key));
                             break;
                         case "payment_related_details_for_mobile_sdk_hash":
-                            payuHashes.j(response.getString(key));
+                            payuHashes.setPaymentRelatedDetailsForMobileSdkHash(response.getString(key));
                             break;
                         case "delete_user_card_hash":
-                            payuHashes.g(response.getString(key));
+                            payuHashes.setDeleteCardHash(response.getString(key));
                             break;
                         case "get_user_cards_hash":
-                            payuHashes.l(response.getString(key));
+                            payuHashes.setStoredCardsHash(response.getString(key));
                             break;
                         case "edit_user_card_hash":
-                            payuHashes.h(response.getString(key));
+                            payuHashes.setEditCardHash(response.getString(key));
                             break;
                         case "save_user_card_hash":
-                            payuHashes.k(response.getString(key));
+                            payuHashes.setSaveCardHash(response.getString(key));
                             break;
                         case "check_offer_status_hash":
-                            payuHashes.f(response.getString(key));
+                            payuHashes.setCheckOfferStatusHash(response.getString(key));
                             break;
                         default:
                             break;
@@ -545,7 +545,7 @@ public class ActivityHolidayMembership extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(i_2 result) {
+        protected void onPostExecute(PayuHashes result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
             launchPayu(result);
@@ -562,7 +562,7 @@ public class ActivityHolidayMembership extends AppCompatActivity {
         }
     }
 
-    public void launchPayu(i_2 payuHashes) {
+    public void launchPayu(PayuHashes payuHashes) {
 
         Intent intent = new Intent(this, PayUBaseActivity.class);
         intent.putExtra("payuConfig", payuConfig);
@@ -578,24 +578,24 @@ public class ActivityHolidayMembership extends AppCompatActivity {
 
         paymentUdf = merchantKey + ":" + email;
 
-        paymentParams = new f_2();
-        paymentParams.p0(merchantKey);
-        paymentParams.b0(planPrice);
-        paymentParams.s0(title);
-        paymentParams.m0(firstName);
-        paymentParams.i0(email);
-        paymentParams.r0(mobile);
-        paymentParams.v0(System.currentTimeMillis() + "");
-        paymentParams.u0(ApiConfig.apiBaseUrl + "WebApi/ThankYou");
-        paymentParams.n0(ApiConfig.apiBaseUrl + "WebApi/FailPage");
-        paymentParams.w0("");
-        paymentParams.x0("");
-        paymentParams.y0("");
-        paymentParams.z0("");
-        paymentParams.A0("");
-        paymentParams.B0(paymentUdf);
-        payuConfig = new g_2();
-        payuConfig.d(0);
+        paymentParams = new PaymentParams();
+        paymentParams.setKey(merchantKey);
+        paymentParams.setAmount(planPrice);
+        paymentParams.setProductInfo(title);
+        paymentParams.setFirstName(firstName);
+        paymentParams.setEmail(email);
+        paymentParams.setPhone(mobile);
+        paymentParams.setTxnId(System.currentTimeMillis() + "");
+        paymentParams.setSurl(ApiConfig.apiBaseUrl + "WebApi/ThankYou");
+        paymentParams.setFurl(ApiConfig.apiBaseUrl + "WebApi/FailPage");
+        paymentParams.setUdf1("");
+        paymentParams.setUdf2("");
+        paymentParams.setUdf3("");
+        paymentParams.setUdf4("");
+        paymentParams.setUdf5("");
+        paymentParams.setUserCredentials(paymentUdf);
+        payuConfig = new PayuConfig();
+        payuConfig.setEnvironment(0);
         buildHashRequest(paymentParams);
     }
 

@@ -477,7 +477,7 @@ public class ActivityInsuranceOne extends AppCompatActivity {
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        params.l("", "");
+        params.put("", "");
 
 
         Amount = insuredAmountEdit.getText().toString();
@@ -551,22 +551,22 @@ public class ActivityInsuranceOne extends AppCompatActivity {
         // so a value holding them alters the query string. Business is never encoded at all.
         String InsuranceReviewUrl = "https://api2.insurance-review.example/api/Home/AddLoanInsRequest?UserId=" + UserId + "&Business=" + Business + "&Category=" + Category.replace("#", "%23") + "&SubCategory=" + SubCategory.replace("#", "%23") + "&Amount=" + Amount.toString().replace("#", "%23") + "&InsCompany=" + companySpinner.getSelectedItem().toString().replace("#", "%23") + "&Tenure=" + tenureEdit.getText().toString().replace("#", "%23") + "&Reason=" + Reason.toString().replace("#", "%23") + "&PrimiumAmount=" + amountEdit.getText().toString().replace("#", "%23");
 
-        client.g(InsuranceReviewUrl, params, new AsyncHttpResponseHandler() {
+        client.get(InsuranceReviewUrl, params, new AsyncHttpResponseHandler() {
             @Override
-            public void w() {
+            public void onStart() {
             }
 
             @Override
-            public void s(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 error.printStackTrace();
             }
 
             @Override
-            public void t() {
+            public void onFinish() {
             }
 
             @Override
-            public void x(int statusCode, Header[] headers, byte[] response_data) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] response_data) {
 
                 // new String(byte[]) decodes the body with the platform default charset.
                 String response = new String(response_data);
@@ -608,8 +608,8 @@ public class ActivityInsuranceOne extends AppCompatActivity {
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        d0().u(true);
-        d0().C("Insurance Review");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Insurance Review");
 
     }
 

@@ -57,8 +57,8 @@ public class ActivityInsuranceRecomList extends AppCompatActivity {
     private void setupToolbar() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
-        getSupportActionBar().C("Insurance Recommended List");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Insurance Recommended List");
     }
     private void loadRecommendedInsurance()
     {

@@ -17,8 +17,8 @@ public class ActivityInvestment extends AppCompatActivity {
     private void setupToolbar() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
-        getSupportActionBar().C("Investment");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Investment");
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

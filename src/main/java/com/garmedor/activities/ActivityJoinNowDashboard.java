@@ -219,7 +219,7 @@ public class ActivityJoinNowDashboard extends AppCompatActivity
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -228,9 +228,9 @@ public class ActivityJoinNowDashboard extends AppCompatActivity
     {
         DrawerLayout drawer = (DrawerLayout)findViewById(R.id.drawer_layout);
 
-        if (drawer.C(GravityCompat.START))
+        if (drawer.isDrawerOpen(GravityCompat.START))
         {
-            drawer.d(GravityCompat.START);
+            drawer.closeDrawer(GravityCompat.START);
         }
         else
         {
@@ -255,8 +255,8 @@ public class ActivityJoinNowDashboard extends AppCompatActivity
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -380,9 +380,9 @@ public class ActivityJoinNowDashboard extends AppCompatActivity
     public void confirmLogout()
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.r(R.string.confirmation);
-        builder.j("Are you sure you want to logout?");
-        builder.p(R.string.YES, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.confirmation);
+        builder.setMessage("Are you sure you want to logout?");
+        builder.setPositiveButton(R.string.YES, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
                 sessionManager.setLoggedIn(false);
@@ -391,13 +391,13 @@ public class ActivityJoinNowDashboard extends AppCompatActivity
                 finish();
             }
         });
-        builder.k(R.string.NO, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.NO, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
 
-        builder.u();
+        builder.show();
     }
 
     private ProgressDialog progressDialog = null;

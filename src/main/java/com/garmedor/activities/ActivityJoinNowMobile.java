@@ -39,18 +39,18 @@ public class ActivityJoinNowMobile extends AppCompatActivity
         String uuid = Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID);
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        params.l("", "");
-        client.g("https://api.example/api/User/JoinNowWithMobile?mobileno=" + mobileNo.toString().replace(" ","%20")+"&DeviceId="+uuid.toString().replace("#","%23"), params, new AsyncHttpResponseHandler() {
+        params.put("", "");
+        client.get("https://api.example/api/User/JoinNowWithMobile?mobileno=" + mobileNo.toString().replace(" ","%20")+"&DeviceId="+uuid.toString().replace("#","%23"), params, new AsyncHttpResponseHandler() {
 
 
             @Override
-            public void t()
+            public void onFinish()
             {
 
             }
 
             @Override
-            public void w() {
+            public void onStart() {
 
 
             }

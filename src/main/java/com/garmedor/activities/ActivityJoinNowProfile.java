@@ -37,7 +37,7 @@ public class ActivityJoinNowProfile extends AppCompatActivity
         setSupportActionBar(toolbar);
 
         toolbar.setNavigationIcon(R.drawable.ic_black_24);
-        getSupportActionBar().w(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import c.g.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import com.alimuzaffar.lib.pin.PinEntryEditText;
 import com.garmedor.R;
@@ -84,20 +84,20 @@ public class ActivityJoinNowVeriyOtp extends AppCompatActivity {
 
         String DeviceId = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        c.g.a.a.a_2 client = new c.g.a.a.a_2();
-        r params = new r();
-        params.l("", "");
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        params.put("", "");
         final String Url = "https://api.service.example/api/User/JoinNowVerifyOTP" + "?otp=" + otp.toString().replace(" ", "%20") + "&MobileNo=" + mobileNo.toString().replace(" ", "%20") + "&DeviceId=" + DeviceId.toString().replace("#", "%23");
 
-        client.g(Url, params, new c.g.a.a.c_2() {
+        client.get(Url, params, new com.loopj.android.http.AsyncHttpResponseHandler() {
 
             @Override
-            public void s(int statusCode, d.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
                 error.printStackTrace();
             }
 
             @Override
-            public void x(int statusCode, d.a.a.a.e_2[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
                 String response = new String(responseBody);
 
                 try {
@@ -138,11 +138,11 @@ public class ActivityJoinNowVeriyOtp extends AppCompatActivity {
             }
 
             @Override
-            public void t() {
+            public void onFinish() {
             }
 
             @Override
-            public void w() {
+            public void onStart() {
             }
         });
     }

@@ -24,7 +24,7 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import c.g.a.a.r;
+import com.loopj.android.http.RequestParams;
 
 import com.garmedor.R;
 import com.garmedor.config.DatabaseHelper;
@@ -65,8 +65,8 @@ public class ActivityLoanTwo extends AppCompatActivity {
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
-        getSupportActionBar().C("Loan Review");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Loan Review");
     }
 
     @Override
@@ -245,9 +245,9 @@ public class ActivityLoanTwo extends AppCompatActivity {
         String DeviceId = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         String category = "";
-        c.g.a.a.a_2 client = new c.g.a.a.a_2();
-        r params = new r();
-        params.l("", "");
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        RequestParams params = new RequestParams();
+        params.put("", "");
 
         String subCategory = "";
         if(vehicleRadio.isChecked()) {
@@ -281,15 +281,15 @@ public class ActivityLoanTwo extends AppCompatActivity {
                 "&StartDate="+startDateInput.getText().toString().replace("#","%23")+
                 "&RateofInterest="+interestInput.getText().toString().replace("#","%23");
 
-        client.g(Url, params, new c.g.a.a.c_2() {
+        client.get(Url, params, new com.loopj.android.http.AsyncHttpResponseHandler() {
 
             @Override
-            public void s(int statusCode, d.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
                 error.printStackTrace();
             }
 
             @Override
-            public void x(int statusCode, d.a.a.a.e_2[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
                 String response = new String(responseBody);
 
                 try {
@@ -308,11 +308,11 @@ public class ActivityLoanTwo extends AppCompatActivity {
             }
 
             @Override
-            public void t() {
+            public void onFinish() {
             }
 
             @Override
-            public void w() {
+            public void onStart() {
             }
         });
     }

@@ -5,8 +5,8 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.l.a.d_2;
-import b.l.a.p;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.garmedor.R;
@@ -26,7 +26,7 @@ public class ActivityMainNewBottomMenu extends AppCompatActivity implements Bott
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        d_2 fragment = null;
+        Fragment fragment = null;
         switch (item.getItemId()) {
             case R.id.home:
                 fragment = new TabHomeFragment();
@@ -41,11 +41,11 @@ public class ActivityMainNewBottomMenu extends AppCompatActivity implements Bott
         return showFragment(fragment);
     }
 
-    private boolean showFragment( d_2 fragment) {
+    private boolean showFragment( Fragment fragment) {
         if(fragment != null){
-            p ft = getSupportFragmentManager().a();
-            ft.m(R.id.fragment_container, fragment);
-            ft.f();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.fragment_container, fragment);
+            ft.commit();
             return true;
         }
         return false;

@@ -160,8 +160,8 @@ public class ActivityMutualFund extends AppCompatActivity {
                     // gallery pick apart from camera code 102.
                     ActivityMutualFund.this.pendingRequestCode = 12;
                     ImagePicker.Builder pickerBuilder = ImagePicker.Companion.with(ActivityMutualFund.this);
-                    pickerBuilder.e();
-                    pickerBuilder.h();
+                    pickerBuilder.galleryOnly();
+                    pickerBuilder.start();
                 } else if (options[i].equals("Cancel")) {
                     dialogInterface.dismiss();
                 }

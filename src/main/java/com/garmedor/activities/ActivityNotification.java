@@ -81,9 +81,9 @@ public class ActivityNotification extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
-        ab.u(true);
-        ab.z(true);
-        ab.B(R.string.title_activity_notifications);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setHomeButtonEnabled(true);
+        ab.setTitle(R.string.title_activity_notifications);
         AppUtils.styleActivity(this);
     }
 
@@ -154,7 +154,7 @@ public class ActivityNotification extends AppCompatActivity {
             // With an empty list a short Snackbar is shown instead of the confirmation dialog, and
             // the handler returns without passing the item on.
             if (adapter.getItemCount() == 0) {
-                Snackbar.make(rootView, R.string.msg_notif_empty, -1).s();
+                Snackbar.make(rootView, R.string.msg_notif_empty, -1).show();
                 return true;
             } else {
                 showDeleteConfirmDialog();
@@ -168,25 +168,25 @@ public class ActivityNotification extends AppCompatActivity {
     protected void onResume() {
         // Called before super.onResume, so the adapter must already exist; onCreate creates it
         // through initRecyclerView.
-        adapter.i();
+        adapter.notifyDataSetChanged();
         super.onResume();
     }
 
     public void showDeleteConfirmDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.r(R.string.title_delete_confirm);
-        builder.j(getString(R.string.content_delete_confirm) + getString(R.string.title_activity_notifications));
-        builder.p(R.string.YES, new DialogInterface.OnClickListener() {
+        builder.setTitle(R.string.title_delete_confirm);
+        builder.setMessage(getString(R.string.content_delete_confirm) + getString(R.string.title_activity_notifications));
+        builder.setPositiveButton(R.string.YES, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
                 // The table is cleared first and then reloaded, so the list and the empty view
                 // reflect the now-empty database.
                 database.clearNotifications();
                 loadNotifications();
-                Snackbar.make(rootView, R.string.delete_success, -1).s();
+                Snackbar.make(rootView, R.string.delete_success, -1).show();
             }
         });
-        builder.k(R.string.CANCEL, null);
-        builder.u();
+        builder.setNegativeButton(R.string.CANCEL, null);
+        builder.show();
     }
 }

@@ -319,17 +319,17 @@ public class ActivityOTPEditRegister extends AppCompatActivity implements Result
         MySMSBroadcastReceiver.setListener(this);
 
         // Start the background task; its success and failure results are ignored
-        c.f.a.a.i.h_2<Void> task = c.f.a.a.b.a.d.a_2.a(this).m();
-        task.f(new c.f.a.a.i.e_2<Void>() {
+        com.google.android.gms.tasks.Task<Void> task = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this).startSmsRetriever();
+        task.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
             @Override
-            public void d(Void aVoid) {
+            public void onSuccess(Void aVoid) {
 
             }
         });
 
-        task.d(new c.f.a.a.i.d_2() {
+        task.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void b(Exception e) {
+            public void onFailure(Exception e) {
 
             }
         });

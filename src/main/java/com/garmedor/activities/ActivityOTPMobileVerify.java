@@ -286,17 +286,17 @@ public class ActivityOTPMobileVerify extends AppCompatActivity implements Result
         AppUtils.setupButton(registerButton);
         AppUtils.setupButton(resendButton);
         MySMSBroadcastReceiver.setCallback(ActivityOTPMobileVerify.this);
-        c.f.a.a.i.h_2<Void> task = c.f.a.a.b.a.d.a_2.a(this).m();
+        com.google.android.gms.tasks.Task<Void> task = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this).startSmsRetriever();
 
-        task.f(new c.f.a.a.i.e_2<Void>() {
+        task.addOnSuccessListener(new com.google.android.gms.tasks.OnSuccessListener<Void>() {
             @Override
-            public void d(Void aVoid) {
+            public void onSuccess(Void aVoid) {
             }
         });
 
-        task.d(new c.f.a.a.i.d_2() {
+        task.addOnFailureListener(new com.google.android.gms.tasks.OnFailureListener() {
             @Override
-            public void b(Exception e) {
+            public void onFailure(Exception e) {
             }
         });
     }

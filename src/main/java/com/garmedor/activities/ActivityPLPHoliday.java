@@ -350,9 +350,9 @@ public class ActivityPLPHoliday extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
-        actionBar.u(true);
-        actionBar.z(true);
-        actionBar.C("PLP Holidays");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setTitle("PLP Holidays");
         AppUtils.setupStatusBar(this);
     }
 
@@ -396,7 +396,7 @@ public class ActivityPLPHoliday extends AppCompatActivity {
 
         // The request goes out as a single JSON string, and this line logs it.
         String jsonStr = new Gson().toJson(holidayRequest, new TypeToken<BookingHolidayRequest>() {
-        }.e());
+        }.getType());
         Logger.log("ActivityPLPHoliday", "jsonstring:" + jsonStr);
 
 
@@ -437,9 +437,9 @@ public class ActivityPLPHoliday extends AppCompatActivity {
 
     public void showLoginRequired() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.s("Ooopss !!");
-        builder.j("Please Login first to continue further process");
-        builder.p(R.string.YES, new DialogInterface.OnClickListener() {
+        builder.setTitle("Ooopss !!");
+        builder.setMessage("Please Login first to continue further process");
+        builder.setPositiveButton(R.string.YES, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent loginIntent= new Intent(getApplicationContext(), LoginActivity.class);
@@ -448,8 +448,8 @@ public class ActivityPLPHoliday extends AppCompatActivity {
                 startActivity(loginIntent);
             }
         });
-        builder.k(R.string.NO, null);
-        builder.u();
+        builder.setNegativeButton(R.string.NO, null);
+        builder.show();
     }
 
 

@@ -73,7 +73,7 @@ public class ActivityPLPHolidayHistory extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
 
         // Add a divider between items
-        recyclerView.i(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));
 
     }
 
@@ -82,9 +82,9 @@ public class ActivityPLPHolidayHistory extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
-        actionBar.u(true);
-        actionBar.z(true);
-        actionBar.C("Holiday History");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setTitle("Holiday History");
         AppUtils.applyStatusBar(this);
     }
 

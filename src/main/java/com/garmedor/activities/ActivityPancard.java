@@ -34,7 +34,7 @@ public class ActivityPancard extends AppCompatActivity {
         setSupportActionBar(my_toolbar);
 
         setSupportActionBar(my_toolbar);
-        getSupportActionBar().w(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         my_toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -161,8 +161,8 @@ public class ActivityPdRequestTeamByBusiness extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
-        getSupportActionBar().C("Request Acme Profolio Doctor Team");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Request Acme Profolio Doctor Team");
     }
 
     private void validateAndSubmit() {

@@ -29,9 +29,9 @@ public class ActivityPortfolioDoctorContent extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionbar = getSupportActionBar();
-        actionbar.u(true);
-        actionbar.z(true);
-        actionbar.C("Acme Portfolio Doctor Benefits");
+        actionbar.setDisplayHomeAsUpEnabled(true);
+        actionbar.setHomeButtonEnabled(true);
+        actionbar.setTitle("Acme Portfolio Doctor Benefits");
         AppUtils.applyStatusBar(this);
     }
 
@@ -105,11 +105,11 @@ public class ActivityPortfolioDoctorContent extends AppCompatActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(ActivityPortfolioDoctorContent.this);
 
-        builder.s("Ooopss !!");
+        builder.setTitle("Ooopss !!");
 
-        builder.j("Please Login first to continue further process");
+        builder.setMessage("Please Login first to continue further process");
 
-        builder.p(R.string.YES, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.YES, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -119,9 +119,9 @@ public class ActivityPortfolioDoctorContent extends AppCompatActivity {
             }
         });
 
-        builder.k(R.string.NO, null);
+        builder.setNegativeButton(R.string.NO, null);
 
-        builder.u();
+        builder.show();
     }
 
     @Override

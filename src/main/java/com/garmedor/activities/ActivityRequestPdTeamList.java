@@ -72,8 +72,8 @@ public class ActivityRequestPdTeamList extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().u(true);
-        getSupportActionBar().C("Refer Request List");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Refer Request List");
     }
 
     private void loadRequests() {

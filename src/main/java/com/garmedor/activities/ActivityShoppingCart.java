@@ -168,7 +168,7 @@ public class ActivityShoppingCart extends AppCompatActivity {
         cartRecycler = findViewById(R.id.recyclerView);
         cartRecycler.setLayoutManager(new LinearLayoutManager(this));
         cartRecycler.setHasFixedSize(true);
-        cartRecycler.i(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        cartRecycler.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         totalPriceView = findViewById(R.id.price_total);
         redeemableView = findViewById(R.id.txtRedeemableGP);
         payablePriceView = findViewById(R.id.net_payable_price);
@@ -182,9 +182,9 @@ public class ActivityShoppingCart extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.u(true);
-        actionBar.z(true);
-        actionBar.B(R.string.title_activity_cart);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setTitle(R.string.title_activity_cart);
         AppUtils.setSystemBarColor(this);
     }
 
@@ -254,9 +254,9 @@ public class ActivityShoppingCart extends AppCompatActivity {
         View view = getLayoutInflater ().inflate (R.layout.place_order_dialog, null);
 
 
-        this.checkoutDialog = builder.a ();
+        this.checkoutDialog = builder.create ();
         checkoutDialog.getWindow ().getAttributes ().windowAnimations = R.style.dialog_animation; // Set animation
-        this.checkoutDialog.f (view);
+        this.checkoutDialog.setView (view);
 
         TextView txtTotalOrder = view.findViewById(R.id.txtTotalOrder);
         TextView txtPriceShipping = view.findViewById(R.id.txtPriceShipping);
@@ -412,13 +412,13 @@ public class ActivityShoppingCart extends AppCompatActivity {
                 // throws inside the callback.
                 if (cartResponse != null && cartResponse.getStatus().equalsIgnoreCase("success")) {
                     if (qty == 0) {
-                        Snackbar.make(rootView, R.string.remove_cart, -1).s();
+                        Snackbar.make(rootView, R.string.remove_cart, -1).show();
                         totalPrice=cartResponse.getAllProductsTotalPrice();
                         redeemablePoints=cartResponse.getRedeemableGP();
                         cartItems.clear();
                         cartItems.addAll(cartResponse.getCartList());
                     } else {
-                        Snackbar.make(rootView, R.string.update_cart, -1).s();
+                        Snackbar.make(rootView, R.string.update_cart, -1).show();
                         totalPrice=cartResponse.getAllProductsTotalPrice();
                         redeemablePoints=cartResponse.getRedeemableGP();
                         cartItems.clear();
@@ -449,9 +449,9 @@ public class ActivityShoppingCart extends AppCompatActivity {
      */
     public void showCheckoutConfirmation() {
         AlertDialog.Builder Builder = new AlertDialog.Builder(this);
-        Builder.r(R.string.confirmation);
-        Builder.j(getString(R.string.confirm_checkout));
-        Builder.p(R.string.YES, new Dialog.OnClickListener() {
+        Builder.setTitle(R.string.confirmation);
+        Builder.setMessage(getString(R.string.confirm_checkout));
+        Builder.setPositiveButton(R.string.YES, new Dialog.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int position) {
                 boolean connect = AppUtils.isNetworkAvailable(getApplicationContext());
                 if (connect) {
@@ -462,8 +462,8 @@ public class ActivityShoppingCart extends AppCompatActivity {
 
             }
         });
-        Builder.k(R.string.NO, (Dialog.OnClickListener) null);
-        Builder.u();
+        Builder.setNegativeButton(R.string.NO, (Dialog.OnClickListener) null);
+        Builder.show();
     }
 
     @Override

@@ -180,9 +180,9 @@ public class ActivityStock extends AppCompatActivity {
                     // Stored on the outer activity just before the image picker builder is created
                     // and its calls are made.
                     ActivityStock.this.pickSource = 12;
-                    com.github.dhaval2404.imagepicker.a_2.a_3 builder = com.github.dhaval2404.imagepicker.a_2.a.b(ActivityStock.this);
-                    builder.e();
-                    builder.h();
+                    com.github.dhaval2404.imagepicker.ImagePicker.Builder builder = com.github.dhaval2404.imagepicker.ImagePicker.Companion.with(ActivityStock.this);
+                    builder.galleryOnly();
+                    builder.start();
                 } else if (options[item].equals("Cancel")) {
                     dialog.dismiss();
                 }

@@ -10,9 +10,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 
-import c.g.a.a.a_2;
-import c.g.a.a.c_2;
-import c.g.a.a.r;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import com.alimuzaffar.lib.pin.PinEntryEditText;
 import com.garmedor.R;
@@ -52,23 +52,23 @@ public class ActivityVerifyEmail extends AppCompatActivity  {
         final String deviceId = Settings.Secure.getString(
                 getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        a_2 client = new a_2();
-        final r params = new r();
-        params.l("", "");
+        AsyncHttpClient client = new AsyncHttpClient();
+        final RequestParams params = new RequestParams();
+        params.put("", "");
 
 
         String url = "https://api.service.example/api/User/EmailVerifyOTP?otp=" + enteredPin.toString().replace(" ", "%20") + "&Email=" + email.toString().replace(" ", "%20")
                 + "&UserId=" + userId.toString().replace(" ", "%20")
                 + "&MobileNo=" + mobileNo.toString().replace(" ", "%20")
                 + "&DeviceId=" + deviceId.toString().replace("#", "%23");
-        client.h(url, new c_2() {
+        client.get(url, new AsyncHttpResponseHandler() {
             @Override
-            public void w() {
+            public void onStart() {
 
             }
 
             @Override
-            public void x(int statusCode, d.a.a.a.e_2[] headers, byte[] response) {
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] response) {
 
                 String resp = new String(response);
 
@@ -141,13 +141,13 @@ public class ActivityVerifyEmail extends AppCompatActivity  {
             }
 
             @Override
-            public void s(int statusCode, d.a.a.a.e_2[] headers, byte[] errorResponse, Throwable e) {
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] errorResponse, Throwable e) {
                 e.printStackTrace();
 
             }
 
             @Override
-            public void t() {
+            public void onFinish() {
 
             }
         });

@@ -20,14 +20,14 @@ import com.garmedor.config.AppPreferences;
 import com.garmedor.config.DatabaseHelper;
 import com.garmedor.util.AppUtils;
 
-import f.a.a.a_2;
+import io.branch.indexing.BranchUniversalObject;
 
-import io.branch.referral.d_2;
-import io.branch.referral.f_2;
-import io.branch.referral.i0;
-import io.branch.referral.l0.c_2;
-import io.branch.referral.l0.e_2;
-import io.branch.referral.l0.g_2;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
+import io.branch.referral.SharingHelper;
+import io.branch.referral.util.ContentMetadata;
+import io.branch.referral.util.LinkProperties;
+import io.branch.referral.util.ShareSheetStyle;
 
 public class ActivityWBCDashboard extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
@@ -40,52 +40,52 @@ public class ActivityWBCDashboard extends AppCompatActivity
 
 
     private void shareApp() {
-        a_2 linkContent = new a_2();
-        linkContent.f(userDatabase.getUserProfile().getUserId());
-        linkContent.i(a_2.b_2.PUBLIC);
-        linkContent.k("KA Client Desk");
-        linkContent.g("Wealth Building Compaign Help your Family, Relatives and Friends to create Wealth");
-        linkContent.h("https://lh3.googleusercontent.com/zz_3jYcb5sxjgIurDMSwAii3NqXFuflM5CpV8o9H2jujQ5N-03h0404_FBVGpLx9Kg");
-        c_2 prop = new c_2();
-        prop.a("userId", userDatabase.getUserProfile().getUserId());
-        prop.a("type", "WBC");
-        linkContent.j(prop);
-        e_2 ss = new e_2();
-        ss.i("facebook");
-        ss.j("sharing");
-        g_2 shareOptions = new g_2(this.getApplicationContext(), "Check this out!", "This stuff is awesome: ");
-        shareOptions.t(this.getResources().getDrawable(android.R.drawable.ic_menu_send), "Copy", "Added to clipboard");
-        shareOptions.u(this.getResources().getDrawable(android.R.drawable.ic_menu_search), "Show more");
-        shareOptions.a(i0.FACEBOOK);
-        shareOptions.a(i0.EMAIL);
-        shareOptions.a(i0.FACEBOOK_MESSENGER);
-        shareOptions.a(i0.GMAIL);
-        shareOptions.a(i0.HANGOUT);
-        shareOptions.a(i0.TWITTER);
-        shareOptions.a(i0.INSTAGRAM);
-        shareOptions.a(i0.WECHAT);
-        shareOptions.a(i0.WHATS_APP);
-        shareOptions.s(true);
-        shareOptions.v("Share With");
-        linkContent.l(this, ss, shareOptions, new d_2.e_2() {
+        BranchUniversalObject linkContent = new BranchUniversalObject();
+        linkContent.setCanonicalIdentifier(userDatabase.getUserProfile().getUserId());
+        linkContent.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
+        linkContent.setTitle("KA Client Desk");
+        linkContent.setContentDescription("Wealth Building Compaign Help your Family, Relatives and Friends to create Wealth");
+        linkContent.setContentImageUrl("https://lh3.googleusercontent.com/zz_3jYcb5sxjgIurDMSwAii3NqXFuflM5CpV8o9H2jujQ5N-03h0404_FBVGpLx9Kg");
+        io.branch.referral.util.ContentMetadata prop = new io.branch.referral.util.ContentMetadata();
+        prop.addCustomMetadata("userId", userDatabase.getUserProfile().getUserId());
+        prop.addCustomMetadata("type", "WBC");
+        linkContent.setContentMetadata(prop);
+        io.branch.referral.util.LinkProperties ss = new io.branch.referral.util.LinkProperties();
+        ss.setChannel("facebook");
+        ss.setFeature("sharing");
+        io.branch.referral.util.ShareSheetStyle shareOptions = new io.branch.referral.util.ShareSheetStyle(this.getApplicationContext(), "Check this out!", "This stuff is awesome: ");
+        shareOptions.setCopyUrlStyle(this.getResources().getDrawable(android.R.drawable.ic_menu_send), "Copy", "Added to clipboard");
+        shareOptions.setMoreOptionStyle(this.getResources().getDrawable(android.R.drawable.ic_menu_search), "Show more");
+        shareOptions.addPreferredSharingOption(io.branch.referral.SharingHelper.SHARE_WITH.FACEBOOK);
+        shareOptions.addPreferredSharingOption(io.branch.referral.SharingHelper.SHARE_WITH.EMAIL);
+        shareOptions.addPreferredSharingOption(io.branch.referral.SharingHelper.SHARE_WITH.FACEBOOK_MESSENGER);
+        shareOptions.addPreferredSharingOption(io.branch.referral.SharingHelper.SHARE_WITH.GMAIL);
+        shareOptions.addPreferredSharingOption(io.branch.referral.SharingHelper.SHARE_WITH.HANGOUT);
+        shareOptions.addPreferredSharingOption(io.branch.referral.SharingHelper.SHARE_WITH.TWITTER);
+        shareOptions.addPreferredSharingOption(io.branch.referral.SharingHelper.SHARE_WITH.INSTAGRAM);
+        shareOptions.addPreferredSharingOption(io.branch.referral.SharingHelper.SHARE_WITH.WECHAT);
+        shareOptions.addPreferredSharingOption(io.branch.referral.SharingHelper.SHARE_WITH.WHATS_APP);
+        shareOptions.setAsFullWidthStyle(true);
+        shareOptions.setSharingTitle("Share With");
+        linkContent.showShareSheet(this, ss, shareOptions, new io.branch.referral.Branch.BranchLinkShareListener() {
 
             @Override
-            public void b() {
+            public void onShareLinkDialogDismissed() {
 
             }
 
             @Override
-            public void a() {
+            public void onShareLinkDialogLaunched() {
 
             }
 
             @Override
-            public void c(String sharedTo, String sharedLink, f_2 error) {
+            public void onLinkShareResponse(String sharedTo, String sharedLink, io.branch.referral.BranchError error) {
 
             }
 
             @Override
-            public void d(String sharedTo) {
+            public void onChannelSelected(String sharedTo) {
             }
         });
 
@@ -138,15 +138,15 @@ public class ActivityWBCDashboard extends AppCompatActivity
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -167,8 +167,8 @@ public class ActivityWBCDashboard extends AppCompatActivity
         navigationView = (NavigationView) findViewById(R.id.nav_view);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
 
 
@@ -238,11 +238,11 @@ public class ActivityWBCDashboard extends AppCompatActivity
         super.onResume();
 
         if (sessionManager.isLoggedIn()) {
-            View headerLayout = navigationView.c(0);
+            View headerLayout = navigationView.getHeaderView(0);
             TextView txtUserName_dashboard = (TextView) headerLayout.findViewById(R.id.txtUserName);
             txtUserName_dashboard.setText("Welcome " + userDatabase.getUserProfile().getName());
         } else {
-            View headerLayout = navigationView.c(0);
+            View headerLayout = navigationView.getHeaderView(0);
             TextView txtUserName_dashboard = (TextView) headerLayout.findViewById(R.id.txtUserName);
             txtUserName_dashboard.setText("Welcome Guest");
 

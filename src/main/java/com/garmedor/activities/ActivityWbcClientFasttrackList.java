@@ -61,18 +61,18 @@ public class ActivityWbcClientFasttrackList extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        d0().u(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (memberType.equalsIgnoreCase("AllNameEntered")){
 
-            d0().C("All Referrel User List");}
+            getSupportActionBar().setTitle("All Referrel User List");}
 
         if (memberType.equalsIgnoreCase("All")){
-            d0().C("WBC Client List");}
+            getSupportActionBar().setTitle("WBC Client List");}
         if (memberType.equalsIgnoreCase("Standard")){
-            d0().C("WBC "+memberType +" User List");}
+            getSupportActionBar().setTitle("WBC "+memberType +" User List");}
         if (memberType.equalsIgnoreCase("FastTrack")){
-            d0().C("WBC "+memberType +" User List");}
+            getSupportActionBar().setTitle("WBC "+memberType +" User List");}
 
 
     }

@@ -18,8 +18,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.g.a.a.r;
-import c.j.a.f_2;
+import com.loopj.android.http.RequestParams;
+import com.yanzhenjie.album.AlbumLoader;
 
 import com.garmedor.R;
 import com.garmedor.adapter.SelectedPhotoAdapter;
@@ -81,54 +81,54 @@ public class AddPropertyDetailsActivity extends AppCompatActivity {
     private int selectedYear = -1, selectedMonth= -1;
 
     private void uploadImages() {
-        c.g.a.a.a_2 client = new c.g.a.a.a_2();
-        client.u(99000);
-        r params = new r();
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        client.setTimeout(99000);
+        RequestParams params = new RequestParams();
 
-        params.a("UserId", userId);
-        params.a("DeviceId", AppUtils.getDeviceId());
-        params.a("Title", title);
+        params.add("UserId", userId);
+        params.add("DeviceId", AppUtils.getDeviceId());
+        params.add("Title", title);
         // each selected image goes in its own numbered field, up to five
         for (int i =0; i < imagePaths.size(); i++){
             try {
                 if (i == 0)
-                    params.i("MyPath", new File(imagePaths.get(i)));
+                    params.put("MyPath", new File(imagePaths.get(i)));
                 else if (i == 1)
-                    params.i("MyPath2", new File(imagePaths.get(i)));
+                    params.put("MyPath2", new File(imagePaths.get(i)));
                 else if (i == 2)
-                    params.i("MyPath3", new File(imagePaths.get(i)));
+                    params.put("MyPath3", new File(imagePaths.get(i)));
                 else if (i == 3)
-                    params.i("MyPath4", new File(imagePaths.get(i)));
+                    params.put("MyPath4", new File(imagePaths.get(i)));
                 else if (i == 4)
-                    params.i("MyPath5", new File(imagePaths.get(i)));
+                    params.put("MyPath5", new File(imagePaths.get(i)));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
         }
 
-        client.p(getApplicationContext(), ApiConfig.apiBaseUrl + "PortfolioDoctor/AddPropertyImages", params, new c.g.a.a.c_2() {
+        client.post(getApplicationContext(), ApiConfig.apiBaseUrl + "PortfolioDoctor/AddPropertyImages", params, new com.loopj.android.http.AsyncHttpResponseHandler() {
 
             @Override
-            public void w() {
-                super.w();
+            public void onStart() {
+                super.onStart();
                 AppUtils.showProgressDialog(AddPropertyDetailsActivity.this, false);
             }
 
             @Override
-            public void t() {
-                super.t();
+            public void onFinish() {
+                super.onFinish();
                 AppUtils.hideProgressDialog();
             }
 
             @Override
-            public void x(int statusCode, d.a.a.a.e_2[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
                 String str = null;
                 try {
                     // The response body is decoded as UTF-8 before JSON parsing.
                     str = new String(responseBody, "UTF-8");
                     Logger.log("AddPropertyDetails", "str:" + str);
-                    c.f.c.e_2 gson = new c.f.c.e_2();
-                    ApiResponse jsonResp = gson.i(str, ApiResponse.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    ApiResponse jsonResp = gson.fromJson(str, ApiResponse.class);
                     // Only a "success" status, compared case-insensitively, counts as accepted.
                     // Any other status shows the server's message and keeps the screen open.
                     if (jsonResp.status.equalsIgnoreCase("success")) {
@@ -147,7 +147,7 @@ public class AddPropertyDetailsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void s(int statusCode, d.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
                 // On a transport failure only the error text is shown. The entered data stays on
                 // screen so the user can save again.
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
@@ -157,49 +157,49 @@ public class AddPropertyDetailsActivity extends AppCompatActivity {
     }
 
     private void submitProperty() {
-        c.g.a.a.a_2 client = new c.g.a.a.a_2();
-        client.u(99000);
-        r params = new r();
+        com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        client.setTimeout(99000);
+        RequestParams params = new RequestParams();
 
-        params.a("UserId", userId);
-        params.a("DeviceId", AppUtils.getDeviceId());
-        params.a("Title", title);
-        params.a("Description", description);
-        params.a("ProjectName", projectName);
-        params.a("PropertyType", propertyType);
-        params.a("PropertyFor", propertyFor);
-        params.a("Price", price);
-        params.a("Address", address);
-        params.a("Country", country);
-        params.a("State", state);
-        params.a("City", city);
-        params.a("Pincode", pincode);
-        params.a("BuildDate", buildDate);
-        params.a("Features", features);
+        params.add("UserId", userId);
+        params.add("DeviceId", AppUtils.getDeviceId());
+        params.add("Title", title);
+        params.add("Description", description);
+        params.add("ProjectName", projectName);
+        params.add("PropertyType", propertyType);
+        params.add("PropertyFor", propertyFor);
+        params.add("Price", price);
+        params.add("Address", address);
+        params.add("Country", country);
+        params.add("State", state);
+        params.add("City", city);
+        params.add("Pincode", pincode);
+        params.add("BuildDate", buildDate);
+        params.add("Features", features);
 
-        client.p(getApplicationContext(), ApiConfig.apiBaseUrl + "PortfolioDoctor/AddProperty", params, new c.g.a.a.c_2() {
+        client.post(getApplicationContext(), ApiConfig.apiBaseUrl + "PortfolioDoctor/AddProperty", params, new com.loopj.android.http.AsyncHttpResponseHandler() {
 
             @Override
-            public void w() {
-                super.w();
+            public void onStart() {
+                super.onStart();
                 AppUtils.showProgressDialog(AddPropertyDetailsActivity.this, false);
             }
 
             // This does not hide the dialog. On success it stays open for the following image
             // upload; the failure branches close it themselves.
             @Override
-            public void t() {
-                super.t();
+            public void onFinish() {
+                super.onFinish();
             }
 
             @Override
-            public void x(int statusCode, d.a.a.a.e_2[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody) {
                 String str = null;
                 try {
                     str = new String(responseBody, "UTF-8");
                     Logger.log("AddPropertyDetails", "str:" + str);
-                    c.f.c.e_2 gson = new c.f.c.e_2();
-                    ApiResponse jsonResp = gson.i(str, ApiResponse.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    ApiResponse jsonResp = gson.fromJson(str, ApiResponse.class);
                     if (jsonResp.status.equalsIgnoreCase("success")) {
                         // The property record must be accepted before any images are sent. The
                         // progress dialog is not hidden on this path, so it stays up through the
@@ -217,7 +217,7 @@ public class AddPropertyDetailsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void s(int statusCode, d.a.a.a.e_2[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
                 // A failed property request ends the flow here, and no image upload is attempted.
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                 AppUtils.hideProgressDialog();
@@ -414,8 +414,8 @@ public class AddPropertyDetailsActivity extends AppCompatActivity {
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
-        getSupportActionBar().C("Add Property Details");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Add Property Details");
     }
     private void showMonthPicker() {
 
@@ -438,41 +438,41 @@ public class AddPropertyDetailsActivity extends AppCompatActivity {
         );
         // The picker opens on the previously chosen year if there is one, otherwise on the current
         // year.
-        builder.b(this.selectedYear != -1 ? this.selectedYear : cal.get(Calendar.YEAR));
-        builder.c("Select Year");
-        builder.d();
-        builder.a().show();
+        builder.setActivatedYear(this.selectedYear != -1 ? this.selectedYear : cal.get(Calendar.YEAR));
+        builder.setTitle("Select Year");
+        builder.showYearOnly();
+        builder.build().show();
     }
 
-    public class ImageLoader implements f_2  {
+    public class ImageLoader implements AlbumLoader  {
 
         @Override
-        public void a(ImageView imageView, c.j.a.d_2 imageFile) {
-            b(imageView, imageFile.i());
+        public void load(ImageView imageView, com.yanzhenjie.album.AlbumFile imageFile) {
+            load(imageView, imageFile.getPath());
         }
 
         @Override
-        public void b(ImageView imageView, String imagePath) {
-            c.b.a.c_2.t(imageView.getContext()).r(imagePath).l(imageView);
+        public void load(ImageView imageView, String imagePath) {
+            com.bumptech.glide.Glide.with(imageView.getContext()).load(imagePath).into(imageView);
         }
     }
     public void SelectImages(View view) {
-        c.j.a.c_2.b_2 start = c.j.a.c_2.c(this);
-        start.d(new ImageLoader());
-        c.j.a.b_2.d(start.c());
+        com.yanzhenjie.album.AlbumConfig.Builder start = com.yanzhenjie.album.AlbumConfig.newBuilder(this);
+        start.setAlbumLoader(new ImageLoader());
+        com.yanzhenjie.album.Album.initialize(start.build());
 
-        c.j.a.r.e_2 ef = c.j.a.b_2.c(this).a();
-        ef.c(false);
-        ef.d(4);
+        com.yanzhenjie.album.api.ImageMultipleWrapper ef = com.yanzhenjie.album.Album.image(this).multipleChoice();
+        ef.camera(false);
+        ef.columnCount(4);
         // remainingImages is passed here so the picker cannot push the total above maxImages.
-        ef.e(remainingImages);
+        ef.selectCount(remainingImages);
 
 
-        ef.b(new c.j.a.a_2<ArrayList<c.j.a.d_2>>() {
+        ef.onResult(new com.yanzhenjie.album.Action<ArrayList<com.yanzhenjie.album.AlbumFile>>() {
             @Override
-            public void a(ArrayList<c.j.a.d_2> mediaFiles) {
+            public void onAction(ArrayList<com.yanzhenjie.album.AlbumFile> mediaFiles) {
                 for(int i = 0; i < mediaFiles.size(); i++){
-                    imagePaths.add(mediaFiles.get(i).i());
+                    imagePaths.add(mediaFiles.get(i).getPath());
                 }
                 // This keeps the picker's limit in step with what is already chosen. For example,
                 // 3 selected images leave 5 - 3 = 2, and the next SelectImages call passes that as
@@ -508,14 +508,14 @@ public class AddPropertyDetailsActivity extends AppCompatActivity {
 
         });
 
-        ef.a(new c.j.a.a_2<String>() {
+        ef.onCancel(new com.yanzhenjie.album.Action<String>() {
             @Override
-            public void a(String error) {
+            public void onAction(String error) {
 
             }
         });
 
-        ef.f();
+        ef.start();
     }
     /**
      * Back walks the three steps in reverse: project goes to details, images go to project. Only

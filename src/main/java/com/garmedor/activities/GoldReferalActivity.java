@@ -63,7 +63,7 @@ import com.garmedor.util.DialogActionListener;
 import com.garmedor.util.DialogFactory;
 import com.garmedor.util.Logger;
 import com.garmedor.util.MediaUtils;
-import com.vincent.filepicker.m.c.e_2;
+import com.vincent.filepicker.filter.entity.NormalFile;
 import com.wafflecopter.multicontactpicker.ContactResult;
 import com.wafflecopter.multicontactpicker.LimitColumn;
 import com.wafflecopter.multicontactpicker.MultiContactPicker;
@@ -786,7 +786,7 @@ public class GoldReferalActivity extends AppCompatActivity {
                 // only the first one is logged.
                 selectedContacts.addAll(MultiContactPicker.obtainResult(data));
                 if (selectedContacts.size() > 0) {
-                    Log.e("name", selectedContacts.get(0).a());
+                    Log.e("name", selectedContacts.get(0).getDisplayName());
                     startActivityForResult(new Intent(getApplicationContext(), SaveGoldReferalActivity.class)
                     .putExtra("data",selectedContacts),2000);
                 } else {
@@ -916,8 +916,8 @@ public class GoldReferalActivity extends AppCompatActivity {
                  // Reads the list from the "ResultPickFILE" extra and logs its first entry.
                  ArrayList list2 = data.getParcelableArrayListExtra("ResultPickFILE");
                  if (list2.size() > 0) {
-                     Logger.debug(GoldReferalActivity.class.getSimpleName(), "list:" + ((e_2) list2.get(0)).n());
-                     ((e_2) list2.get(0)).n();
+                     Logger.debug(GoldReferalActivity.class.getSimpleName(), "list:" + ((NormalFile) list2.get(0)).getPath());
+                     ((NormalFile) list2.get(0)).getPath();
                  }
              }
          }
@@ -1069,18 +1069,18 @@ public class GoldReferalActivity extends AppCompatActivity {
 
 
         MultiContactPicker.Builder builder = new MultiContactPicker.Builder(this);
-        builder.l(R.style.MyCustomPickerTheme);
-        builder.d(false);
-        builder.k(true);
-        builder.f(Color.WHITE);
-        builder.h(1);
-        builder.c(ContextCompat.getColor(this, R.color.colorPrimary));
-        builder.a(ContextCompat.getColor(this, R.color.colorPrimary));
-        builder.b(Color.WHITE);
-        builder.j("Select Contacts");
-        builder.i(1);
-        builder.e(LimitColumn.NONE);
-        builder.g(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out);
+        builder.theme(R.style.MyCustomPickerTheme);
+        builder.hideScrollbar(false);
+        builder.showTrack(true);
+        builder.searchIconColor(Color.WHITE);
+        builder.setChoiceMode(1);
+        builder.handleColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        builder.bubbleColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        builder.bubbleTextColor(Color.WHITE);
+        builder.setTitleText("Select Contacts");
+        builder.setLoadingType(1);
+        builder.limitToColumn(LimitColumn.NONE);
+        builder.setActivityAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out);
 
         // Each summary row opens its own detail screen.
         AppUtils.applyClickEffect(goldLedgerLayout);

@@ -34,8 +34,8 @@ public class GoldSchemeActivity extends AppCompatActivity {
     private void setupToolbar() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
-        getSupportActionBar().C("Wealth Building Campaign");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Wealth Building Campaign");
     }
 
     /**
@@ -46,10 +46,10 @@ public class GoldSchemeActivity extends AppCompatActivity {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.s("Ooopss !!");
+        builder.setTitle("Ooopss !!");
 
-        builder.j("Please Login first to continue further process");
-        builder.p(R.string.YES, new DialogInterface.OnClickListener() {
+        builder.setMessage("Please Login first to continue further process");
+        builder.setPositiveButton(R.string.YES, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
@@ -57,8 +57,8 @@ public class GoldSchemeActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        builder.k(R.string.NO, null);
-        builder.u();
+        builder.setNegativeButton(R.string.NO, null);
+        builder.show();
     }
 
     @Override

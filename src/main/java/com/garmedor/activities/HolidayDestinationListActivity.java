@@ -43,9 +43,9 @@ public class HolidayDestinationListActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
-        ab.u(true);
-        ab.z(true);
-        ab.B(R.string.title_activity_holiday_destination_list);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setHomeButtonEnabled(true);
+        ab.setTitle(R.string.title_activity_holiday_destination_list);
         // Called last in setupToolbar, once the toolbar is already installed as the action bar.
         AppUtils.applyTheme(this);
 

@@ -27,11 +27,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import c.g.a.a.a_2;
-import c.g.a.a.c_2;
-import app.model.f_2;
-import app.model.g_2;
-import app.model.i_2;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.payu.india.Model.PaymentParams;
+import com.payu.india.Model.PayuConfig;
+import com.payu.india.Model.PayuHashes;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -51,7 +51,7 @@ import com.garmedor.model.MembershipInfo;
 import com.garmedor.model.PayUResponse;
 import com.payu.payuui.Activity.PayUBaseActivity;
 
-import d.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -99,37 +99,37 @@ public class HowEarnGoldActivity extends AppCompatActivity {
     private ProgressDialog progressDialog = null;
     // payu class fields
     private String merchantKey;
-    private g_2 payuConfig;
+    private PayuConfig payuConfig;
     private String transactionId;
-    private f_2 paymentParams;
+    private PaymentParams paymentParams;
     PayUResponse payuResponse;
 
     private void beginPayment(String unitPrice, String productPrice, String productName, String name, String equivalentUsd) {
         merchantKey = ApiConfig.secretToken;
         transactionId = merchantKey + ":" + productPrice;
 
-        paymentParams = new f_2();
+        paymentParams = new PaymentParams();
 
-        paymentParams.p0(merchantKey);
-        paymentParams.b0(productName);
-        paymentParams.s0(name);
-        paymentParams.m0(unitPrice);
-        paymentParams.i0(productPrice);
-        paymentParams.r0(equivalentUsd);
+        paymentParams.setKey(merchantKey);
+        paymentParams.setAmount(productName);
+        paymentParams.setProductInfo(name);
+        paymentParams.setFirstName(unitPrice);
+        paymentParams.setEmail(productPrice);
+        paymentParams.setPhone(equivalentUsd);
 
-        paymentParams.v0("" + System.currentTimeMillis());
-        paymentParams.u0(ApiConfig.apiBaseUrl + "WebApi/ThankYou");
-        paymentParams.n0(ApiConfig.apiBaseUrl + "WebApi/FailPage");
-        paymentParams.w0("");
-        paymentParams.x0("");
-        paymentParams.y0("");
-        paymentParams.z0("");
-        paymentParams.A0("");
+        paymentParams.setTxnId("" + System.currentTimeMillis());
+        paymentParams.setSurl(ApiConfig.apiBaseUrl + "WebApi/ThankYou");
+        paymentParams.setFurl(ApiConfig.apiBaseUrl + "WebApi/FailPage");
+        paymentParams.setUdf1("");
+        paymentParams.setUdf2("");
+        paymentParams.setUdf3("");
+        paymentParams.setUdf4("");
+        paymentParams.setUdf5("");
 
-        paymentParams.B0(transactionId);
+        paymentParams.setUserCredentials(transactionId);
 
-        payuConfig = new g_2();
-        payuConfig.d(0);
+        payuConfig = new PayuConfig();
+        payuConfig.setEnvironment(0);
 
         requestPayuHashes(paymentParams);
     }
@@ -335,25 +335,25 @@ public class HowEarnGoldActivity extends AppCompatActivity {
 
     }
 
-    public void requestPayuHashes(f_2 productInfo) {
+    public void requestPayuHashes(PaymentParams productInfo) {
         final StringBuffer postParamsBuffer = new StringBuffer();
 
-        postParamsBuffer.append(formatParam("key", productInfo.x()));
-        postParamsBuffer.append(formatParam("txnid", productInfo.S()));
-        postParamsBuffer.append(formatParam("amount", productInfo.c()));
-        postParamsBuffer.append(formatParam("productinfo", productInfo.E()));
-        postParamsBuffer.append(formatParam("phone", productInfo.D()));
-        postParamsBuffer.append(formatParam("firstname", productInfo.u() == null ? "" : productInfo.u()));
-        postParamsBuffer.append(formatParam("email", productInfo.p() == null ? "" : productInfo.p()));
-        postParamsBuffer.append(formatParam("udf1", productInfo.T() == null ? "" : productInfo.T()));
-        postParamsBuffer.append(formatParam("udf2", productInfo.U() == null ? "" : productInfo.U()));
-        postParamsBuffer.append(formatParam("udf3", productInfo.V() == null ? "" : productInfo.V()));
-        postParamsBuffer.append(formatParam("udf4", productInfo.W() == null ? "" : productInfo.W()));
-        postParamsBuffer.append(formatParam("udf5", productInfo.X() == null ? "" : productInfo.X()));
-        postParamsBuffer.append(formatParam("user_credentials", productInfo.Y() == null ? "default" : productInfo.Y()));
+        postParamsBuffer.append(formatParam("key", productInfo.getKey()));
+        postParamsBuffer.append(formatParam("txnid", productInfo.getTxnId()));
+        postParamsBuffer.append(formatParam("amount", productInfo.getAmount()));
+        postParamsBuffer.append(formatParam("productinfo", productInfo.getProductInfo()));
+        postParamsBuffer.append(formatParam("phone", productInfo.getPhone()));
+        postParamsBuffer.append(formatParam("firstname", productInfo.getFirstName() == null ? "" : productInfo.getFirstName()));
+        postParamsBuffer.append(formatParam("email", productInfo.getEmail() == null ? "" : productInfo.getEmail()));
+        postParamsBuffer.append(formatParam("udf1", productInfo.getUdf1() == null ? "" : productInfo.getUdf1()));
+        postParamsBuffer.append(formatParam("udf2", productInfo.getUdf2() == null ? "" : productInfo.getUdf2()));
+        postParamsBuffer.append(formatParam("udf3", productInfo.getUdf3() == null ? "" : productInfo.getUdf3()));
+        postParamsBuffer.append(formatParam("udf4", productInfo.getUdf4() == null ? "" : productInfo.getUdf4()));
+        postParamsBuffer.append(formatParam("udf5", productInfo.getUdf5() == null ? "" : productInfo.getUdf5()));
+        postParamsBuffer.append(formatParam("user_credentials", productInfo.getUserCredentials() == null ? "default" : productInfo.getUserCredentials()));
 
-        if (productInfo.C() != null) {
-            postParamsBuffer.append(formatParam("offer_key", productInfo.C()));
+        if (productInfo.getOfferKey() != null) {
+            postParamsBuffer.append(formatParam("offer_key", productInfo.getOfferKey()));
         }
 
         // strip the trailing '&'
@@ -363,29 +363,29 @@ public class HowEarnGoldActivity extends AppCompatActivity {
         progress.setMessage("Please wait...");
         progress.setCancelable(false);
         progress.setCanceledOnTouchOutside(false);
-        a_2 asyncHttpClient = new a_2();
+        AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 
-        asyncHttpClient.f(this, ApiConfig.payuHashKeyUrl + "?" + postParams, new c_2() {
+        asyncHttpClient.get(this, ApiConfig.payuHashKeyUrl + "?" + postParams, new AsyncHttpResponseHandler() {
             @Override
-            public void s(int statusCode, e_2[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 error.printStackTrace();
             }
 
             @Override
-            public void t() {
-                super.t();
+            public void onFinish() {
+                super.onFinish();
                 progress.dismiss();
             }
 
             @Override
-            public void w() {
-                super.w();
+            public void onStart() {
+                super.onStart();
                 progress.show();
             }
 
             @Override
-            public void x(int statusCode, e_2[] headers, byte[] responseBody) {
-                i_2 payuHashes = new i_2();
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                PayuHashes payuHashes = new PayuHashes();
                 try {
                     Log.e("onSuccess", "onSuccess:" + new String(responseBody, "UTF-8"));
                     JSONObject response = new JSONObject(new String(responseBody, "UTF-8"));
@@ -395,28 +395,28 @@ public class HowEarnGoldActivity extends AppCompatActivity {
                         String key = (String) keys.next();
                         switch (key) {
                             case "payment_hash":
-                                payuHashes.i(response.getString(key));
+                                payuHashes.setPaymentHash(response.getString(key));
                                 break;
                             case "get_user_cards_hash":
-                                payuHashes.l(response.getString(key));
+                                payuHashes.setStoredCardsHash(response.getString(key));
                                 break;
                             case "save_user_card_hash":
-                                payuHashes.k(response.getString(key));
+                                payuHashes.setSaveCardHash(response.getString(key));
                                 break;
                             case "delete_user_card_hash":
-                                payuHashes.g(response.getString(key));
+                                payuHashes.setDeleteCardHash(response.getString(key));
                                 break;
                             case "edit_user_card_hash":
-                                payuHashes.h(response.getString(key));
+                                payuHashes.setEditCardHash(response.getString(key));
                                 break;
                             case "payment_related_details_for_mobile_sdk_hash":
-                                payuHashes.j(response.getString(key));
+                                payuHashes.setPaymentRelatedDetailsForMobileSdkHash(response.getString(key));
                                 break;
                             case "vas_for_mobile_sdk_hash":
-                                payuHashes.m(response.getString(key));
+                                payuHashes.setVasForMobileSdkHash(response.getString(key));
                                 break;
                             case "check_offer_status_hash":
-                                payuHashes.f(response.getString(key));
+                                payuHashes.setCheckOfferStatusHash(response.getString(key));
                                 break;
                         }
                     }
@@ -433,7 +433,7 @@ public class HowEarnGoldActivity extends AppCompatActivity {
 
     }
 
-    public void openPayUActivity(i_2 payuHashes) {
+    public void openPayUActivity(PayuHashes payuHashes) {
 
         Intent intent = new Intent(this, PayUBaseActivity.class);
         intent.putExtra("payuConfig", payuConfig);

@@ -41,9 +41,9 @@ public class InsuranceCalculatorActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.u(true);
-        actionBar.z(true);
-        actionBar.B(R.string.title_activity_insurance_calculator);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setTitle(R.string.title_activity_insurance_calculator);
         AppUtils.applyActivityStyle(this);
     }
 

@@ -37,9 +37,9 @@ public class InsuranceRequestHistoryActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.u(true);
-        actionBar.z(true);
-        actionBar.B(R.string.title_activity_insurance_history);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setTitle(R.string.title_activity_insurance_history);
         AppUtils.applyActivityStyle(this);
     }
 

@@ -41,8 +41,8 @@ public class InvestmentGoldPointsLedgerActivity extends AppCompatActivity {
     private void initToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
-        getSupportActionBar().C("Gold Points Ledger");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Gold Points Ledger");
     }
 
     private void loadLedger() {

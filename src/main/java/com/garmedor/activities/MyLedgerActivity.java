@@ -79,8 +79,8 @@ public class MyLedgerActivity extends AppCompatActivity {
     private void setupToolbar() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        d0().u(true);
-        d0().C("My Ledger");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("My Ledger");
     }
 
     private void fetchLedger() {

@@ -27,8 +27,8 @@ public class NRICarnivalActivity extends AppCompatActivity {
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        d0().u(true);
-        d0().C("NRI Carnival");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("NRI Carnival");
         addLeadButton = (AppCompatTextView) findViewById(R.id.addLead);
         // Styles the button with the app theme before the listener is attached.
         AppUtils.applyTheme(addLeadButton);

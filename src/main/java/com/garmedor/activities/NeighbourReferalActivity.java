@@ -128,7 +128,7 @@ public class NeighbourReferalActivity extends AppCompatActivity {
         }, 100);
         swipeRefresh.setColorSchemeResources(R.color.colorPrimaryDark, R.color.colorAccentDark, R.color.lightblue);
 
-        contactList.l(new RecyclerView.OnScrollListener() {
+        contactList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -198,8 +198,8 @@ public class NeighbourReferalActivity extends AppCompatActivity {
     private void setupToolbar() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        d0().u(true);
-        d0().C("Neighbours Referral");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Neighbours Referral");
     }
 
     private void deleteReferral(int id) {
@@ -276,11 +276,11 @@ public class NeighbourReferalActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(NeighbourReferalActivity.this);
         @SuppressLint("InflateParams") View sheetView = getLayoutInflater().inflate(R.layout.item_contact_dialog, null);
 
-        contactDialog = builder.a();
+        contactDialog = builder.create();
         contactDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
         contactDialog.getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
 
-        contactDialog.f(sheetView);
+        contactDialog.setView(sheetView);
 
         ImageView close = sheetView.findViewById(R.id.imgClose);
         RecyclerView contactList = sheetView.findViewById(R.id.rvContactList);
@@ -294,7 +294,7 @@ public class NeighbourReferalActivity extends AppCompatActivity {
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         contactList.setLayoutManager(mLayoutManager);
-        b.h.l.r.Z(contactList, false);
+        androidx.core.view.ViewCompat.setNestedScrollingEnabled(contactList, false);
 
         ContactListAdapter2 adapter = new ContactListAdapter2(NeighbourReferalActivity.this, numbers);
         contactList.setAdapter(adapter);
@@ -431,16 +431,16 @@ public class NeighbourReferalActivity extends AppCompatActivity {
         // Below Android M, permissions are granted at install, so the picker opens directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Check if the Contacts permission has been granted
-            if (androidx.core.content.b_2.a(NeighbourReferalActivity.this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(NeighbourReferalActivity.this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                 // Permission Granted
                 pickContact();
             } else {
                 // Permission is missing and must be requested.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(NeighbourReferalActivity.this, Manifest.permission.READ_CONTACTS)) {
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(NeighbourReferalActivity.this);
-                    alertDialog.s("Contacts access needed");
-                    alertDialog.p(android.R.string.ok, null);
-                    alertDialog.j("please confirm Contacts access");
+                    alertDialog.setTitle("Contacts access needed");
+                    alertDialog.setPositiveButton(android.R.string.ok, null);
+                    alertDialog.setMessage("please confirm Contacts access");
                     // The permission request runs when the explanation dialog is dismissed,
                     // whatever button closed it.
                     alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -452,7 +452,7 @@ public class NeighbourReferalActivity extends AppCompatActivity {
                                     , 2001);
                         }
                     });
-                    alertDialog.u();
+                    alertDialog.show();
                 } else {
                     // Contact permission has not been granted yet. Request it directly.
                     ActivityCompat.requestPermissions(NeighbourReferalActivity.this, new
@@ -470,9 +470,9 @@ public class NeighbourReferalActivity extends AppCompatActivity {
      */
     public void confirmDelete(final int id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.r(R.string.title_delete_confirm);
-        builder.j(getString(R.string.content_delete_confirm_referal));
-        builder.p(R.string.YES,
+        builder.setTitle(R.string.title_delete_confirm);
+        builder.setMessage(getString(R.string.content_delete_confirm_referal));
+        builder.setPositiveButton(R.string.YES,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
@@ -481,8 +481,8 @@ public class NeighbourReferalActivity extends AppCompatActivity {
                     }
 
                 });
-        builder.k(R.string.CANCEL, null);
-        builder.u();
+        builder.setNegativeButton(R.string.CANCEL, null);
+        builder.show();
 
     }
 }

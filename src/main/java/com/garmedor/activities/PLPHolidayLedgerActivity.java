@@ -40,8 +40,8 @@ public class PLPHolidayLedgerActivity extends AppCompatActivity {
     private void initToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
-        getSupportActionBar().C("PLP Holidays Ledger");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("PLP Holidays Ledger");
     }
 
     private void loadLedger() {

@@ -19,12 +19,12 @@ import com.garmedor.config.AppPreferences;
 import com.garmedor.config.DatabaseHelper;
 import com.garmedor.util.AppUtils;
 
-import f.a.a.a_2;
+import io.branch.indexing.BranchUniversalObject;
 
-import io.branch.referral.d_2;
-import io.branch.referral.f_2;
-import io.branch.referral.i0;
-import io.branch.referral.l0.g_2;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
+import io.branch.referral.SharingHelper;
+import io.branch.referral.util.ShareSheetStyle;
 
 public class PLPHolidayMembershipDashboardActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     private DatabaseHelper session;
@@ -33,55 +33,55 @@ public class PLPHolidayMembershipDashboardActivity extends AppCompatActivity imp
     private AppCompatTextView buyNowText,bookingHolidayText,nextText;
 
     private void shareApp() {
-        a_2 shareOptions = new a_2();
-        shareOptions.f(session.getUserProfile().getUserId());
-        shareOptions.i(a_2.b_2.PUBLIC);
-        shareOptions.k("KA Client Desk");
-        shareOptions.g("4N/5D Holidays for 5 years (64 national and 12 international destinations)");
-        shareOptions.h("https://lh3.googleusercontent.com/zz_3jYcb5sxjgIurDMSwAii3NqXFuflM5CpV8o9H2jujQ5N-03h0404_FBVGpLx9Kg");
+        BranchUniversalObject shareOptions = new BranchUniversalObject();
+        shareOptions.setCanonicalIdentifier(session.getUserProfile().getUserId());
+        shareOptions.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
+        shareOptions.setTitle("KA Client Desk");
+        shareOptions.setContentDescription("4N/5D Holidays for 5 years (64 national and 12 international destinations)");
+        shareOptions.setContentImageUrl("https://lh3.googleusercontent.com/zz_3jYcb5sxjgIurDMSwAii3NqXFuflM5CpV8o9H2jujQ5N-03h0404_FBVGpLx9Kg");
 
-        io.branch.referral.l0.c_2 buo = new  io.branch.referral.l0.c_2();
+        io.branch.referral.util.ContentMetadata buo = new  io.branch.referral.util.ContentMetadata();
 
-        buo.a("userId", session.getUserProfile().getUserId());
-        buo.a("type","PLPHoliday");
+        buo.addCustomMetadata("userId", session.getUserProfile().getUserId());
+        buo.addCustomMetadata("type","PLPHoliday");
 
-        io.branch.referral.l0.e_2  lp = new  io.branch.referral.l0.e_2 ();
-        lp.i("facebook");
-        lp.j("sharing");
+        io.branch.referral.util.LinkProperties  lp = new  io.branch.referral.util.LinkProperties ();
+        lp.setChannel("facebook");
+        lp.setFeature("sharing");
 
-        g_2 ss = new g_2(getApplicationContext(), "Check this out!", "This stuff is awesome: ");
-        ss.t(getResources().getDrawable(android.R.drawable.ic_menu_send), "Copy", "Added to clipboard");
-        ss.u(getResources().getDrawable(android.R.drawable.ic_menu_search), "Show more");
-        ss.a(i0.FACEBOOK);
-        ss.a(i0.EMAIL);
-        ss.a(i0.FACEBOOK_MESSENGER);
-        ss.a(i0.GMAIL);
-        ss.a(i0.HANGOUT);
-        ss.a(i0.TWITTER);
-        ss.a(i0.INSTAGRAM);
-        ss.a(i0.WECHAT);
-        ss.a(i0.WHATS_APP);
-        ss.s(true);
-        ss.v("Share With");
+        io.branch.referral.util.ShareSheetStyle ss = new io.branch.referral.util.ShareSheetStyle(getApplicationContext(), "Check this out!", "This stuff is awesome: ");
+        ss.setCopyUrlStyle(getResources().getDrawable(android.R.drawable.ic_menu_send), "Copy", "Added to clipboard");
+        ss.setMoreOptionStyle(getResources().getDrawable(android.R.drawable.ic_menu_search), "Show more");
+        ss.addPreferredSharingOption(io.branch.referral.SharingHelper.SHARE_WITH.FACEBOOK);
+        ss.addPreferredSharingOption(io.branch.referral.SharingHelper.SHARE_WITH.EMAIL);
+        ss.addPreferredSharingOption(io.branch.referral.SharingHelper.SHARE_WITH.FACEBOOK_MESSENGER);
+        ss.addPreferredSharingOption(io.branch.referral.SharingHelper.SHARE_WITH.GMAIL);
+        ss.addPreferredSharingOption(io.branch.referral.SharingHelper.SHARE_WITH.HANGOUT);
+        ss.addPreferredSharingOption(io.branch.referral.SharingHelper.SHARE_WITH.TWITTER);
+        ss.addPreferredSharingOption(io.branch.referral.SharingHelper.SHARE_WITH.INSTAGRAM);
+        ss.addPreferredSharingOption(io.branch.referral.SharingHelper.SHARE_WITH.WECHAT);
+        ss.addPreferredSharingOption(io.branch.referral.SharingHelper.SHARE_WITH.WHATS_APP);
+        ss.setAsFullWidthStyle(true);
+        ss.setSharingTitle("Share With");
 
         // Share via the ShareSheet
-        shareOptions.l(this, lp, ss,
-                new d_2.e_2() {
+        shareOptions.showShareSheet(this, lp, ss,
+                new io.branch.referral.Branch.BranchLinkShareListener() {
                     @Override
-                    public void a() {
+                    public void onShareLinkDialogLaunched() {
                     }
 
                     @Override
-                    public void b() {
+                    public void onShareLinkDialogDismissed() {
                     }
 
                     @Override
-                    public void c(String sharedChannel, String sharedLink,
-                                  f_2 error) {
+                    public void onLinkShareResponse(String sharedChannel, String sharedLink,
+                                  io.branch.referral.BranchError error) {
                     }
 
                     @Override
-                    public void d(String channelName) {
+                    public void onChannelSelected(String channelName) {
                     }
 
                 });
@@ -113,15 +113,15 @@ public class PLPHolidayMembershipDashboardActivity extends AppCompatActivity imp
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -140,8 +140,8 @@ public class PLPHolidayMembershipDashboardActivity extends AppCompatActivity imp
         navView = (NavigationView) findViewById(R.id.nav_view);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         navView.setNavigationItemSelectedListener(this);
 
         buyNowText = (AppCompatTextView) findViewById(R.id.txtBuyNow);
@@ -183,9 +183,9 @@ public class PLPHolidayMembershipDashboardActivity extends AppCompatActivity imp
     protected void onResume() {
         super.onResume();
         if (loginManager.isLoggedIn()) {
-            ((TextView) navView.c(0).findViewById(R.id.txtUserName)).setText("Welcome " + session.getUserProfile().getName());
+            ((TextView) navView.getHeaderView(0).findViewById(R.id.txtUserName)).setText("Welcome " + session.getUserProfile().getName());
         } else {
-            ((TextView) navView.c(0).findViewById(R.id.txtUserName)).setText("Welcome " + "Guest");
+            ((TextView) navView.getHeaderView(0).findViewById(R.id.txtUserName)).setText("Welcome " + "Guest");
         }
     }
 }

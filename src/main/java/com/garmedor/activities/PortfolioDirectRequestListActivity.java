@@ -36,9 +36,9 @@ public class PortfolioDirectRequestListActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.u(true);
-        actionBar.z(true);
-        actionBar.B(R.string.title_activity_portfolio_doctor_request_history);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setTitle(R.string.title_activity_portfolio_doctor_request_history);
         AppUtils.applyLayoutTheme(this);
     }
 

@@ -28,25 +28,25 @@ public class PortfolioDoctorBenefitsActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.u(true);
-        actionBar.z(true);
-        actionBar.C("KA Portfolio Doctor Benefits");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setTitle("KA Portfolio Doctor Benefits");
         AppUtils.applyLayoutTheme(this);
     }
 
     public void showLoginDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(PortfolioDoctorBenefitsActivity.this);
-        builder.s("Ooopss !!");
-        builder.j("Please Login first to continue further process");
-        builder.p(R.string.YES, new DialogInterface.OnClickListener() {
+        builder.setTitle("Ooopss !!");
+        builder.setMessage("Please Login first to continue further process");
+        builder.setPositiveButton(R.string.YES, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                 intent.putExtra("flag", true);
                 startActivity(intent);
             }
         });
-        builder.k(R.string.NO, null);
-        builder.u();
+        builder.setNegativeButton(R.string.NO, null);
+        builder.show();
     }
 
     @Override

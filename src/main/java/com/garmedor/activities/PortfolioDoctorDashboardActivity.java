@@ -30,11 +30,11 @@ import com.garmedor.model.PortfolioMFListResponse;
 import com.garmedor.util.AppUtils;
 import com.garmedor.util.Logger;
 
-import f.a.a.a_2;
+import io.branch.indexing.BranchUniversalObject;
 
-import io.branch.referral.f_2;
-import io.branch.referral.i0;
-import io.branch.referral.l0.g_2;
+import io.branch.referral.BranchError;
+import io.branch.referral.SharingHelper;
+import io.branch.referral.util.ShareSheetStyle;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class PortfolioDoctorDashboardActivity extends AppCompatActivity implemen
                         schemeList.clear();
                         schemeList.addAll(results.getSchemeList());
 
-                        schemeAdapter.i();
+                        schemeAdapter.notifyDataSetChanged();
                     }
 
                 } catch (Exception e) {
@@ -108,7 +108,7 @@ public class PortfolioDoctorDashboardActivity extends AppCompatActivity implemen
                         insuranceList.clear();
                         insuranceList.addAll(results.getInsuranceList());
 
-                        insuranceAdapter.i();
+                        insuranceAdapter.notifyDataSetChanged();
                     }
 
                 } catch (Exception e) {
@@ -125,52 +125,52 @@ public class PortfolioDoctorDashboardActivity extends AppCompatActivity implemen
     }
 
     private void showShareSheet() {
-        a_2 buo = new a_2();
-        buo.f(userSession.getUser().getUserId());
-        buo.i(a_2.b_2.PUBLIC);
-        buo.k("Portfolio Review App");
-        buo.g("Review Stock/MF Investments & Get your personalized portfolio review report from industry experts.");
-        buo.h("https://lh3.googleusercontent.com/zz_3jYcb5sxjgIurDMSwAii3NqXFuflM5CpV8o9H2jujQ5N-03h0404_FBVGpLx9Kg");
+        BranchUniversalObject buo = new BranchUniversalObject();
+        buo.setCanonicalIdentifier(userSession.getUser().getUserId());
+        buo.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
+        buo.setTitle("Portfolio Review App");
+        buo.setContentDescription("Review Stock/MF Investments & Get your personalized portfolio review report from industry experts.");
+        buo.setContentImageUrl("https://lh3.googleusercontent.com/zz_3jYcb5sxjgIurDMSwAii3NqXFuflM5CpV8o9H2jujQ5N-03h0404_FBVGpLx9Kg");
 
-        io.branch.referral.l0.c_2 lp = new io.branch.referral.l0.c_2();
-        lp.a("userId", userSession.getUser().getUserId());
-        lp.a("type", "PortfolioDoctor");
-        buo.j(lp);
+        io.branch.referral.util.ContentMetadata lp = new io.branch.referral.util.ContentMetadata();
+        lp.addCustomMetadata("userId", userSession.getUser().getUserId());
+        lp.addCustomMetadata("type", "PortfolioDoctor");
+        buo.setContentMetadata(lp);
 
-        io.branch.referral.l0.e_2 ss = new io.branch.referral.l0.e_2();
-        ss.i("facebook");
-        ss.j("sharing");
+        io.branch.referral.util.LinkProperties ss = new io.branch.referral.util.LinkProperties();
+        ss.setChannel("facebook");
+        ss.setFeature("sharing");
 
-        g_2 openshare = new g_2(getApplicationContext(), "Check this out!", "This stuff is awesome: ");
-        openshare.t(this.getResources().getDrawable(android.R.drawable.ic_menu_send), "Copy", "Added to clipboard");
-        openshare.u(this.getResources().getDrawable(android.R.drawable.ic_menu_search), "Show more");
-        openshare.a(i0.FACEBOOK);
-        openshare.a(i0.EMAIL);
-        openshare.a(i0.FACEBOOK_MESSENGER);
-        openshare.a(i0.GMAIL);
-        openshare.a(i0.HANGOUT);
-        openshare.a(i0.TWITTER);
-        openshare.a(i0.INSTAGRAM);
-        openshare.a(i0.WECHAT);
-        openshare.a(i0.WHATS_APP);
-        openshare.s(true);
-        openshare.v("Share With");
+        io.branch.referral.util.ShareSheetStyle openshare = new io.branch.referral.util.ShareSheetStyle(getApplicationContext(), "Check this out!", "This stuff is awesome: ");
+        openshare.setCopyUrlStyle(this.getResources().getDrawable(android.R.drawable.ic_menu_send), "Copy", "Added to clipboard");
+        openshare.setMoreOptionStyle(this.getResources().getDrawable(android.R.drawable.ic_menu_search), "Show more");
+        openshare.addPreferredSharingOption(io.branch.referral.SharingHelper.SHARE_WITH.FACEBOOK);
+        openshare.addPreferredSharingOption(io.branch.referral.SharingHelper.SHARE_WITH.EMAIL);
+        openshare.addPreferredSharingOption(io.branch.referral.SharingHelper.SHARE_WITH.FACEBOOK_MESSENGER);
+        openshare.addPreferredSharingOption(io.branch.referral.SharingHelper.SHARE_WITH.GMAIL);
+        openshare.addPreferredSharingOption(io.branch.referral.SharingHelper.SHARE_WITH.HANGOUT);
+        openshare.addPreferredSharingOption(io.branch.referral.SharingHelper.SHARE_WITH.TWITTER);
+        openshare.addPreferredSharingOption(io.branch.referral.SharingHelper.SHARE_WITH.INSTAGRAM);
+        openshare.addPreferredSharingOption(io.branch.referral.SharingHelper.SHARE_WITH.WECHAT);
+        openshare.addPreferredSharingOption(io.branch.referral.SharingHelper.SHARE_WITH.WHATS_APP);
+        openshare.setAsFullWidthStyle(true);
+        openshare.setSharingTitle("Share With");
 
-        buo.l(this, ss, openshare, new io.branch.referral.d_2.e_2() {
+        buo.showShareSheet(this, ss, openshare, new io.branch.referral.Branch.BranchLinkShareListener() {
             @Override
-            public void a() {
+            public void onShareLinkDialogLaunched() {
             }
 
             @Override
-            public void b() {
+            public void onShareLinkDialogDismissed() {
             }
 
             @Override
-            public void c(String sharedTo, String sharedLink, f_2 error) {
+            public void onLinkShareResponse(String sharedTo, String sharedLink, io.branch.referral.BranchError error) {
             }
 
             @Override
-            public void d(String error) {
+            public void onChannelSelected(String error) {
             }
         });
     }
@@ -178,9 +178,9 @@ public class PortfolioDoctorDashboardActivity extends AppCompatActivity implemen
     public void showLoginRequiredDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.s("Ooopss !!");
-        builder.j("Please Login first to continue further process");
-        builder.p(R.string.YES, new DialogInterface.OnClickListener() {
+        builder.setTitle("Ooopss !!");
+        builder.setMessage("Please Login first to continue further process");
+        builder.setPositiveButton(R.string.YES, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
@@ -188,8 +188,8 @@ public class PortfolioDoctorDashboardActivity extends AppCompatActivity implemen
                 startActivity(intent);
             }
         });
-        builder.k(R.string.NO, null);
-        builder.u();
+        builder.setNegativeButton(R.string.NO, null);
+        builder.show();
     }
 
     @Override
@@ -229,15 +229,15 @@ public class PortfolioDoctorDashboardActivity extends AppCompatActivity implemen
             }
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -258,8 +258,8 @@ public class PortfolioDoctorDashboardActivity extends AppCompatActivity implemen
         navigationView = findViewById(R.id.nav_view);
         androidx.appcompat.app.ActionBarDrawerToggle toggle = new androidx.appcompat.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         navigationView.setNavigationItemSelectedListener(this);
 
         serviceRequestText = findViewById(R.id.txtServiceRequest);
@@ -418,10 +418,10 @@ public class PortfolioDoctorDashboardActivity extends AppCompatActivity implemen
     protected void onResume() {
         super.onResume();
         if (loginManager.isLoggedIn()) {
-            TextView txtUserName = navigationView.c(0).findViewById(R.id.txtUserName);
+            TextView txtUserName = navigationView.getHeaderView(0).findViewById(R.id.txtUserName);
             txtUserName.setText("Welcome " + userSession.getUser().getUserName());
         } else {
-            TextView txtUserName = navigationView.c(0).findViewById(R.id.txtUserName);
+            TextView txtUserName = navigationView.getHeaderView(0).findViewById(R.id.txtUserName);
             txtUserName.setText("Welcome Guest");
         }
     }

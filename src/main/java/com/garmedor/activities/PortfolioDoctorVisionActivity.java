@@ -22,9 +22,9 @@ public class PortfolioDoctorVisionActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
 
-        actionBar.u(true);
-        actionBar.z(true);
-        actionBar.C("Portfolio Doctor Vision");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setTitle("Portfolio Doctor Vision");
 
         AppUtils.applyActivityStyle(this);
     }

@@ -36,9 +36,9 @@ import com.garmedor.config.DatabaseHelper;
 import com.garmedor.util.AppUtils;
 import com.garmedor.util.Logger;
 import com.garmedor.model.ReferalUserList;
-import com.wafflecopter.multicontactpicker.b_2;
-import com.wafflecopter.multicontactpicker.c_2;
-import com.wafflecopter.multicontactpicker.d_2;
+import com.wafflecopter.multicontactpicker.ContactResult;
+import com.wafflecopter.multicontactpicker.LimitColumn;
+import com.wafflecopter.multicontactpicker.MultiContactPicker;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ public class ReferalActivity extends AppCompatActivity {
     /**
      * Contacts returned by the multi-contact picker under request code 991.
      */
-    private ArrayList<b_2> selectedContacts = new ArrayList<>();
+    private ArrayList<ContactResult> selectedContacts = new ArrayList<>();
 
     private ArrayList<ReferalUserList.ReferralUserList> referralList = new ArrayList<>();
 
@@ -186,10 +186,10 @@ public class ReferalActivity extends AppCompatActivity {
         if (requestCode == 991) {
             if (resultCode == RESULT_OK) {
                 selectedContacts.clear();
-                selectedContacts.addAll(d_2.b(data));
+                selectedContacts.addAll(MultiContactPicker.obtainResult(data));
                 // An empty selection is refused before anything is passed on.
                 if (selectedContacts.size() > 0) {
-                    Log.e("name", selectedContacts.get(0).a());
+                    Log.e("name", selectedContacts.get(0).getDisplayName());
                     // Reload happens when this activity returns under 2000.
                     startActivityForResult(new Intent(getApplicationContext(), SaveReferalActivity.class).putExtra("data", selectedContacts), 2000);
                 } else {
@@ -350,19 +350,19 @@ public class ReferalActivity extends AppCompatActivity {
 
         // Configures a picker builder with theme, colours, title and animations; the builder is
         // not launched from this class.
-        d_2.a_2 pickerBuilder = new d_2.a_2(this);
-        pickerBuilder.l(R.style.MyCustomPickerTheme);
-        pickerBuilder.d(false);
-        pickerBuilder.k(true);
-        pickerBuilder.f(-1);
-        pickerBuilder.h(1);
-        pickerBuilder.c(ContextCompat.getColor(ReferalActivity.this, R.color.colorPrimary));
-        pickerBuilder.a(ContextCompat.getColor(ReferalActivity.this, R.color.colorPrimary));
-        pickerBuilder.b(-1);
-        pickerBuilder.j("Select Contacts");
-        pickerBuilder.i(1);
-        pickerBuilder.e(c_2.NONE);
-        pickerBuilder.g(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out);
+        MultiContactPicker.Builder pickerBuilder = new MultiContactPicker.Builder(this);
+        pickerBuilder.theme(R.style.MyCustomPickerTheme);
+        pickerBuilder.hideScrollbar(false);
+        pickerBuilder.showTrack(true);
+        pickerBuilder.searchIconColor(-1);
+        pickerBuilder.setChoiceMode(1);
+        pickerBuilder.handleColor(ContextCompat.getColor(ReferalActivity.this, R.color.colorPrimary));
+        pickerBuilder.bubbleColor(ContextCompat.getColor(ReferalActivity.this, R.color.colorPrimary));
+        pickerBuilder.bubbleTextColor(-1);
+        pickerBuilder.setTitleText("Select Contacts");
+        pickerBuilder.setLoadingType(1);
+        pickerBuilder.limitToColumn(LimitColumn.NONE);
+        pickerBuilder.setActivityAnimations(android.R.anim.fade_in, android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garmedor.R;
 import com.garmedor.adapter.ContactListAdapter;
 import com.garmedor.util.AppUtils;
-import com.wafflecopter.multicontactpicker.b_2;
+import com.wafflecopter.multicontactpicker.ContactResult;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class ReferalListActivity extends AppCompatActivity {
 
-    private ArrayList<b_2> selectedContacts = new ArrayList<>();
+    private ArrayList<ContactResult> selectedContacts = new ArrayList<>();
     private Toolbar toolbar;
     private RecyclerView contactList;
     private ContactListAdapter contactAdapter;

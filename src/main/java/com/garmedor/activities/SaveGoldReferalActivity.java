@@ -447,8 +447,8 @@ public class SaveGoldReferalActivity extends AppCompatActivity {
     private void setupToolbar() {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
-        getSupportActionBar().C("Add Gold Referal");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Add Gold Referal");
     }
 
     private void updateGoldReasonVisibility() {
@@ -497,9 +497,9 @@ public class SaveGoldReferalActivity extends AppCompatActivity {
     public void showLoginPrompt() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.s("Ooopss !!");
-        builder.j("Please Login first to continue further process");
-        builder.p(R.string.YES, new DialogInterface.OnClickListener() {
+        builder.setTitle("Ooopss !!");
+        builder.setMessage("Please Login first to continue further process");
+        builder.setPositiveButton(R.string.YES, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent i = new Intent(getApplicationContext(), LoginActivity.class);
                 i.putExtra("flag", true);
@@ -507,8 +507,8 @@ public class SaveGoldReferalActivity extends AppCompatActivity {
             }
         });
 
-        builder.k(R.string.NO, null);
-        builder.u();
+        builder.setNegativeButton(R.string.NO, null);
+        builder.show();
     }
 
     @Override

@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import c.h.a.a_2;
-import c.h.a.c_2;
-import c.h.a.d_2;
+import com.mikelau.countrypickerx.Country;
+import com.mikelau.countrypickerx.CountryPickerCallbacks;
+// countrypickerx CountryPickerDialog is written fully qualified below (name clash with com.garmedor.country.CountryPickerDialog)
 
 import com.garmedor.R;
 import com.garmedor.api.ConfiguredApiClientFactory;
@@ -60,7 +60,7 @@ public class SaveReferalActivity extends AppCompatActivity {
     private AppPreferences prefs;
 
     private CountryPickerDialog countryDialog;
-    d_2 pickerDialog;
+    com.mikelau.countrypickerx.CountryPickerDialog pickerDialog;
 
 
     /**
@@ -113,8 +113,8 @@ public class SaveReferalActivity extends AppCompatActivity {
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
-        getSupportActionBar().C("Add Referal");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Add Referal");
     }
 
     /**
@@ -173,10 +173,10 @@ public class SaveReferalActivity extends AppCompatActivity {
 
         // Its selection writes the same country field as countryDialog. Only countryDialog is
         // opened from the country input below.
-        pickerDialog = new d_2(this, new c_2() {
+        pickerDialog = new com.mikelau.countrypickerx.CountryPickerDialog(this, new CountryPickerCallbacks() {
             @Override
-            public void a(a_2 listItem, int position) {
-                country = listItem.a(getApplicationContext());
+            public void onCountrySelected(Country listItem, int position) {
+                country = listItem.getCountryName(getApplicationContext());
                 countryInput.setText(country);
                 pickerDialog.dismiss();
             }

@@ -136,8 +136,8 @@ public class SaveWBCReferalActivity extends AppCompatActivity {
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
-        getSupportActionBar().C("Add Gold Referal");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Add Gold Referal");
     }
 
     /**
@@ -452,18 +452,18 @@ public class SaveWBCReferalActivity extends AppCompatActivity {
 
     public void showLoginPrompt() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(SaveWBCReferalActivity.this);
-        alertDialogBuilder.s("Ooopss !!");
+        alertDialogBuilder.setTitle("Ooopss !!");
         alertDialogBuilder
-                .j("Please Login first to continue further process")
-                .p(R.string.YES, new DialogInterface.OnClickListener() {
+                .setMessage("Please Login first to continue further process")
+                .setPositiveButton(R.string.YES, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
                         intent.putExtra("flag", true);
                         startActivity(intent);
                     }
                 })
-                .k(R.string.NO, null);
-        alertDialogBuilder.u();
+                .setNegativeButton(R.string.NO, null);
+        alertDialogBuilder.show();
     }
 
     @Override

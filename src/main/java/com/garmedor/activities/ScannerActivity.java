@@ -10,18 +10,18 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c.f.d.n;
+import com.google.zxing.Result;
 
 import com.garmedor.R;
 
-import h.a.a.b.a_2;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * Hosts the scanner view and returns one scanned value to the caller as the "data" extra with
  * RESULT_OK.
  */
-public class ScannerActivity extends AppCompatActivity implements a_2.b_2 {
-    private a_2 scannerView;
+public class ScannerActivity extends AppCompatActivity implements ZXingScannerView.ResultHandler {
+    private ZXingScannerView scannerView;
 
     @Override
     public void onCreate(Bundle state) {
@@ -31,7 +31,7 @@ public class ScannerActivity extends AppCompatActivity implements a_2.b_2 {
         ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
         // The scanner view is built in code and added to the layout frame, so it lives exactly as
         // long as this activity.
-        scannerView = new a_2(this);
+        scannerView = new ZXingScannerView(this);
         contentFrame.addView(scannerView);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -39,7 +39,7 @@ public class ScannerActivity extends AppCompatActivity implements a_2.b_2 {
 
         ActionBar actionBar = getSupportActionBar();
 
-        if (actionBar != null) { actionBar.u(true); }
+        if (actionBar != null) { actionBar.setDisplayHomeAsUpEnabled(true); }
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ScannerActivity extends AppCompatActivity implements a_2.b_2 {
     public void onPause() {
         super.onPause();
         // Paired with onResume so the scanner only runs while this screen is in the foreground.
-        scannerView.h();
+        scannerView.stopCamera();
     }
 
     @Override
@@ -66,22 +66,22 @@ public class ScannerActivity extends AppCompatActivity implements a_2.b_2 {
         super.onResume();
         // The result handler is set again on every resume, before the scanner is started.
         scannerView.setResultHandler(this);
-        scannerView.f();
+        scannerView.startCamera();
     }
 
     // Scanner result callback: returns the scanned text to the caller after a short delay
     @Override
-    public void v(final n result) {
+    public void handleResult(final Result result) {
 
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
                 // Handed this activity again before the 2000 ms delayed finish; the text is read
                 // from the result only when the delay ends.
-                scannerView.n(ScannerActivity.this);
+                scannerView.resumeCameraPreview(ScannerActivity.this);
 
                 Intent intent = new Intent();
-                intent.putExtra("data", result.f());
+                intent.putExtra("data", result.getText());
 
                 setResult(RESULT_OK, intent);
 

@@ -27,10 +27,10 @@ public class WBCBenefitsActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.u(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         // The same toolbar setup is repeated in WBCCriteriaActivity; keep the two in step.
-        actionBar.z(true);
-        actionBar.C("WBC Benefits");
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setTitle("WBC Benefits");
 
         AppUtils.setupStatusBar(this);
     }

@@ -26,9 +26,9 @@ public class WBCCriteriaActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.u(true);
-        actionBar.z(true);
-        actionBar.C("Criteria & Northwind Business");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setTitle("Criteria & Northwind Business");
 
         AppUtils.setupStatusBar(this);
     }

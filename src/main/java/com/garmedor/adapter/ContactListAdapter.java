@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmedor.R;
-import com.wafflecopter.multicontactpicker.b_2;
+import com.wafflecopter.multicontactpicker.ContactResult;
 
 import java.util.ArrayList;
 
@@ -19,9 +19,9 @@ import java.util.ArrayList;
  */
 public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private ArrayList<b_2> contacts = new ArrayList<>();
+    private ArrayList<ContactResult> contacts = new ArrayList<>();
 
-    public ContactListAdapter(Context context, ArrayList<b_2> contacts) {
+    public ContactListAdapter(Context context, ArrayList<ContactResult> contacts) {
         this.contacts = contacts;
     }
 
@@ -51,23 +51,23 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ContactViewHolder) {
             ContactViewHolder viewHolder = (ContactViewHolder) holder;
-            final b_2 data = contacts.get(position);
+            final ContactResult data = contacts.get(position);
 
             // When the name is null the view is left as it is, so a recycled row can show an
             // earlier contact's name.
-            if(data.a() != null) {
-                viewHolder.nameView.setText("Name : " + data.a());
+            if(data.getDisplayName() != null) {
+                viewHolder.nameView.setText("Name : " + data.getDisplayName());
             }
             // Only the first phone number and the first email are shown. An empty list shows a
             // dash instead.
-            if(data.c().size() > 0) {
-                viewHolder.mobileView.setText("Mobile No : " + data.c().get(0).a());
+            if(data.getPhoneNumbers().size() > 0) {
+                viewHolder.mobileView.setText("Mobile No : " + data.getPhoneNumbers().get(0).getNumber());
             } else {
                 viewHolder.mobileView.setText("Mobile No : " + " - ");
             }
 
-            if(data.b().size() > 0) {
-                viewHolder.emailView.setText("Email : " + data.b().get(0));
+            if(data.getEmails().size() > 0) {
+                viewHolder.emailView.setText("Email : " + data.getEmails().get(0));
             } else {
                 viewHolder.emailView.setText("Email : " + "- ");
             }

@@ -47,14 +47,14 @@ public class DestinationAdapter extends RecyclerView.Adapter<DestinationAdapter.
     public void onBindViewHolder(final DestinationViewHolder holder, final int pos) {
         // Loads the destination image with a placeholder while it fetches; the image url is built
         // from the category's image field.
-        c.b.a.r.e_2 options = new c.b.a.r.e_2()
-                .W(R.drawable.loading_placeholder)
-                .k();
-        c.b.a.i_2<Drawable> requestBuilder = c.b.a.c_2.t(context.getApplicationContext())
-                .r(ApiConfig.holidayImageUrl(categories.get(pos).getImage()));
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                .placeholder(R.drawable.loading_placeholder)
+                .fitCenter();
+        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(context.getApplicationContext())
+                .load(ApiConfig.holidayImageUrl(categories.get(pos).getImage()));
 
-        requestBuilder.a(options);
-        requestBuilder.l(holder.imageView);
+        requestBuilder.apply(options);
+        requestBuilder.into(holder.imageView);
 
         // getDestination and getDestinationType must be non-null or binding throws.
         holder.nameView.setText(categories.get(pos).getDestination().trim()+ "");

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.c_2;
-import c.b.a.i_2;
-import c.b.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.garmedor.R;
 import com.garmedor.config.ApiConfig;
@@ -85,18 +85,18 @@ public class HolidayBookingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // The placeholder is shown while the image loads, and also stays if the load never
             // finishes.
-            e_2 requestOptions = new e_2()
-                    .W(R.drawable.loading_placeholder)
-                    .k();
+            RequestOptions requestOptions = new RequestOptions()
+                    .placeholder(R.drawable.loading_placeholder)
+                    .fitCenter();
 
             // The application context is used so the image request is not tied to this adapter's
             // context.
-            i_2<Drawable> requestBuilder = c_2
-                    .t(context.getApplicationContext())
-                    .r(ApiConfig.holidayImageUrl(booking.getImage()));
+            RequestBuilder<Drawable> requestBuilder = Glide
+                    .with(context.getApplicationContext())
+                    .load(ApiConfig.holidayImageUrl(booking.getImage()));
 
-            requestBuilder.a(requestOptions);
-            requestBuilder.l(viewHolder.providerImage);
+            requestBuilder.apply(requestOptions);
+            requestBuilder.into(viewHolder.providerImage);
 
         }
     }

@@ -66,7 +66,7 @@ public class MGainPlusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View view) {
                     plusData.setFlag(!plusData.isFlag());
                     // Rebinds only this row so the arrow and bottom layout reflect the new flag.
-                    MGainPlusAdapter.this.j(position);
+                    MGainPlusAdapter.this.notifyItemChanged(position);
                 }
             });
 

@@ -81,7 +81,7 @@ public class MonthwiseGpSummaryAdapter extends RecyclerView.Adapter<MonthwiseGpS
      */
     public void setSummaries(ArrayList<MonthwiseGPSummaryResponse.GoldMotnwiseSummury> summaries) {
         this.summaries = summaries;
-        i();
+        notifyDataSetChanged();
     }
 
     public class MonthwiseGpViewHolder extends RecyclerView.ViewHolder {

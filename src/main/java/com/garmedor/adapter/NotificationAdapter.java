@@ -61,12 +61,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             // Only attached when the layout manager is a LinearLayoutManager. With any other
             // layout manager, scrolling never asks for more items.
-            view.l(new RecyclerView.OnScrollListener() {
+            view.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    int lastVisibleItemIndex = layoutManager.a2();
+                    int lastVisibleItemIndex = layoutManager.findLastVisibleItemPosition();
 
                     // Fires once, when the last position becomes visible. isLoading stays true
                     // until removeLoadingItems runs, so further scroll events do not ask again.
@@ -111,7 +111,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         int position = getItemCount();
         int itemCount = items.size();
         notifications.addAll(items);
-        l(position, itemCount);
+        notifyItemRangeInserted(position, itemCount);
     }
 
     public void removeItem(int position) {
@@ -134,7 +134,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Removing at index i moves the next entry down into i, and the loop then goes on
                 // to i + 1, so that entry is never checked.
                 notifications.remove(i);
-                m(i);
+                notifyItemRemoved(i);
 
             }
         }
@@ -145,7 +145,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (getItemCount() != 0) {
             // a null entry stands for the loading footer
             notifications.add(null);
-            k(getItemCount() - 1);
+            notifyItemInserted(getItemCount() - 1);
             isLoading = true;
         }
     }

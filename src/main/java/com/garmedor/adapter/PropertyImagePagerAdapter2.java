@@ -33,7 +33,7 @@ public class PropertyImagePagerAdapter2 extends PagerAdapter {
    }
 
    @Override
-   public void b(ViewGroup container, int position, Object object) {
+   public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the page view added in instantiateItem; the object passed here is that same
         // view.
         container.removeView((View) object);
@@ -55,10 +55,10 @@ public class PropertyImagePagerAdapter2 extends PagerAdapter {
        // A null URL leaves the image view with whatever the layout shows; no placeholder is
        // requested then.
        if (images.get(position).getImageURL() != null){
-           c.b.a.r.e_2 options = new c.b.a.r.e_2().W(R.drawable.loading_placeholder).c();
-           c.b.a.i_2<Drawable> requestBuilder=c.b.a.c_2.t(context.getApplicationContext()).r(images.get(position).getImageURL());
-           requestBuilder.a(options);
-           requestBuilder.l((ImageView) imageLayout.findViewById(R.id.imageView));
+           com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.loading_placeholder).centerCrop();
+           com.bumptech.glide.RequestBuilder<Drawable> requestBuilder=com.bumptech.glide.Glide.with(context.getApplicationContext()).load(images.get(position).getImageURL());
+           requestBuilder.apply(options);
+           requestBuilder.into((ImageView) imageLayout.findViewById(R.id.imageView));
        }
        view.addView(imageLayout);
        imageLayout.setOnClickListener(new View.OnClickListener() {

@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.c_2;
-import c.b.a.i_2;
-import c.b.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.garmedor.R;
 import com.garmedor.api.ConfiguredApiClientFactory;
@@ -156,17 +156,17 @@ public class PropertyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // A card with an empty image list keeps whatever image its recycled view showed
             // before. Only the first image is loaded.
             if (data.getPropertyImages().size() > 0) {
-                e_2 options = new e_2()
-                        .W(R.drawable.loading_placeholder)
-                        .c();
+                RequestOptions options = new RequestOptions()
+                        .placeholder(R.drawable.loading_placeholder)
+                        .centerCrop();
 
                 // Configure the requestBuilder to process the image load.
-                i_2<Drawable> requestBuilder = ((c_2) null)
-                        .t(context.getApplicationContext())
-                        .r(data.getPropertyImages().get(0).getImageURL());
-                requestBuilder.a(options);
+                RequestBuilder<Drawable> requestBuilder = Glide
+                        .with(context.getApplicationContext())
+                        .load(data.getPropertyImages().get(0).getImageURL());
+                requestBuilder.apply(options);
                 // request the image load.
-                requestBuilder.l(viewHolder.imageView);
+                requestBuilder.into(viewHolder.imageView);
             }
 
             viewHolder.titleView.setText(data.getTitle());
@@ -194,7 +194,7 @@ public class PropertyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // after it without rebinding them, so a later tap can remove the wrong index.
                     deleteProperty(data);
                     properties.remove(position);
-                    m(position);
+                    notifyItemRemoved(position);
                 }
             });
 
@@ -205,7 +205,7 @@ public class PropertyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // unchanged data object, so both stay in step.
                     toggleActive(data);
                     properties.get(position).setFlag(!data.getFlag());
-                    j(position);
+                    notifyItemChanged(position);
                 }
             });
 

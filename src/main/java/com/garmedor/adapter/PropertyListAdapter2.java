@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.c_2;
-import c.b.a.i_2;
-import c.b.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.garmedor.R;
 import com.garmedor.api.ConfiguredApiClientFactory;
@@ -73,17 +73,17 @@ public class PropertyListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             // The image is loaded only when at least one exists, and only the first is used; with
             // no images, a recycled row keeps whatever image it showed before.
             if (model.getPropertyImages().size() > 0) {
-                final e_2 options =
-                        new e_2()
-                                .W(R.drawable.loading_placeholder)
-                                .c();
+                final RequestOptions options =
+                        new RequestOptions()
+                                .placeholder(R.drawable.loading_placeholder)
+                                .centerCrop();
                 // The application context is used for the image request, so the load is tied to
                 // the app rather than to this adapter's context.
-                i_2<Drawable> requestBuilder = c_2.t(context.getApplicationContext()).r(model.getPropertyImages().get(0).getImageUrl());
+                RequestBuilder<Drawable> requestBuilder = Glide.with(context.getApplicationContext()).load(model.getPropertyImages().get(0).getImageUrl());
 
 
-                requestBuilder.a(options);
-                requestBuilder.l(pro.image);
+                requestBuilder.apply(options);
+                requestBuilder.into(pro.image);
             }
 
             pro.descriptionView.setText(model.getDescription());

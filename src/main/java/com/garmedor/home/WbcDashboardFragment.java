@@ -34,7 +34,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.l.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import com.anychart.AnyChartView;
 import com.github.mikephil.charting.charts.PieChart;
@@ -83,7 +83,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class WbcDashboardFragment extends d_2 {
+public class WbcDashboardFragment extends Fragment {
 
     /**
      * Request code that marks the contact-picker result.
@@ -191,7 +191,7 @@ public class WbcDashboardFragment extends d_2 {
      */
     private boolean showTotalMode = false;
     AnyChartView barChartView;
-    com.anychart.g.a_2 barChart;
+    com.anychart.charts.Cartesian barChart;
     private ArrayList<BarChartResponse> barChartData;
     private LinearLayout goldPointsLedgerLayout;
     private LinearLayout existingUserLayout;
@@ -430,35 +430,35 @@ public class WbcDashboardFragment extends d_2 {
         currentStockTotalGpLabel = view.findViewById(R.id.txtCurrentStockTotalGP);
 
         barChartView = (AnyChartView) view.findViewById(R.id.any_chart_bar);
-        barChart = com.anychart.b_2.a();
-        barChart.i("{position:'center', fontColor:'#000'}");
-        barChart.o(0).e().g("{%Value}{groupsSeparator: }");
-        barChart.n(0).f("");
+        barChart = com.anychart.AnyChart.column();
+        barChart.labels("{position:'center', fontColor:'#000'}");
+        barChart.yAxis(0).labels().format("{%Value}{groupsSeparator: }");
+        barChart.xAxis(0).title("");
 
-        com.anychart.h.k.a_2 annotation = barChart.j();
+        com.anychart.core.ui.LabelsFactory annotation = barChart.labels();
         Boolean isVis= Boolean.valueOf(true);
-        annotation.f(isVis);
-        annotation.h("center-top");
-        annotation.e("center-bottom");
-        annotation.g("{%Value}{groupsSeparator: }");
+        annotation.enabled(isVis);
+        annotation.position("center-top");
+        annotation.anchor("center-bottom");
+        annotation.format("{%Value}{groupsSeparator: }");
 
         Boolean b= Boolean.valueOf(false);
-        barChart.g().e(b);
+        barChart.credits().enabled(b);
 
-        com.anychart.h.k.b_2 yAxis = barChart.k();
+        com.anychart.core.ui.Legend yAxis = barChart.legend();
         Boolean isVisi= Boolean.valueOf(true);
-        yAxis.f(isVisi);
-        yAxis.g(13);
-        yAxis.i(0, 0, 20, 0);
+        yAxis.enabled(isVisi);
+        yAxis.fontSize(13);
+        yAxis.padding(0, 0, 20, 0);
 
-        barChart.h().e("single");
+        barChart.interactivity().hoverMode("single");
 
-        com.anychart.h.k.d_2 xs = barChart.m();
-        xs.i("point");
-        xs.h("center-top");
-        xs.e("center-bottom");
-        xs.f(0);
-        xs.g(5);
+        com.anychart.core.ui.Tooltip xs = barChart.tooltip();
+        xs.positionMode("point");
+        xs.position("center-top");
+        xs.anchor("center-bottom");
+        xs.offsetX(0);
+        xs.offsetY(5);
 
         barChartView.setChart(barChart);
 
@@ -966,13 +966,13 @@ public class WbcDashboardFragment extends d_2 {
         });
     }
     // Bar chart entry carrying a second value ("value1") for the converted-client series
-    class ReferralBarEntry extends com.anychart.f.a.a.b_2 {
+    class ReferralBarEntry extends com.anychart.chart.common.dataentry.ValueDataEntry {
         /**
          * Stores value1 under the key "value1" that the second series mapping reads.
          */
         public ReferralBarEntry(String x, Number value, Number value1) {
             super(x, value);
-            b("value1", value1);
+            setValue("value1", value1);
         }
     }
     /**
@@ -980,22 +980,22 @@ public class WbcDashboardFragment extends d_2 {
      * keeps the old chart.
      */
     private void updateBarChart() {
-        List<com.anychart.f.a.a.a_2> data = new ArrayList<>();
+        List<com.anychart.chart.common.dataentry.DataEntry> data = new ArrayList<>();
         for (int i = 0; i < barChartData.size(); i++) {
             // Each entry is the x label b() with c() as the first bar value and a() as "value1"
             // for the second series.
             data.add(new ReferralBarEntry(barChartData.get(i).b(), barChartData.get(i).c(), barChartData.get(i).a()));
         }
-        com.anychart.i.b_2 set = com.anychart.i.b_2.f();
-        set.e(data);
+        com.anychart.data.Set set = com.anychart.data.Set.instantiate();
+        set.data(data);
 
-        barChart.l();
+        barChart.removeAllSeries();
         // Two series read the same data set, one mapped to "value" and one to "value1". Each entry
         // then draws a total bar and a converted bar side by side.
-        barChart.f(set.g("{'value': 'value'}"))
-                .e("Total Referrals");
-        barChart.f(set.g("{'value': 'value1'}"))
-                .e("Client Converted");
+        barChart.column(set.mapAs("{'value': 'value'}"))
+                .name("Total Referrals");
+        barChart.column(set.mapAs("{'value': 'value1'}"))
+                .name("Client Converted");
 
         // Object.notify must be called while holding the object's monitor, otherwise it throws
         // IllegalMonitorStateException. The synchronized block provides that.
@@ -1306,23 +1306,23 @@ public class WbcDashboardFragment extends d_2 {
      */
     private void populatePieChart(int count) {
 
-        ArrayList<c.e.a.a.c.h_2> yVals1 = new ArrayList<c.e.a.a.c.h_2>();
+        ArrayList<com.github.mikephil.charting.data.PieEntry> yVals1 = new ArrayList<com.github.mikephil.charting.data.PieEntry>();
 
         // Each slice adds the direct and indirect parts of one kind, e.g. h()+i() for the review
         // slice. With percent values enabled on the chart, the slices show their shares of the sum
         // of all three.
-        yVals1.add(new c.e.a.a.c.h_2(goldPointResponse.h().longValue() + goldPointResponse.i().longValue(), "Review GP"));
-        yVals1.add(new c.e.a.a.c.h_2((float) (goldPointResponse.f().doubleValue()+ goldPointResponse.g().doubleValue()), "Reference GP"));
-        yVals1.add(new c.e.a.a.c.h_2((float) (goldPointResponse.a().doubleValue()+ goldPointResponse.b().doubleValue()), "Business GP"));
+        yVals1.add(new com.github.mikephil.charting.data.PieEntry(goldPointResponse.h().longValue() + goldPointResponse.i().longValue(), "Review GP"));
+        yVals1.add(new com.github.mikephil.charting.data.PieEntry((float) (goldPointResponse.f().doubleValue()+ goldPointResponse.g().doubleValue()), "Reference GP"));
+        yVals1.add(new com.github.mikephil.charting.data.PieEntry((float) (goldPointResponse.a().doubleValue()+ goldPointResponse.b().doubleValue()), "Business GP"));
 
-        c.e.a.a.c.g_2 dataSet = new c.e.a.a.c.g_2(yVals1, "");
+        com.github.mikephil.charting.data.PieDataSet dataSet = new com.github.mikephil.charting.data.PieDataSet(yVals1, "");
 
-        dataSet.k0(false);
+        dataSet.setDrawIcons(false);
 
-        dataSet.s0(3f);
+        dataSet.setSliceSpace(3f);
 
-        dataSet.l0(new c.e.a.a.i.d_2(0f, 40f));
-        dataSet.r0(5f);
+        dataSet.setIconsOffset(new com.github.mikephil.charting.utils.MPPointF(0f, 40f));
+        dataSet.setSelectionShift(5f);
 
         // This list is built but never handed to the data set; the colours set below are the ones
         // applied.
@@ -1332,43 +1332,43 @@ public class WbcDashboardFragment extends d_2 {
         colors.add(R.color.blue_dark);
 
         // Five colours are given for three slices, so only the first three are used.
-        dataSet.j0(new int[]{R.color.amber_double_selector, R.color.grey_dark,  R.color.blue_dark,
+        dataSet.setColors(new int[]{R.color.amber_double_selector, R.color.grey_dark,  R.color.blue_dark,
                 R.color.deep_orange_double_selector, R.color.CornflowerBlue}, getContext());
-        dataSet.u0(70f);
-        dataSet.t0(0.4f);
-        dataSet.v0(0.4f);
+        dataSet.setValueLinePart1OffsetPercentage(70f);
+        dataSet.setValueLinePart1Length(0.4f);
+        dataSet.setValueLinePart2Length(0.4f);
 
         investmentPieChart.setDrawSliceText(false);
-        dataSet.w0(c.e.a.a.c.g_2.a_2.INSIDE_SLICE);
-        dataSet.x0(c.e.a.a.c.g_2.a_2.OUTSIDE_SLICE);
+        dataSet.setXValuePosition(com.github.mikephil.charting.data.PieDataSet.ValuePosition.INSIDE_SLICE);
+        dataSet.setYValuePosition(com.github.mikephil.charting.data.PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
-        investmentPieChart.getLegend().g(true);
-        c.e.a.a.c.f_2 data = new c.e.a.a.c.f_2(dataSet);
+        investmentPieChart.getLegend().setEnabled(true);
+        com.github.mikephil.charting.data.PieData data = new com.github.mikephil.charting.data.PieData(dataSet);
 
-        data.q(new c.e.a.a.d.c_2() {
+        data.setValueFormatter(new com.github.mikephil.charting.formatter.ValueFormatter() {
             @Override
-            public String b(float value) {
+            public String getFormattedValue(float value) {
                 // Values are already percentages, e.g. 33.333 is shown as "33.33%".
                 return String.format("%.02f", value) + "%";
             }
         });
-        data.s(11f);
-        data.r(Color.BLACK);
+        data.setValueTextSize(11f);
+        data.setValueTextColor(Color.BLACK);
         investmentPieChart.setData(data);
 
-        investmentPieChart.j(null);
+        investmentPieChart.highlightValues(null);
         investmentPieChart.invalidate();
     }
 
     private void setupPieChart() {
         investmentPieChart.setUsePercentValues(true);
-        investmentPieChart.getDescription().g(false);
-        investmentPieChart.p(5, 10, 5, 5);
+        investmentPieChart.getDescription().setEnabled(false);
+        investmentPieChart.setExtraOffsets(5, 10, 5, 5);
 
         investmentPieChart.setDragDecelerationFrictionCoef(0.95f);
 
         investmentPieChart.setCenterText(buildCenterText());
-        investmentPieChart.p(20, 0, 20, 0);
+        investmentPieChart.setExtraOffsets(20, 0, 20, 0);
 
         investmentPieChart.setDrawHoleEnabled(true);
         investmentPieChart.setHoleColor(Color.WHITE);
@@ -1386,17 +1386,17 @@ public class WbcDashboardFragment extends d_2 {
         investmentPieChart.setRotationEnabled(true);
         investmentPieChart.setHighlightPerTapEnabled(true);
 
-        investmentPieChart.setOnChartValueSelectedListener(new c.e.a.a.g.c_2() {
+        investmentPieChart.setOnChartValueSelectedListener(new com.github.mikephil.charting.listener.OnChartValueSelectedListener() {
             @Override
-            public void a(c.e.a.a.c.e_2 e, c.e.a.a.e.b_2 h) {
+            public void onValueSelected(com.github.mikephil.charting.data.Entry e, com.github.mikephil.charting.highlight.Highlight h) {
             }
 
             @Override
-            public void b() {
+            public void onNothingSelected() {
             }
         });
 
-        investmentPieChart.a(1400, c.e.a.a.a.b_2.a);
+        investmentPieChart.animateY(1400, com.github.mikephil.charting.animation.Easing.EaseInOutQuad);
 
         investmentPieChart.setEntryLabelColor(Color.GRAY);
         investmentPieChart.setEntryLabelTextSize(11f);
@@ -1713,11 +1713,11 @@ public class WbcDashboardFragment extends d_2 {
                 // When a rationale is due, the request is made only after the explanation dialog
                 // is dismissed, so the system prompt never overlaps it.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_CONTACTS)) {
-                    androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(getContext());
-                    builder.s("Contacts access needed");
-                    builder.p(android.R.string.ok, null);
-                    builder.j("please confirm Contacts access");
-                    builder.n(new DialogInterface.OnDismissListener() {
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
+                    builder.setTitle("Contacts access needed");
+                    builder.setPositiveButton(android.R.string.ok, null);
+                    builder.setMessage("please confirm Contacts access");
+                    builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @TargetApi(23)
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
@@ -1726,7 +1726,7 @@ public class WbcDashboardFragment extends d_2 {
                                             , 2001);
                                 }
                             });
-                    builder.u();
+                    builder.show();
                 } else {
                     ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS}, 2001);
                 }
@@ -1788,10 +1788,10 @@ public class WbcDashboardFragment extends d_2 {
 
 
     public void showLoginPrompt() {
-        androidx.appcompat.app.d_2.a_2 alertDialogB=new androidx.appcompat.app.d_2.a_2(getContext());
-        alertDialogB.s("Ooopss !!");
-        alertDialogB.j("Please Login first to continue further process");
-        alertDialogB.p(R.string.YES, new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder alertDialogB=new androidx.appcompat.app.AlertDialog.Builder(getContext());
+        alertDialogB.setTitle("Ooopss !!");
+        alertDialogB.setMessage("Please Login first to continue further process");
+        alertDialogB.setPositiveButton(R.string.YES, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog,int id) {
                 Intent intent = new Intent(getContext(), LoginActivity.class);
@@ -1800,8 +1800,8 @@ public class WbcDashboardFragment extends d_2 {
                 startActivity(intent);
             }
         });
-        alertDialogB.k(R.string.NO, null);
-        alertDialogB.u();
+        alertDialogB.setNegativeButton(R.string.NO, null);
+        alertDialogB.show();
     }
 
 

@@ -75,7 +75,7 @@ public class ActivityOrderHistory extends AppCompatActivity {
         recyclerView2.setLayoutManager(new LinearLayoutManager(ActivityOrderHistory.this));
         recyclerView2.setAdapter(new OrderDetailsAdapter(this, order.getOrderDetails()));
         recyclerView2.setHasFixedSize(true);
-        recyclerView2.i(new DividerItemDecoration(this, 1));
+        recyclerView2.addItemDecoration(new DividerItemDecoration(this, 1));
         ((ImageView) dialog.findViewById(R.id.img_close)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
@@ -104,8 +104,8 @@ public class ActivityOrderHistory extends AppCompatActivity {
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().u(true);
-        getSupportActionBar().C("Order History");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Order History");
     }
 
     private void onRequestFailed() {
@@ -155,7 +155,7 @@ public class ActivityOrderHistory extends AppCompatActivity {
         this.recyclerView = (RecyclerView) findViewById(R.id.rv_order_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
-        recyclerView.i(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         fetchOrderHistory();
     }
 
