@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmedor.R;
 import com.garmedor.adapter.GoldPointLedgerAdapter;
-import com.garmedor.api.ApiClient;
+import com.garmedor.api.ConfiguredApiClientFactory;
 import com.garmedor.config.DatabaseHelper;
 import com.garmedor.util.Logger;
 import com.garmedor.util.AppUtils;
@@ -91,9 +91,9 @@ public class ActivityBusinessCreditNonredeemableGpList extends AppCompatActivity
     }
 
     private void loadLedger(String filter) {
-        AppUtils.showProgress(this,true);
+        AppUtils.showProgressDialog(this,true);
         // The same filter string is sent to the server; results are not filtered on the device.
-        ledgerCall = ApiClient.getApiService().GoldLedgerBusinessCreditList(session.getUser().getUserId(), com.garmedor.util.AppUtils.getRequestKey(),filter);
+        ledgerCall = ConfiguredApiClientFactory.createApi().GoldLedgerBusinessCreditList(session.getUserProfile().getUserId(), com.garmedor.util.AppUtils.getDeviceId(),filter);
         ledgerCall.enqueue(new Callback<GoldPointLedgerListResponse>() {
             @Override
             public void onResponse(Call<GoldPointLedgerListResponse> call, Response<GoldPointLedgerListResponse> response) {
@@ -114,14 +114,14 @@ public class ActivityBusinessCreditNonredeemableGpList extends AppCompatActivity
                     e.printStackTrace();
                 } finally {
                     // The progress dialog is hidden whether parsing succeeded or threw.
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                 }
             }
 
             @Override
             public void onFailure(Call<GoldPointLedgerListResponse> call, Throwable t) {
                 Logger.log("onFailure", t.getMessage());
-                com.garmedor.util.AppUtils.hideProgress();
+                com.garmedor.util.AppUtils.hideProgressDialog();
             }
         });
     }

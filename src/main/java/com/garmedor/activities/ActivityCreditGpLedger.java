@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmedor.R;
 import com.garmedor.adapter.GoldPointLedgerAdapter;
-import com.garmedor.api.ApiClient;
+import com.garmedor.api.ConfiguredApiClientFactory;
 import com.garmedor.config.DatabaseHelper;
 import com.garmedor.util.Logger;
 import com.garmedor.util.AppUtils;
@@ -58,10 +58,10 @@ public class ActivityCreditGpLedger extends AppCompatActivity {
     }
 
     private void loadLedger() {
-        AppUtils.showProgress(this,true);
+        AppUtils.showProgressDialog(this,true);
         // filter stays "" when the screen is opened without extras, and that empty value is still
         // sent.
-        ledgerCall = ApiClient.getApiService().GoldLedgerList(session.getUser().getUserId(), com.garmedor.util.AppUtils.getRequestKey(),filter);
+        ledgerCall = ConfiguredApiClientFactory.createApi().GoldLedgerList(session.getUserProfile().getUserId(), com.garmedor.util.AppUtils.getDeviceId(),filter);
         ledgerCall.enqueue(new Callback<GoldPointLedgerListResponse>() {
             @Override
             public void onResponse(Call<GoldPointLedgerListResponse> call, Response<GoldPointLedgerListResponse> response) {
@@ -81,14 +81,14 @@ public class ActivityCreditGpLedger extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                 }
             }
 
             @Override
             public void onFailure(Call<GoldPointLedgerListResponse> call, Throwable t) {
                 Logger.log("onFailure", t.getMessage());
-                com.garmedor.util.AppUtils.hideProgress();
+                com.garmedor.util.AppUtils.hideProgressDialog();
             }
         });
     }

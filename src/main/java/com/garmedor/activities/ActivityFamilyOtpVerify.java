@@ -1,5 +1,6 @@
 package com.garmedor.activities;
 
+import com.garmedor.config.ApiConfig;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -111,7 +112,7 @@ public class ActivityFamilyOtpVerify extends AppCompatActivity {
         paramsJ.put("", "");
         // Only spaces in the number and "#" in the device ID are escaped; other characters in them
         // are sent as they are.
-        client.get("https://api2.backend.example/api/NRIUser/FamilyMobileVerified?" +
+        client.get(ApiConfig.apiBaseUrl + "NRIUser/FamilyMobileVerified?" +
                 "mobileno=" + mobileNumber.toString().replace(" ", "%20") + "&DeviceId=" + deviceID.toString().replace("#", "%23")
                 + "&otp=" + otp,  paramsJ, new AsyncHttpResponseHandler() {
             @Override

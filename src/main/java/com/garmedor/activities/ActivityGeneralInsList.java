@@ -22,10 +22,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmedor.R;
 import com.garmedor.adapter.GeneralInsAdapter;
-import com.garmedor.api.ApiClient;
+import com.garmedor.api.ConfiguredApiClientFactory;
 import com.garmedor.helper.ScreenLogger;
-import com.garmedor.utils.Logger;
-import com.garmedor.utils.ProgressUtil;
+import com.garmedor.util.Logger;
+import com.garmedor.util.AppUtils;
 import com.garmedor.model.GeneralInsListResponse;
 
 import java.util.ArrayList;
@@ -83,12 +83,12 @@ public class ActivityGeneralInsList extends AppCompatActivity {
     }
 
     private void loadInsurance() {
-        ProgressUtil.show(this, true);
+        AppUtils.showProgressDialog(this, true);
 
         // Fixed broker type code sent with every request from this screen.
         String BrokerType = "41877";
-        String token = ProgressUtil.getToken();
-        call = ApiClient.getInstance().GetGeneralIns(BrokerType, token);
+        String token = AppUtils.getDeviceId();
+        call = ConfiguredApiClientFactory.createApi().GetGeneralIns(BrokerType, token);
         call.enqueue(new Callback<GeneralInsListResponse>() {
             @Override
             public void onResponse(Call<GeneralInsListResponse> call, Response<GeneralInsListResponse> response) {
@@ -116,7 +116,7 @@ public class ActivityGeneralInsList extends AppCompatActivity {
                     // indicator.
                     e.printStackTrace();
                 } finally {
-                    ProgressUtil.dismiss();
+                    AppUtils.hideProgressDialog();
                 }
             }
 
@@ -124,7 +124,7 @@ public class ActivityGeneralInsList extends AppCompatActivity {
             public void onFailure(Call<GeneralInsListResponse> call, Throwable t) {
                 // On a network or parsing failure the list and adapter stay as they were.
                 Logger.log("onFailure", t.getMessage());
-                ProgressUtil.dismiss();
+                AppUtils.hideProgressDialog();
             }
         });
     }

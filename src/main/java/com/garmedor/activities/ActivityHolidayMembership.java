@@ -86,7 +86,7 @@ public class ActivityHolidayMembership extends AppCompatActivity {
 
     private void loadPrices() {
 
-        AppUtils.showLoading(ActivityHolidayMembership.this, Boolean.TRUE);
+        AppUtils.showProgressDialog(ActivityHolidayMembership.this, Boolean.TRUE);
 
         ConfiguredApiClientFactory.createApi().getMembershipPriceList().enqueue(new Callback<MembershipPriceResponse>() {
             @Override
@@ -105,7 +105,7 @@ public class ActivityHolidayMembership extends AppCompatActivity {
                     showPriceLoadError();
                 }
 
-                AppUtils.hideLoading();
+                AppUtils.hideProgressDialog();
             }
 
             @Override
@@ -160,7 +160,7 @@ public class ActivityHolidayMembership extends AppCompatActivity {
         titleText = findViewById(R.id.title);
         titleText2 = findViewById(R.id.txtTitle2);
 
-        AppUtils.applyButtonStyle(buyNowText);
+        AppUtils.applyClickEffect(buyNowText);
 
         titleText.setPaintFlags(titleText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         titleText2.setPaintFlags(titleText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -230,7 +230,7 @@ public class ActivityHolidayMembership extends AppCompatActivity {
         meActionBar.setDisplayHomeAsUpEnabled(true);
         meActionBar.setHomeButtonEnabled(true);
         meActionBar.setTitle(R.string.title_activity_holiday_membership);
-        AppUtils.applyActivityStyle(this);
+        AppUtils.setStatusBarColor(this);
     }
 
     private void showError(int message) {
@@ -273,7 +273,7 @@ public class ActivityHolidayMembership extends AppCompatActivity {
 
     private void showPriceLoadError() {
 
-        AppUtils.hideLoading();
+        AppUtils.hideProgressDialog();
 
         if (NetworkUtils.isNetworkAvailable(this)) {
             showError(R.string.msg_failed_load_data);

@@ -1,5 +1,6 @@
 package com.garmedor.activities;
 
+import com.garmedor.config.ApiConfig;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -549,7 +550,7 @@ public class ActivityInsuranceOne extends AppCompatActivity {
 
         // Only '#' is percent-encoded in each field; spaces, '&' and '=' pass through unchanged,
         // so a value holding them alters the query string. Business is never encoded at all.
-        String InsuranceReviewUrl = "https://api2.insurance-review.example/api/Home/AddLoanInsRequest?UserId=" + UserId + "&Business=" + Business + "&Category=" + Category.replace("#", "%23") + "&SubCategory=" + SubCategory.replace("#", "%23") + "&Amount=" + Amount.toString().replace("#", "%23") + "&InsCompany=" + companySpinner.getSelectedItem().toString().replace("#", "%23") + "&Tenure=" + tenureEdit.getText().toString().replace("#", "%23") + "&Reason=" + Reason.toString().replace("#", "%23") + "&PrimiumAmount=" + amountEdit.getText().toString().replace("#", "%23");
+        String InsuranceReviewUrl = ApiConfig.apiBaseUrl + "Home/AddLoanInsRequest?UserId=" + UserId + "&Business=" + Business + "&Category=" + Category.replace("#", "%23") + "&SubCategory=" + SubCategory.replace("#", "%23") + "&Amount=" + Amount.toString().replace("#", "%23") + "&InsCompany=" + companySpinner.getSelectedItem().toString().replace("#", "%23") + "&Tenure=" + tenureEdit.getText().toString().replace("#", "%23") + "&Reason=" + Reason.toString().replace("#", "%23") + "&PrimiumAmount=" + amountEdit.getText().toString().replace("#", "%23");
 
         client.get(InsuranceReviewUrl, params, new AsyncHttpResponseHandler() {
             @Override
@@ -616,7 +617,7 @@ public class ActivityInsuranceOne extends AppCompatActivity {
     private void loadInsuranceCompanies() {
         // The progress indicator is shown before the call is queued. Both onResponse and onFailure
         // hide it, so every outcome closes it.
-        AppUtils.showProgress(this, true);
+        AppUtils.showProgressDialog(this, true);
         insuranceListCall = ConfiguredApiClientFactory.createApi().RECOMMENDE_INSURANCE_LIST_LIST_RESPONSE_CALL();
 
         insuranceListCall.enqueue(new retrofit2.Callback<InsuranceRcecomListResponse>() {
@@ -654,7 +655,7 @@ public class ActivityInsuranceOne extends AppCompatActivity {
                 } finally {
                     // The progress indicator is hidden in finally, so it is closed on every
                     // success path and after any exception in parsing.
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                 }
             }
 
@@ -663,7 +664,7 @@ public class ActivityInsuranceOne extends AppCompatActivity {
                 Logger.error("onFailure", throwable.getMessage());
                 // On a network failure the spinner stays empty, and a later submit hits the null
                 // selected item in submitInsuranceRequest().
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
         });
     }
@@ -686,7 +687,7 @@ public class ActivityInsuranceOne extends AppCompatActivity {
 
         AppCompatTextView contentView = dialogView.findViewById(R.id.content);
         AppCompatTextView saveText = dialogView.findViewById(R.id.txtSave);
-        AppUtils.applyStyle(saveText);
+        AppUtils.applyClickEffect(saveText);
         saveText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -62,8 +62,8 @@ public class ActivityInsuranceRecomList extends AppCompatActivity {
     }
     private void loadRecommendedInsurance()
     {
-        AppUtils.showProgress(ActivityInsuranceRecomList.this,true);
-        recomCall=ConfiguredApiClientFactory.getApiService().RECOMMENDE_INSURANCE_LIST_LIST_RESPONSE_CALL();
+        AppUtils.showProgressDialog(ActivityInsuranceRecomList.this,true);
+        recomCall=ConfiguredApiClientFactory.createApi().RECOMMENDE_INSURANCE_LIST_LIST_RESPONSE_CALL();
         recomCall.enqueue(new Callback<InsuranceRcecomListResponse>() {
             @Override
             public void onResponse(@NonNull Call<InsuranceRcecomListResponse> call, @NonNull Response<InsuranceRcecomListResponse> response) {
@@ -86,7 +86,7 @@ public class ActivityInsuranceRecomList extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                 }
 
 
@@ -95,7 +95,7 @@ public class ActivityInsuranceRecomList extends AppCompatActivity {
             @Override
             public void onFailure(@NonNull Call<InsuranceRcecomListResponse> call, @NonNull Throwable t) {
                 Logger.log("onFailure", t.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
         });
     }

@@ -48,8 +48,8 @@ public class ActivityJoinNowDashboard extends AppCompatActivity
 
     private void loadDashboard()
     {
-        String platform = AppUtils.getPlatform();
-        dashboardCall = ConfiguredApiClientFactory.createApi().userDashboard(userStore.getUserProfile().getUserId(), platform, sessionManager.getToken());
+        String platform = AppUtils.getDeviceId();
+        dashboardCall = ConfiguredApiClientFactory.createApi().userDashboard(userStore.getUserProfile().getUserId(), platform, sessionManager.getFcmToken());
         dashboardCall.enqueue(new Callback<UserDashboard>()
         {
             @Override
@@ -198,7 +198,7 @@ public class ActivityJoinNowDashboard extends AppCompatActivity
         }
         else if (id == R.id.nav_plpholiday)
         {
-            startActivity(new Intent(getApplicationContext(), BookingHolidayActivity.class).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
+            startActivity(new Intent(getApplicationContext(), ActivityPLPHoliday.class).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
         }
         else if (id == R.id.nav_membership)
         {
@@ -386,7 +386,7 @@ public class ActivityJoinNowDashboard extends AppCompatActivity
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
                 sessionManager.setLoggedIn(false);
-                sessionManager.clearSession();
+                sessionManager.clearAll();
                 startActivity(new Intent(getApplicationContext(), LoginActivity.class));
                 finish();
             }

@@ -1,5 +1,6 @@
 package com.garmedor.activities;
 
+import com.garmedor.config.ApiConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -40,7 +41,7 @@ public class ActivityJoinNowMobile extends AppCompatActivity
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("", "");
-        client.get("https://api.example/api/User/JoinNowWithMobile?mobileno=" + mobileNo.toString().replace(" ","%20")+"&DeviceId="+uuid.toString().replace("#","%23"), params, new AsyncHttpResponseHandler() {
+        client.get(ApiConfig.apiBaseUrl + "User/JoinNowWithMobile?mobileno=" + mobileNo.toString().replace(" ","%20")+"&DeviceId="+uuid.toString().replace("#","%23"), params, new AsyncHttpResponseHandler() {
 
 
             @Override

@@ -1,5 +1,6 @@
 package com.garmedor.activities;
 
+import com.garmedor.config.ApiConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -87,7 +88,7 @@ public class ActivityJoinNowVeriyOtp extends AppCompatActivity {
         com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("", "");
-        final String Url = "https://api.service.example/api/User/JoinNowVerifyOTP" + "?otp=" + otp.toString().replace(" ", "%20") + "&MobileNo=" + mobileNo.toString().replace(" ", "%20") + "&DeviceId=" + DeviceId.toString().replace("#", "%23");
+        final String Url = ApiConfig.apiBaseUrl + "User/JoinNowVerifyOTP" + "?otp=" + otp.toString().replace(" ", "%20") + "&MobileNo=" + mobileNo.toString().replace(" ", "%20") + "&DeviceId=" + DeviceId.toString().replace("#", "%23");
 
         client.get(Url, params, new com.loopj.android.http.AsyncHttpResponseHandler() {
 

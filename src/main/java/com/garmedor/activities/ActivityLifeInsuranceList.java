@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmedor.R;
 import com.garmedor.adapter.LifeInsAdapter;
-import com.garmedor.api.ApiClient;
+import com.garmedor.api.ConfiguredApiClientFactory;
 import com.garmedor.helper.ScreenLogger;
-import com.garmedor.utils.Logger;
-import com.garmedor.utils.ProgressUtil;
+import com.garmedor.util.Logger;
+import com.garmedor.util.AppUtils;
 import com.garmedor.model.LifeInsListResponse;
 
 import java.util.ArrayList;
@@ -80,12 +80,12 @@ public class ActivityLifeInsuranceList extends AppCompatActivity {
     }
 
     private void loadInsurance() {
-        ProgressUtil.show(this, true);
+        AppUtils.showProgressDialog(this, true);
 
         // Fixed broker type code sent with this screen's request, together with the stored token.
         String BrokerType = "51251";
-        String token = ProgressUtil.getToken();
-        call = ApiClient.getInstance().GetLifeIns(BrokerType, token);
+        String token = AppUtils.getDeviceId();
+        call = ConfiguredApiClientFactory.createApi().GetLifeIns(BrokerType, token);
         call.enqueue(new Callback<LifeInsListResponse>() {
             @Override
             public void onResponse(Call<LifeInsListResponse> call, Response<LifeInsListResponse> response) {
@@ -113,7 +113,7 @@ public class ActivityLifeInsuranceList extends AppCompatActivity {
                     // still dismisses the progress indicator.
                     e.printStackTrace();
                 } finally {
-                    ProgressUtil.dismiss();
+                    AppUtils.hideProgressDialog();
                 }
             }
 
@@ -121,7 +121,7 @@ public class ActivityLifeInsuranceList extends AppCompatActivity {
             public void onFailure(Call<LifeInsListResponse> call, Throwable t) {
                 // A failed call only logs its message; the screen keeps its current contents.
                 Logger.log("onFailure", t.getMessage());
-                ProgressUtil.dismiss();
+                AppUtils.hideProgressDialog();
             }
         });
     }

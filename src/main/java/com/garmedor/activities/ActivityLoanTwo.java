@@ -1,5 +1,6 @@
 package com.garmedor.activities;
 
+import com.garmedor.config.ApiConfig;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -273,7 +274,7 @@ public class ActivityLoanTwo extends AppCompatActivity {
             category = "Home";
         }
 
-        final String Url = "https://api.service.example/api/Home/AddLoanInsRequest"+"?UserId=50045&Business=Loan"+
+        final String Url = ApiConfig.apiBaseUrl + "Home/AddLoanInsRequest"+"?UserId=50045&Business=Loan"+
                 "&Category="+category.replace("#","%23")+
                 "&SubCategory="+subCategory.replace("#","%23")+
                 "&Amount="+amountInput.getText().toString().replace("#","%23")+
@@ -345,7 +346,7 @@ public class ActivityLoanTwo extends AppCompatActivity {
 
 
         TextView saveButton = (AppCompatTextView) dialogView.findViewById(R.id.txtSave);
-        AppUtils.applyStyle(saveButton);
+        AppUtils.applyClickEffect(saveButton);
 
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -113,14 +113,14 @@ public class ActivityMfRecommendedSchemeList extends AppCompatActivity {
      * moment; both callbacks hide the loader again.
      */
     private void sendRequest() {
-        AppUtils.showLoader(this, Boolean.valueOf(true));
+        AppUtils.showProgressDialog(this, Boolean.valueOf(true));
         this.schemeListCall = ConfiguredApiClientFactory.createApi().MF_RECOMMENDED_SCHEME_LIST_RESPONSE_CALL(this.schemeType);
         this.schemeListCall.enqueue(new Callback<MFRecommendedSchemeListResponse>() {
             @Override
             public void onFailure(Call<MFRecommendedSchemeListResponse> call, Throwable t) {
                 // A network failure is only logged, and the list keeps whatever it showed before.
                 Logger.log("onFailure", t.getMessage());
-                AppUtils.hideLoader();
+                AppUtils.hideProgressDialog();
             }
 
             @Override
@@ -145,7 +145,7 @@ public class ActivityMfRecommendedSchemeList extends AppCompatActivity {
                 } finally {
                     // Placed in finally so the loader is hidden even when reading the body or
                     // binding the list throws.
-                    AppUtils.hideLoader();
+                    AppUtils.hideProgressDialog();
                 }
             }
         });

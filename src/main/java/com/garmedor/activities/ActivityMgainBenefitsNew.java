@@ -63,7 +63,7 @@ public class ActivityMgainBenefitsNew extends AppCompatActivity {
         // The timeout is in milliseconds, so 99000 allows 99 seconds.
         client.setTimeout(99000);
         RequestParams requestParams = new RequestParams();
-        requestParams.put("UserId", this.session.getUser().getUserId());
+        requestParams.put("UserId", this.session.getUserProfile().getUserId());
         requestParams.put("DeviceId", AppUtils.getDeviceId());
         // Fields this screen does not collect are sent as empty strings, next to the fixed segment
         // value.
@@ -102,14 +102,14 @@ public class ActivityMgainBenefitsNew extends AppCompatActivity {
                 // A failure shows the library's error message. onFinish also runs afterwards and
                 // hides the loader again.
                 Toast.makeText(ActivityMgainBenefitsNew.this.getApplicationContext(), error.getMessage(), 0).show();
-                AppUtils.hideLoader();
+                AppUtils.hideProgressDialog();
             }
 
             @Override
             public void onStart() {
                 super.onStart();
                 // The loader appears as soon as the request starts, before any response.
-                AppUtils.showLoader(ActivityMgainBenefitsNew.this, Boolean.valueOf(false));
+                AppUtils.showProgressDialog(ActivityMgainBenefitsNew.this, Boolean.valueOf(false));
             }
 
             @Override
@@ -117,7 +117,7 @@ public class ActivityMgainBenefitsNew extends AppCompatActivity {
                 super.onFinish();
                 // onFinish runs after both success and failure, so the loader is always cleared
                 // here.
-                AppUtils.hideLoader();
+                AppUtils.hideProgressDialog();
             }
         });
     }

@@ -87,7 +87,7 @@ public class ActivityMobileNoVerify extends AppCompatActivity {
     }
 
     private void loginWithMobile(final String mobileNo2) {
-        AppUtils.showLoader(this, Boolean.valueOf(false));
+        AppUtils.showProgressDialog(this, Boolean.valueOf(false));
         // mobileNo2 is final so the callback can put the same number into the next screen's
         // intent.
         this.loginCall = ConfiguredApiClientFactory.createApi().UserLoginWithMobile(mobileNo2, AppUtils.getDeviceId(), this.activityHelper.getFcmToken());
@@ -95,7 +95,7 @@ public class ActivityMobileNoVerify extends AppCompatActivity {
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 Toast.makeText(ActivityMobileNoVerify.this.getApplicationContext(), "Error in connection", 1).show();
-                AppUtils.hideLoader();
+                AppUtils.hideProgressDialog();
             }
 
             @Override
@@ -111,7 +111,7 @@ public class ActivityMobileNoVerify extends AppCompatActivity {
                 }
                 // This runs after either branch, including after finish() has been called on
                 // success.
-                AppUtils.hideLoader();
+                AppUtils.hideProgressDialog();
             }
         });
     }
@@ -209,7 +209,7 @@ public class ActivityMobileNoVerify extends AppCompatActivity {
                 }
             }
         });
-        AppUtils.setupButton(this.registerButton);
+        AppUtils.applyClickEffect(this.registerButton);
     }
 
     @Override

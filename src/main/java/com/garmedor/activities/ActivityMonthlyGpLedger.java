@@ -76,11 +76,11 @@ public class ActivityMonthlyGpLedger extends AppCompatActivity {
      */
     private void loadLedger(String month, String year) {
         AppUtils.showProgressDialog(this, Boolean.valueOf(true));
-        ledgerCall = ConfiguredApiClientFactory.createApi().GoldLedgerListByMonth(this.session.getUserDetails().getUserId(), AppUtils.getApiToken(), month, year);
+        ledgerCall = ConfiguredApiClientFactory.createApi().GoldLedgerListByMonth(this.session.getUserProfile().getUserId(), AppUtils.getDeviceId(), month, year);
         ledgerCall.enqueue(new Callback<GoldPointLedgerListResponse>() {
             public void onFailure(Call<GoldPointLedgerListResponse> call, Throwable t) {
                 Logger.log("onFailure", t.getMessage());
-                AppUtils.dismissProgressDialog();
+                AppUtils.hideProgressDialog();
             }
 
             public void onResponse(Call<GoldPointLedgerListResponse> call, Response<GoldPointLedgerListResponse> response) {
@@ -101,7 +101,7 @@ public class ActivityMonthlyGpLedger extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    AppUtils.dismissProgressDialog();
+                    AppUtils.hideProgressDialog();
                 }
             }
         });

@@ -54,11 +54,11 @@ public class ActivityMonthwiseGpSummary extends AppCompatActivity {
         AppUtils.showProgressDialog(this, Boolean.valueOf(true));
         // The request runs once from onCreate; the search box only filters what has already been
         // loaded.
-        summaryCall = ConfiguredApiClientFactory.createApi().MonthwiseGPSummaryResponse(this.session.getUserDetails().getUserId(), AppUtils.getApiToken(), filter);
+        summaryCall = ConfiguredApiClientFactory.createApi().MonthwiseGPSummaryResponse(this.session.getUserProfile().getUserId(), AppUtils.getDeviceId(), filter);
         summaryCall.enqueue(new Callback<MonthwiseGPSummaryResponse>() {
             public void onFailure(Call<MonthwiseGPSummaryResponse> call, Throwable t) {
                 Logger.log("onFailure", t.getMessage());
-                AppUtils.dismissProgressDialog();
+                AppUtils.hideProgressDialog();
             }
 
             public void onResponse(Call<MonthwiseGPSummaryResponse> call, Response<MonthwiseGPSummaryResponse> response) {
@@ -81,7 +81,7 @@ public class ActivityMonthwiseGpSummary extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    AppUtils.dismissProgressDialog();
+                    AppUtils.hideProgressDialog();
                 }
             }
         });

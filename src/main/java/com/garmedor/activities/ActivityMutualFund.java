@@ -288,9 +288,9 @@ public class ActivityMutualFund extends AppCompatActivity {
         this.investmentRadio4 = (AppCompatRadioButton) findViewById(R.id.rdbtn4);
         this.submitButton = (AppCompatButton) findViewById(R.id.btn_submit);
         this.choosePhotoText = findViewById(R.id.txtChooseMFPhoto);
-        AppUtils.styleText(this.choosePhotoText);
+        AppUtils.applyClickEffect(this.choosePhotoText);
         this.uploadDocumentText = findViewById(R.id.txtUploadMFDocument);
-        AppUtils.styleText(this.uploadDocumentText);
+        AppUtils.applyClickEffect(this.uploadDocumentText);
         AppCompatImageView imageView = (AppCompatImageView) findViewById(R.id.imgMF);
         // Toggles the upload section and its arrow icon
         this.uploadLink.setOnClickListener(new View.OnClickListener() {

@@ -84,7 +84,7 @@ public class ActivityNotification extends AppCompatActivity {
         ab.setDisplayHomeAsUpEnabled(true);
         ab.setHomeButtonEnabled(true);
         ab.setTitle(R.string.title_activity_notifications);
-        AppUtils.styleActivity(this);
+        AppUtils.setStatusBarColor(this);
     }
 
     private void updateEmptyView() {

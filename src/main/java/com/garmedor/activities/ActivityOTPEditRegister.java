@@ -45,18 +45,18 @@ public class ActivityOTPEditRegister extends AppCompatActivity implements Result
      * verify calls use the fields the server sent back.
      */
     private void resendOtp() {
-        AppUtils.showProgress(this, true);
+        AppUtils.showProgressDialog(this, true);
         String deviceId = AppUtils.getDeviceId();
         String hash = new com.garmedor.config.AppPreferences(MyApplication.getInstance()).getPreference("hash");
         String userId = database.getUserProfile().getUserId();
-        Call<RegisterResponse> resendCall = com.garmedor.api.ConfiguredApiClientFactory.getApiService().getEditUser(userId,
+        Call<RegisterResponse> resendCall = com.garmedor.api.ConfiguredApiClientFactory.createApi().getEditUser(userId,
                 registerResponse.getName(), registerResponse.getMobile(), registerResponse.getEmailid(),
                 deviceId, hash);
         resendCall.enqueue(new Callback<RegisterResponse>() {
             @Override
             public void onFailure(Call<RegisterResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(), "Error in connection", Toast.LENGTH_SHORT).show();
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
 
             @Override
@@ -76,7 +76,7 @@ public class ActivityOTPEditRegister extends AppCompatActivity implements Result
                     Toast.makeText(ActivityOTPEditRegister.this, "" + resp.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 }
 
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
         });
 
@@ -88,17 +88,17 @@ public class ActivityOTPEditRegister extends AppCompatActivity implements Result
      * other reply leaves the screen open so the user can retry.
      */
     private void verifyOtp() {
-        AppUtils.showProgress(this, true);
+        AppUtils.showProgressDialog(this, true);
         String deviceId = AppUtils.getDeviceId();
         String userId = database.getUserProfile().getUserId();
-        pendingCall = com.garmedor.api.ConfiguredApiClientFactory.getApiService().getEditUserVerified(userId,
+        pendingCall = com.garmedor.api.ConfiguredApiClientFactory.createApi().getEditUserVerified(userId,
                 registerResponse.getName(), registerResponse.getMobile(), registerResponse.getEmailid(),
                 otpCode, deviceId);
         pendingCall.enqueue(new Callback<RegisterResponse>() {
             @Override
             public void onFailure(Call<RegisterResponse> call, Throwable t) {
                 Logger.log("onFailure", t.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
 
             }
@@ -115,7 +115,7 @@ public class ActivityOTPEditRegister extends AppCompatActivity implements Result
                     Toast.makeText(ActivityOTPEditRegister.this, resp.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 }
 
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
         });
     }
@@ -313,10 +313,10 @@ public class ActivityOTPEditRegister extends AppCompatActivity implements Result
             }
         });
 
-        AppUtils.styleButton(registerButton);
-        AppUtils.styleButton(resendButton);
+        AppUtils.applyClickEffect(registerButton);
+        AppUtils.applyClickEffect(resendButton);
         // To start OTP retrieval
-        MySMSBroadcastReceiver.setListener(this);
+        MySMSBroadcastReceiver.setCallback(this);
 
         // Start the background task; its success and failure results are ignored
         com.google.android.gms.tasks.Task<Void> task = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this).startSmsRetriever();

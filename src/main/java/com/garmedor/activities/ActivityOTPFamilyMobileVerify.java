@@ -62,7 +62,7 @@ public class ActivityOTPFamilyMobileVerify extends AppCompatActivity implements 
     }
 
     private void sendOtp(){
-        AppUtils.showLoader(this,true);
+        AppUtils.showProgressDialog(this,true);
         ConfiguredApiClientFactory.createApi().SendOTPFamilyReferral(mobileNo,AppUtils.getDeviceId()).enqueue(new retrofit2.Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
@@ -77,19 +77,19 @@ public class ActivityOTPFamilyMobileVerify extends AppCompatActivity implements 
                 }else if(loginResponse!=null){
                     Toast.makeText(ActivityOTPFamilyMobileVerify.this,""+loginResponse.getMsg(),Toast.LENGTH_LONG).show();
                 }
-                AppUtils.hideLoader();
+                AppUtils.hideProgressDialog();
             }
 
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 Toast.makeText(getApplicationContext(),"Error in connection",Toast.LENGTH_LONG).show();
-                AppUtils.hideLoader();
+                AppUtils.hideProgressDialog();
             }
         });
     }
 
     private void verifyOtp(){
-        AppUtils.showLoader(this,false);
+        AppUtils.showProgressDialog(this,false);
         pendingCall = ConfiguredApiClientFactory.createApi().VerifiedOTPFamilyReferral(mobileNo,AppUtils.getDeviceId(),otp);
         pendingCall.enqueue(new retrofit2.Callback<LoginResponse>() {
             @Override
@@ -102,13 +102,13 @@ public class ActivityOTPFamilyMobileVerify extends AppCompatActivity implements 
                 }else if(loginResponse!=null){
                     Toast.makeText(ActivityOTPFamilyMobileVerify.this,loginResponse.getErrorMsg(),Toast.LENGTH_LONG).show();
                 }
-                AppUtils.hideLoader();
+                AppUtils.hideProgressDialog();
             }
 
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 Logger.log("onFailure", t.getMessage());
-                AppUtils.hideLoader();
+                AppUtils.hideProgressDialog();
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
@@ -282,9 +282,9 @@ public class ActivityOTPFamilyMobileVerify extends AppCompatActivity implements 
             }
         });
 
-        AppUtils.styleButton(registerButton);
-        AppUtils.styleButton(resendButton);
-        MySMSBroadcastReceiver.start(this);
+        AppUtils.applyClickEffect(registerButton);
+        AppUtils.applyClickEffect(resendButton);
+        MySMSBroadcastReceiver.setCallback(this);
 
         Task<Void> task = SmsRetriever.getClient(this).startSmsRetriever();
         task.addOnSuccessListener(new OnSuccessListener<Void>() {

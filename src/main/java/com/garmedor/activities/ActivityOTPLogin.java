@@ -61,7 +61,7 @@ public class ActivityOTPLogin extends AppCompatActivity implements ResultCallbac
     }
 
     private void verifyOtp(){
-        AppUtils.showLoader(this,true);
+        AppUtils.showProgressDialog(this,true);
         pendingCall = ConfiguredApiClientFactory.createApi().getUserLoginVerified(userName,userPassword,AppUtils.getDeviceId(),otp);
         pendingCall.enqueue(new retrofit2.Callback<LoginResponse>() {
             @Override
@@ -102,20 +102,20 @@ public class ActivityOTPLogin extends AppCompatActivity implements ResultCallbac
                 }else if(loginResponse!=null && loginResponse.getErrorMsg()!=null){
                     Toast.makeText(ActivityOTPLogin.this,loginResponse.getErrorMsg(),Toast.LENGTH_SHORT).show();
                 }
-                AppUtils.hideLoader();
+                AppUtils.hideProgressDialog();
             }
 
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 Logger.log("onFailure", t.getMessage());
-                AppUtils.hideLoader();
+                AppUtils.hideProgressDialog();
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     private void requestOtp(){
-        AppUtils.showLoader(this,false);
+        AppUtils.showProgressDialog(this,false);
         ConfiguredApiClientFactory.createApi().getUserLogin(userName,userPassword,AppUtils.getDeviceId(),sessionPrefs.getFcmToken())
                 .enqueue(new retrofit2.Callback<LoginResponse>() {
                     @Override
@@ -132,13 +132,13 @@ public class ActivityOTPLogin extends AppCompatActivity implements ResultCallbac
                         }else if(loginResponse!=null && loginResponse.getMsg()!=null){
                             Toast.makeText(ActivityOTPLogin.this,""+loginResponse.getMsg(),Toast.LENGTH_SHORT).show();
                         }
-                        AppUtils.hideLoader();
+                        AppUtils.hideProgressDialog();
                     }
 
                     @Override
                     public void onFailure(Call<LoginResponse> call, Throwable t) {
                         Toast.makeText(getApplicationContext(),"Error in connection",Toast.LENGTH_SHORT).show();
-                        AppUtils.hideLoader();
+                        AppUtils.hideProgressDialog();
                     }
                 });
     }
@@ -315,8 +315,8 @@ public class ActivityOTPLogin extends AppCompatActivity implements ResultCallbac
             }
         });
 
-        AppUtils.styleButton(registerButton);
-        AppUtils.styleButton(resendButton);
+        AppUtils.applyClickEffect(registerButton);
+        AppUtils.applyClickEffect(resendButton);
     }
 
     @Override

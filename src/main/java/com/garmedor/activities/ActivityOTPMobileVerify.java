@@ -283,8 +283,8 @@ public class ActivityOTPMobileVerify extends AppCompatActivity implements Result
             }
         });
 
-        AppUtils.setupButton(registerButton);
-        AppUtils.setupButton(resendButton);
+        AppUtils.applyClickEffect(registerButton);
+        AppUtils.applyClickEffect(resendButton);
         MySMSBroadcastReceiver.setCallback(ActivityOTPMobileVerify.this);
         com.google.android.gms.tasks.Task<Void> task = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this).startSmsRetriever();
 

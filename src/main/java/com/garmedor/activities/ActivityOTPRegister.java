@@ -298,8 +298,8 @@ public class ActivityOTPRegister extends AppCompatActivity implements ResultCall
                                       int before, int count) {
             }
         });
-        AppUtils.setupButton(registerButton);
-        AppUtils.setupButton(resendButton);
+        AppUtils.applyClickEffect(registerButton);
+        AppUtils.applyClickEffect(resendButton);
         MySMSBroadcastReceiver.setCallback(ActivityOTPRegister.this);
         com.google.android.gms.tasks.Task<Void> task = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this).startSmsRetriever();
 

@@ -67,14 +67,14 @@ public class ActivityOrderDetails extends AppCompatActivity {
         }
     }
     private void fetchOrderDetails(String orderId) {
-        AppUtils.showProgress(this, Boolean.valueOf(false));
+        AppUtils.showProgressDialog(this, Boolean.valueOf(false));
 
         if (cartStore.isLoggedIn()) {
             sessionManager.getUserProfile().getUserId();
         }
 
         // The order id passed in is not used here; the request always asks for "1".
-        Call<CartResponse> call = ConfiguredApiClientFactory.createApi().GetOrderDetails("1",AppUtils.getToken());
+        Call<CartResponse> call = ConfiguredApiClientFactory.createApi().GetOrderDetails("1",AppUtils.getDeviceId());
          // Kept so onDestroy can cancel the request if the screen closes first.
          orderCall = call;
         call.enqueue(new Callback<CartResponse>() {
@@ -105,17 +105,17 @@ public class ActivityOrderDetails extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } catch (Throwable th) {
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                     throw th;
                 }
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
 
             // Network or parse failure: logged and the spinner dismissed, with nothing shown to
             // the user.
             public void onFailure(Call<CartResponse> call, Throwable th) {
                 Logger.log("onFailure", th.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
         });
     }
@@ -135,7 +135,7 @@ public class ActivityOrderDetails extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         actionBar.setTitle("OrderDetails");
-        AppUtils.setupWindow(this);
+        AppUtils.setStatusBarColor(this);
     }
 
     public void onBackPressed() {

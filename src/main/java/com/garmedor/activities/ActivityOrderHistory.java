@@ -113,10 +113,10 @@ public class ActivityOrderHistory extends AppCompatActivity {
     }
 
     private void fetchOrderHistory() {
-        AppUtils.showProgress(this, true);
+        AppUtils.showProgressDialog(this, true);
         // Uses the stored profile's user id, so a profile must exist in the local database before
         // this screen opens.
-        Call<OrderResponse> call = ConfiguredApiClientFactory.createApi().getProductOrderHistory( sessionManager.getUserProfile().getUserId(),AppUtils.getToken());
+        Call<OrderResponse> call = ConfiguredApiClientFactory.createApi().getProductOrderHistory( sessionManager.getUserProfile().getUserId(),AppUtils.getDeviceId());
         this.orderCall = call;
         call.enqueue(new Callback<OrderResponse>() {
             public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
@@ -131,12 +131,12 @@ public class ActivityOrderHistory extends AppCompatActivity {
                 } else {
                     showOrders(orderResponse.getOrder());
                 }
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
 
             public void onFailure(Call<OrderResponse> call, Throwable th) {
                 Logger.log("onFailure", th.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
                 // Cancelled calls return early so no failure handling runs after the screen is
                 // gone.
                 if (call.isCanceled()) {

@@ -91,10 +91,10 @@ public class ActivityPLPHoliday extends AppCompatActivity {
         fourNightsRadio = (AppCompatRadioButton) findViewById(R.id.rb_2);
 
         bookingButton = findViewById(R.id.txtBooking);
-        AppUtils.applyButtonStyle(bookingButton);
+        AppUtils.applyClickEffect(bookingButton);
 
         historyButton = findViewById(R.id.txtHistory);
-        AppUtils.applyButtonStyle(historyButton);
+        AppUtils.applyClickEffect(historyButton);
         historyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -170,7 +170,7 @@ public class ActivityPLPHoliday extends AppCompatActivity {
 
                 // Checks run in this order: connectivity, then login, then each required field.
                 // Only the first missing field is reported.
-                if (AppUtils.isConnected(ActivityPLPHoliday.this)) {
+                if (NetworkUtils.isNetworkAvailable(ActivityPLPHoliday.this)) {
 
                     if (session.isLoggedIn()){
 
@@ -307,13 +307,13 @@ public class ActivityPLPHoliday extends AppCompatActivity {
 
 
     private void loadDestinations() {
-        AppUtils.showProgress(this, Boolean.FALSE);
+        AppUtils.showProgressDialog(this, Boolean.FALSE);
         destinationCall = ConfiguredApiClientFactory.createApi().getPLPHolidayDestination();
         destinationCall.enqueue(new Callback<DestinationResponse>() {
             @Override
             public void onResponse(Call<DestinationResponse> call, Response<DestinationResponse> response) {
                 try {
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                     DestinationResponse destinationResponse = response.body();
 
                     // A null body throws here. The catch swallows it, and the list stays as it
@@ -336,7 +336,7 @@ public class ActivityPLPHoliday extends AppCompatActivity {
             @Override
             public void onFailure(Call<DestinationResponse> call, Throwable t) {
                 Logger.log("onFailure", t.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
                 // Calls cancelled in onDestroy also reach onFailure. No dialog is shown for them,
                 // because the activity is going away.
                 if (!call.isCanceled())
@@ -353,7 +353,7 @@ public class ActivityPLPHoliday extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         actionBar.setTitle("PLP Holidays");
-        AppUtils.setupStatusBar(this);
+        AppUtils.setStatusBarColor(this);
     }
 
 
@@ -364,7 +364,7 @@ public class ActivityPLPHoliday extends AppCompatActivity {
     private void showDestinationLoadError() {
         // The message depends on whether the device is online when the failure is handled, not
         // when the request was sent.
-        if (NetworkUtils.isOnline(getApplicationContext())) {
+        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             showDestinationError(R.string.msg_failed_load_data);
         } else {
             showDestinationError(R.string.no_internet_text);
@@ -372,7 +372,7 @@ public class ActivityPLPHoliday extends AppCompatActivity {
     }
 
     private void showBookingLoadError() {
-        if (NetworkUtils.isOnline(getApplicationContext())) {
+        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             showBookingErrorDialog(R.string.msg_failed_load_data);
         } else {
             showBookingErrorDialog(R.string.no_internet_text);
@@ -400,12 +400,12 @@ public class ActivityPLPHoliday extends AppCompatActivity {
         Logger.log("ActivityPLPHoliday", "jsonstring:" + jsonStr);
 
 
-        AppUtils.showProgress(this, Boolean.FALSE);
+        AppUtils.showProgressDialog(this, Boolean.FALSE);
         bookingCall = ConfiguredApiClientFactory.createApi().PLPHolidayBookingDetails(jsonStr);
         bookingCall.enqueue(new Callback<RechargeResponse>() {
             @Override
             public void onResponse(Call<RechargeResponse> call, Response<RechargeResponse> response) {
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
                 try {
                     RechargeResponse recharge = response.body();
                     // Only a status of "success" ends this screen and opens the history screen.
@@ -427,7 +427,7 @@ public class ActivityPLPHoliday extends AppCompatActivity {
             @Override
             public void onFailure(Call<RechargeResponse> call, Throwable t) {
                 Logger.log("onFailure", t.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
                 if (!call.isCanceled())
                     showBookingLoadError();
             }
@@ -461,7 +461,7 @@ public class ActivityPLPHoliday extends AppCompatActivity {
             return;
         }
         errorDialog = new DialogFactory(this)
-                .createDialog(-1, msgResId, R.string.TRY_AGAIN, R.string.CLOSE, R.drawable.img_no_connect,
+                .createConfirmDialog(-1, msgResId, R.string.TRY_AGAIN, R.string.CLOSE, R.drawable.img_no_connect,
                         new DialogActionListener() {
                             @Override
                             public void onNegativeClick(Dialog dialog) {
@@ -490,7 +490,7 @@ public class ActivityPLPHoliday extends AppCompatActivity {
             return;
         }
         errorDialog = new DialogFactory(this)
-                .createDialog(-1, msgResId, R.string.TRY_AGAIN, R.string.CLOSE, R.drawable.img_no_connect,
+                .createConfirmDialog(-1, msgResId, R.string.TRY_AGAIN, R.string.CLOSE, R.drawable.img_no_connect,
                         new DialogActionListener() {
                             @Override
                             public void onNegativeClick(Dialog dialog) {

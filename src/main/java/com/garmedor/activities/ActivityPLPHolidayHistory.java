@@ -85,11 +85,11 @@ public class ActivityPLPHolidayHistory extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         actionBar.setTitle("Holiday History");
-        AppUtils.applyStatusBar(this);
+        AppUtils.setStatusBarColor(this);
     }
 
     private void showLoadError() {
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             showError(R.string.msg_failed_load_data);
         } else {
             showError(R.string.no_internet_text);
@@ -97,7 +97,7 @@ public class ActivityPLPHolidayHistory extends AppCompatActivity {
     }
 
     private void loadBookings() {
-        AppUtils.showProgress(this, Boolean.TRUE);
+        AppUtils.showProgressDialog(this, Boolean.TRUE);
 
         bookingCall = ConfiguredApiClientFactory.createApi().PLPHolidayBookingList(sessionManager.getUserProfile().getUserId(), AppUtils.getDeviceId());
 
@@ -110,13 +110,13 @@ public class ActivityPLPHolidayHistory extends AppCompatActivity {
                 } else if (bookings != null) {
                     Toast.makeText(getApplicationContext(), bookings.getMsg(), Toast.LENGTH_SHORT).show();
                 }
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
 
             @Override
             public void onFailure(Call<HolidayBookingListResponse> call, Throwable t) {
                 Logger.log("onFailure", t.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
                 if (!call.isCanceled()) showLoadError();
             }
         });
@@ -142,7 +142,7 @@ public class ActivityPLPHolidayHistory extends AppCompatActivity {
 
     public void showNoInternetDialog(int title) {
         if (dialog != null && dialog.isShowing()) return;
-        dialog = new DialogFactory(this).showWarningDialogByResId(title, R.string.msg_no_internet, R.string.TRY_AGAIN, R.string.CLOSE, R.drawable.img_no_internet, new DialogActionListener() {
+        dialog = new DialogFactory(this).createConfirmDialog(title, R.string.msg_no_internet, R.string.TRY_AGAIN, R.string.CLOSE, R.drawable.img_no_internet, new DialogActionListener() {
             @Override
             public void onPositiveClick(Dialog dialog) {
                 dialog.dismiss();

@@ -130,7 +130,7 @@ public class ActivityPdRequestTeamByBusiness extends AppCompatActivity {
     }
 
     private void sendRequest(){
-        AppUtils.showProgress(this, Boolean.FALSE);
+        AppUtils.showProgressDialog(this, Boolean.FALSE);
 
         requestCall = ConfiguredApiClientFactory.createApi().RequestPortfolioDoctorTeam(sessionManager.getUserProfile().getUserId(),referralName,mobileNo,
                 pdRequest,insuranceRequest,investmentRequest,loanRequest,description,realEstateRequest,advisoryRequest,wbcRequest);
@@ -140,12 +140,12 @@ public class ActivityPdRequestTeamByBusiness extends AppCompatActivity {
             public void onFailure(Call<RechargeResponse> call, Throwable t) {
                 Toast.makeText(ActivityPdRequestTeamByBusiness.this,"Your request has not been submitted",Toast.LENGTH_SHORT).show();
                 Logger.log("onFailure", t.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
             @Override
             public void onResponse(Call<RechargeResponse> call, Response<RechargeResponse> response) {
 
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
                 try {
                     rechargeResponse=response.body();
                     if (rechargeResponse.status.equalsIgnoreCase("success")) {
@@ -253,7 +253,7 @@ public class ActivityPdRequestTeamByBusiness extends AppCompatActivity {
         successDialog.setCanceledOnTouchOutside(false);
         AppCompatTextView message = view.findViewById(R.id.content);
         AppCompatTextView ok = view.findViewById(R.id.txtSave);
-        AppUtils.applyFont(ok);
+        AppUtils.applyClickEffect(ok);
         String msg = ("Thank you for referring "+ (referralName + ". Portfolio Doctor Team will approch him in 48-72 working hours*"));
         message.setText(msg);
         ok.setOnClickListener(new View.OnClickListener() {

@@ -32,7 +32,7 @@ public class ActivityPortfolioDoctorContent extends AppCompatActivity {
         actionbar.setDisplayHomeAsUpEnabled(true);
         actionbar.setHomeButtonEnabled(true);
         actionbar.setTitle("Acme Portfolio Doctor Benefits");
-        AppUtils.applyStatusBar(this);
+        AppUtils.setStatusBarColor(this);
     }
 
     @Override
@@ -44,8 +44,8 @@ public class ActivityPortfolioDoctorContent extends AppCompatActivity {
         setupToolbar();
         serviceRequestText = (AppCompatTextView) findViewById(R.id.txtServiceRequest);
         viewPortfolioText = (AppCompatTextView) findViewById(R.id.txtViewPortfolio);
-        AppUtils.applyFont(serviceRequestText);
-        AppUtils.applyFont(viewPortfolioText);
+        AppUtils.applyClickEffect(serviceRequestText);
+        AppUtils.applyClickEffect(viewPortfolioText);
         serviceRequestText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

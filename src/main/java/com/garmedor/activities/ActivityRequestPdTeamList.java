@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmedor.R;
 import com.garmedor.adapter.RequestPDTeamAdapter;
-import com.garmedor.api.ApiClient;
+import com.garmedor.api.ConfiguredApiClientFactory;
 import com.garmedor.config.DatabaseHelper;
 import com.garmedor.model.RequestPDTeamResponse;
 import com.garmedor.util.AppUtils;
@@ -82,7 +82,7 @@ public class ActivityRequestPdTeamList extends AppCompatActivity {
 
         // getUserId() is called with toString(), so a profile without a user id throws before the
         // request is sent.
-        requestCall = ApiClient.getApi().RequestPDTeamResponse(userSession.getUserProfile().getUserId().toString(), AppUtils.getToken());
+        requestCall = ConfiguredApiClientFactory.createApi().RequestPDTeamResponse(userSession.getUserProfile().getUserId().toString(), AppUtils.getDeviceId());
 
         requestCall.enqueue(new Callback<RequestPDTeamResponse>() {
             @Override

@@ -30,11 +30,12 @@ import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.garmedor.R;
 import com.garmedor.adapter.CartAdapter;
-import com.garmedor.api.ApiClient;
+import com.garmedor.api.ConfiguredApiClientFactory;
 import com.garmedor.config.AppPreferences;
 import com.garmedor.config.DatabaseHelper;
 import com.garmedor.model.CartResponse;
 import com.garmedor.util.AppUtils;
+import com.garmedor.util.NetworkUtils;
 import com.garmedor.util.Logger;
 
 import java.util.ArrayList;
@@ -118,7 +119,7 @@ public class ActivityShoppingCart extends AppCompatActivity {
         if (authHelper.isLoggedIn()) {
             id = userSession.getUserProfile().getUserId();
         }
-        cartCall = ApiClient.getApi().GetCartProducts(id,AppUtils.getToken());
+        cartCall = ConfiguredApiClientFactory.createApi().GetCartProducts(id,AppUtils.getDeviceId());
         cartCall.enqueue(new Callback<CartResponse>() {
             @Override
             public void onFailure(Call<CartResponse> call, Throwable t) {
@@ -175,7 +176,7 @@ public class ActivityShoppingCart extends AppCompatActivity {
         checkoutButton = findViewById(R.id.txtCheckout);
         bottomMenu = findViewById(R.id.llBottomMenu);
         bottomMenu.setVisibility(View.GONE);
-        AppUtils.styleButton(checkoutButton);
+        AppUtils.applyClickEffect(checkoutButton);
     }
 
     private void setupToolbar() {
@@ -185,7 +186,7 @@ public class ActivityShoppingCart extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         actionBar.setTitle(R.string.title_activity_cart);
-        AppUtils.setSystemBarColor(this);
+        AppUtils.setStatusBarColor(this);
     }
 
     private void startPlaceOrder() {
@@ -201,7 +202,7 @@ public class ActivityShoppingCart extends AppCompatActivity {
         }
         // The amount sent is totalPrice only. The shipping charge is not included, and delivery
         // mode travels in selfPickup.
-        ApiClient.getApi().PlaceOrder(id,totalPrice+"",selfPickup,AppUtils.getToken()).enqueue(new Callback<CartResponse>() {
+        ConfiguredApiClientFactory.createApi().PlaceOrder(id,totalPrice+"",selfPickup,AppUtils.getDeviceId()).enqueue(new Callback<CartResponse>() {
             @Override
             public void onFailure(Call<CartResponse> call, Throwable t) {
                 Logger.log("onFailure", t.getMessage());
@@ -366,7 +367,7 @@ public class ActivityShoppingCart extends AppCompatActivity {
 
         TextView contentText = (AppCompatTextView) view.findViewById(R.id.content);
         TextView dialogSave = (AppCompatTextView) view.findViewById(R.id.txtSave);
-        AppUtils.styleButton(dialogSave);
+        AppUtils.applyClickEffect(dialogSave);
         contentText.setText(cartResponse.getMsg()+"");
         dialogSave.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -397,7 +398,7 @@ public class ActivityShoppingCart extends AppCompatActivity {
         if (authHelper.isLoggedIn()) {
             id = userSession.getUserProfile().getUserId();
         }
-        ApiClient.getApi().AddProductToCart(Cart.getId(), qty, id,AppUtils.getToken()).enqueue(new Callback<CartResponse>() {
+        ConfiguredApiClientFactory.createApi().AddProductToCart(Cart.getId(), qty, id,AppUtils.getDeviceId()).enqueue(new Callback<CartResponse>() {
             @Override
             public void onFailure(Call<CartResponse> call, Throwable t) {
                 Logger.log("onFailure", t.getMessage());
@@ -453,7 +454,7 @@ public class ActivityShoppingCart extends AppCompatActivity {
         Builder.setMessage(getString(R.string.confirm_checkout));
         Builder.setPositiveButton(R.string.YES, new Dialog.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int position) {
-                boolean connect = AppUtils.isNetworkAvailable(getApplicationContext());
+                boolean connect = NetworkUtils.isNetworkAvailable(getApplicationContext());
                 if (connect) {
                     placeOrder();
                 } else {

@@ -227,7 +227,7 @@ public class ActivityStock extends AppCompatActivity {
         // The handler runs onStart first, then onSuccess or onFailure, then onFinish. The progress
         // dialog shown in onStart is therefore hidden in onFinish whatever the outcome, and
         // onFailure also hides it.
-        client.post(getApplicationContext(), ApiConfig.BASE_URL + "PortfolioDoctor/AddPortfolioDoctor", params, new AsyncHttpResponseHandler() {
+        client.post(getApplicationContext(), ApiConfig.apiBaseUrl + "PortfolioDoctor/AddPortfolioDoctor", params, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
@@ -321,9 +321,9 @@ public class ActivityStock extends AppCompatActivity {
         submitButton = (AppCompatButton) findViewById(R.id.btn_submit);
 
         choosePhotoText = (AppCompatTextView) findViewById(R.id.txtChooseMFPhoto);
-        AppUtils.applyLinkStyle(choosePhotoText);
+        AppUtils.applyClickEffect(choosePhotoText);
         uploadDocumentText = (AppCompatTextView) findViewById(R.id.txtUploadMFDocument);
-        AppUtils.applyLinkStyle(uploadDocumentText);
+        AppUtils.applyClickEffect(uploadDocumentText);
         AppCompatImageView photoImageView = (AppCompatImageView) findViewById(R.id.imgMF);
         // Toggles the upload section and swaps the header's end arrow: down when collapsed, up
         // when expanded.

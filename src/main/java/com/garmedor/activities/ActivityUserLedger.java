@@ -246,7 +246,7 @@ public class ActivityUserLedger extends AppCompatActivity {
         if (errorDialog != null && errorDialog.isShowing()) {
             return;
         }
-        errorDialog = new DialogFactory(this).showWarningDialogByResId(stringId, R.string.msg_no_internet,
+        errorDialog = new DialogFactory(this).createConfirmDialog(stringId, R.string.msg_no_internet,
                 R.string.TRY_AGAIN, R.string.CLOSE, R.drawable.img_no_internet,
                 new DialogActionListener() {
                     @Override

@@ -1,5 +1,6 @@
 package com.garmedor.activities;
 
+import com.garmedor.config.ApiConfig;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -57,7 +58,7 @@ public class ActivityVerifyEmail extends AppCompatActivity  {
         params.put("", "");
 
 
-        String url = "https://api.service.example/api/User/EmailVerifyOTP?otp=" + enteredPin.toString().replace(" ", "%20") + "&Email=" + email.toString().replace(" ", "%20")
+        String url = ApiConfig.apiBaseUrl + "User/EmailVerifyOTP?otp=" + enteredPin.toString().replace(" ", "%20") + "&Email=" + email.toString().replace(" ", "%20")
                 + "&UserId=" + userId.toString().replace(" ", "%20")
                 + "&MobileNo=" + mobileNo.toString().replace(" ", "%20")
                 + "&DeviceId=" + deviceId.toString().replace("#", "%23");

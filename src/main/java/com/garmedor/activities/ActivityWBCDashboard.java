@@ -175,8 +175,8 @@ public class ActivityWBCDashboard extends AppCompatActivity
         nextText =     (AppCompatTextView)   findViewById(R.id.txtNext);
         participatedNowText =     (AppCompatTextView)   findViewById(R.id.txtParticipatedNow);
 
-        AppUtils.applyTextStyle(participatedNowText);
-        AppUtils.applyTextStyle(nextText);
+        AppUtils.applyClickEffect(participatedNowText);
+        AppUtils.applyClickEffect(nextText);
 
         nextText.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -78,10 +78,10 @@ public class ActivityWbcClientFasttrackList extends AppCompatActivity {
     }
 
     private void fetchUsers() {
-        AppUtils.showProgress(this, Boolean.TRUE);
+        AppUtils.showProgressDialog(this, Boolean.TRUE);
         userListCall = ConfiguredApiClientFactory.createApi().WBCClientFastTrackListResponse(
                 userDatabase .getUserProfile().getUserId(),
-                AppUtils.getToken(),
+                AppUtils.getDeviceId(),
                 memberType,
                 filter);
 
@@ -90,8 +90,8 @@ public class ActivityWbcClientFasttrackList extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<WBCClientFastTrackListResponse> call, Throwable t) {
-                Logger.logError("onFailure",t.getMessage());
-                AppUtils.hideProgress();
+                Logger.error("onFailure",t.getMessage());
+                AppUtils.hideProgressDialog();
             }
 
             @Override
@@ -112,7 +112,7 @@ public class ActivityWbcClientFasttrackList extends AppCompatActivity {
                 }catch (Exception ex) {
                     ex.printStackTrace();
                 }finally {
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                 }
 
             }

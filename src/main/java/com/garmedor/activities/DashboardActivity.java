@@ -45,7 +45,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.garmedor.R;
-import com.garmedor.api.ApiClient;
+import com.garmedor.api.ConfiguredApiClientFactory;
 import com.garmedor.api.M2MApiClient;
 import com.garmedor.config.ApiConfig;
 import com.garmedor.config.AppPreferences;
@@ -200,7 +200,7 @@ public class DashboardActivity extends AppCompatActivity
         txtWbcBenefits.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {
-                startActivity(new Intent(getApplicationContext(), ActivityWbcBenefits.class)
+                startActivity(new Intent(getApplicationContext(), WBCBenefitsActivity.class)
                         .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
             }
         });
@@ -330,13 +330,13 @@ public class DashboardActivity extends AppCompatActivity
         });
         cardMutualfund1.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(final View view) {
-                startActivity(new Intent(getApplicationContext(), PortfolioMFListActivity.class)
+                startActivity(new Intent(getApplicationContext(), ActivityMfRecommendedSchemeList.class)
                         .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
             }
         });
         cardInsurance1.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(final View view) {
-                startActivity(new Intent(getApplicationContext(), PortfolioInsuranceListActivity.class)
+                startActivity(new Intent(getApplicationContext(), ActivityInsuranceRecomList.class)
                         .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
             }
         });
@@ -463,16 +463,16 @@ public class DashboardActivity extends AppCompatActivity
      * only on a "success" status.
      */
     private  void checkFastTrackStatus(){
-        AppUtils.showProgress(DashboardActivity.this, true);
-        Call<FastTrackStatusResponse> apiService = ApiClient.getService().FastTrackStatus(
-                databaseHelper.getUser().getUserId(), AppUtils.getDeviceId());
+        AppUtils.showProgressDialog(DashboardActivity.this, true);
+        Call<FastTrackStatusResponse> apiService = ConfiguredApiClientFactory.createApi().FastTrackStatus(
+                databaseHelper.getUserProfile().getUserId(), AppUtils.getDeviceId());
         apiService.enqueue(new Callback<FastTrackStatusResponse>() {
 
             @Override
             public void onFailure(Call<FastTrackStatusResponse> call, Throwable t) {
                 // Log error here since request failed
                 Logger.log("onFailure", t.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
 
             @Override
@@ -492,7 +492,7 @@ public class DashboardActivity extends AppCompatActivity
                 } finally {
                     // The progress indicator is hidden on every response outcome, including
                     // exceptions.
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                 }
             }
         });
@@ -504,8 +504,8 @@ public class DashboardActivity extends AppCompatActivity
      * values.
      */
     private  void loadUserDashboard(){
-        userDashboardCall = ApiClient.getService().userDashboard(databaseHelper.getUser().getUserId(),
-                AppUtils.getDeviceId(), preferences.getToken());
+        userDashboardCall = ConfiguredApiClientFactory.createApi().userDashboard(databaseHelper.getUserProfile().getUserId(),
+                AppUtils.getDeviceId(), preferences.getFcmToken());
         userDashboardCall.enqueue(new Callback<UserDashboard>() {
 
             @Override
@@ -513,7 +513,7 @@ public class DashboardActivity extends AppCompatActivity
                 swipeRefreshLayout.setRefreshing(false);
                 // Log error here since request failed
                 Logger.log("onFailure", t.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
 
             @Override
@@ -570,7 +570,7 @@ public class DashboardActivity extends AppCompatActivity
                         // A stored M2M client code triggers the second fetch, which also sets the
                         // investment preference. Otherwise the preference becomes "1" or "0" from
                         // the text on screen.
-                        if(!preferences.getM2MClientCode().isEmpty()&& !preferences.getM2MClientCode().equalsIgnoreCase(""))
+                        if(!preferences.getM2mUserPref().isEmpty()&& !preferences.getM2mUserPref().equalsIgnoreCase(""))
                             loadM2MDashboard();
                         else if(!txtMembership.getText().equals("0") && txtMembership.getText() != null && !txtMyInvestment.getText().equals("0"))
                             preferences.setInvestmentValue("1");
@@ -590,7 +590,7 @@ public class DashboardActivity extends AppCompatActivity
      * chart. It assumes dashboardResponse is already set by loadUserDashboard.
      */
     private  void loadM2MDashboard(){
-        m2mDashboardCall = M2MApiClient.getService().GetM2MDashboard("u2", preferences.getM2MClientCode());
+        m2mDashboardCall = M2MApiClient.getService().GetM2MDashboard("u2", preferences.getM2mUserPref());
         m2mDashboardCall.enqueue(new Callback<ArrayList<M2MDashboard>>() {
 
             @Override
@@ -686,7 +686,7 @@ public class DashboardActivity extends AppCompatActivity
      * hashes. The payment screen opens only after that asynchronous request succeeds.
      */
     private void startPayment(String name, String email, String amount, String description, String phone) {
-        merchantKey = ApiConfig.MERCHANT_KEY;
+        merchantKey = ApiConfig.secretToken;
         // User credentials take the form "<merchantKey>:<email>". The same string is sent as
         // user_credentials to the hash endpoint.
         userCredentials = merchantKey + ":" + email;
@@ -700,8 +700,8 @@ public class DashboardActivity extends AppCompatActivity
         // The current time in milliseconds is used as the transaction id, so two payments started
         // in the same millisecond would share an id.
         paymentParams.setTxnId(System.currentTimeMillis() + "");
-        paymentParams.setSurl(ApiConfig.BASE_URL + "WebApi/ThankYou");
-        paymentParams.setFurl(ApiConfig.BASE_URL + "WebApi/FailPage");
+        paymentParams.setSurl(ApiConfig.apiBaseUrl + "WebApi/ThankYou");
+        paymentParams.setFurl(ApiConfig.apiBaseUrl + "WebApi/FailPage");
         // The five user-defined fields are set to empty strings rather than left null. They are
         // sent as "udfN=" in the hash request.
         paymentParams.setUdf1("");
@@ -749,13 +749,13 @@ public class DashboardActivity extends AppCompatActivity
      */
     private void shareHolidayMembership() {
         BranchUniversalObject branchUniversalObject = new BranchUniversalObject();
-        branchUniversalObject.setCanonicalIdentifier(databaseHelper.getUser().getUserId());
+        branchUniversalObject.setCanonicalIdentifier(databaseHelper.getUserProfile().getUserId());
         branchUniversalObject.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
         branchUniversalObject.setTitle("KA Client Desk");
         branchUniversalObject.setContentDescription("4N/5D Holidays for 5 years (64 national and 12 international destinations)");
         branchUniversalObject.setContentImageUrl("https://lh3.googleusercontent.com/zz_3jYcb5sxjgIurDMSwAii3NqXFuflM5CpV8o9H2jujQ5N-03h0404_FBVGpLx9Kg");
         ContentMetadata branchContent = new ContentMetadata();
-        branchContent.addCustomMetadata("referral_id", databaseHelper.getUser().getUserId());
+        branchContent.addCustomMetadata("referral_id", databaseHelper.getUserProfile().getUserId());
         branchContent.addCustomMetadata("type", "PLPHoliday");
         branchUniversalObject.setContentMetadata(branchContent);
 
@@ -809,13 +809,13 @@ public class DashboardActivity extends AppCompatActivity
      */
     private void sharePortfolioDoctor() {
         BranchUniversalObject branchUniversalObject = new BranchUniversalObject();
-        branchUniversalObject.setCanonicalIdentifier(databaseHelper.getUser().getUserId());
+        branchUniversalObject.setCanonicalIdentifier(databaseHelper.getUserProfile().getUserId());
         branchUniversalObject.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
         branchUniversalObject.setTitle("KA Client Desk");
         branchUniversalObject.setContentDescription("Review Stock/MF Investments & Get your personalized portfolio review report from industry experts.");
         branchUniversalObject.setContentImageUrl("https://lh3.googleusercontent.com/zz_3jYcb5sxjgIurDMSwAii3NqXFuflM5CpV8o9H2jujQ5N-03h0404_FBVGpLx9Kg");
         ContentMetadata branchContent = new ContentMetadata();
-        branchContent.addCustomMetadata("userId", databaseHelper.getUser().getUserId());
+        branchContent.addCustomMetadata("userId", databaseHelper.getUserProfile().getUserId());
         branchContent.addCustomMetadata("type", "PortfolioDoctor");
         branchUniversalObject.setContentMetadata(branchContent);
 
@@ -868,13 +868,13 @@ public class DashboardActivity extends AppCompatActivity
      */
     private void shareWealthBuildingCampaign() {
         BranchUniversalObject branchUniversalObject = new BranchUniversalObject();
-        branchUniversalObject.setCanonicalIdentifier(databaseHelper.getUser().getUserId());
+        branchUniversalObject.setCanonicalIdentifier(databaseHelper.getUserProfile().getUserId());
         branchUniversalObject.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
         branchUniversalObject.setTitle("KA Client Desk");
         branchUniversalObject.setContentDescription("Wealth Building Compaign Help your Family, Relatives and Friends to create Wealth");
         branchUniversalObject.setContentImageUrl("https://lh3.googleusercontent.com/zz_3jYcb5sxjgIurDMSwAii3NqXFuflM5CpV8o9H2jujQ5N-03h0404_FBVGpLx9Kg");
         ContentMetadata branchContent = new ContentMetadata();
-        branchContent.addCustomMetadata("userId", databaseHelper.getUser().getUserId());
+        branchContent.addCustomMetadata("userId", databaseHelper.getUserProfile().getUserId());
         branchContent.addCustomMetadata("type", "WBC");
         branchUniversalObject.setContentMetadata(branchContent);
 
@@ -997,7 +997,7 @@ public class DashboardActivity extends AppCompatActivity
         progressDialog.show();
         Checkout checkout = new Checkout();
         MembershipInfo info = new MembershipInfo();
-        info.userid = databaseHelper.getUser().getUserId();
+        info.userid = databaseHelper.getUserProfile().getUserId();
         info.DeviceId=AppUtils.getDeviceId();
         // This is a fixed product id for this membership. It must match the id the server expects
         // for this sale.
@@ -1012,7 +1012,7 @@ public class DashboardActivity extends AppCompatActivity
                 new TypeToken<Checkout>() {
                 }.getType());
         Logger.log("DashboardActivity", "jsonstring:" + jsonstring);
-        Call<CallbackOrder> call = ApiClient.getService().SaleFastTrackMembership(jsonstring);
+        Call<CallbackOrder> call = ConfiguredApiClientFactory.createApi().SaleFastTrackMembership(jsonstring);
         call.enqueue(new Callback<CallbackOrder>() {
             @Override
             public void onResponse(final Call<CallbackOrder> call,
@@ -1048,7 +1048,7 @@ public class DashboardActivity extends AppCompatActivity
          if (preferences.isLoggedIn()) {
              TextView navUserName = (TextView) navigationView.getHeaderView(0)
                  .findViewById(R.id.txtUserName);
-             navUserName.setText("Welcome " + databaseHelper.getUser().getName());
+             navUserName.setText("Welcome " + databaseHelper.getUserProfile().getName());
          } else{
              TextView navUserName = (TextView) navigationView.getHeaderView(0)
                  .findViewById(R.id.txtUserName);
@@ -1171,7 +1171,7 @@ public class DashboardActivity extends AppCompatActivity
                     .addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
         }
         else if (id == R.id.nav_plpholiday) {
-            startActivity(new Intent(getApplicationContext(), BookingHolidayActivity.class)
+            startActivity(new Intent(getApplicationContext(), ActivityPLPHoliday.class)
                     .addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
         }
         else if (id == R.id.nav_membership) {
@@ -1209,10 +1209,10 @@ public class DashboardActivity extends AppCompatActivity
         builder.setPositiveButton(R.string.YES, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, final int which) {
-                String name = databaseHelper.getUser().getName();
-                String email = databaseHelper.getUser().getEmail();
+                String name = databaseHelper.getUserProfile().getName();
+                String email = databaseHelper.getUserProfile().getEmail();
                 Double amount = 4248.0;
-                String phone = databaseHelper.getUser().getPhone();
+                String phone = databaseHelper.getUserProfile().getPhone();
                 startPayment(name, email, amount.toString(), "Fast Track", phone);
             }
         });
@@ -1232,7 +1232,7 @@ public class DashboardActivity extends AppCompatActivity
                 // is started before this activity finishes, so there is always a screen to land
                 // on.
                 preferences.setLoggedIn(false);
-                preferences.clear();
+                preferences.clearAll();
                 startActivity(new Intent(getApplicationContext(), LoginActivity.class));
                 finish();
             }
@@ -1271,7 +1271,7 @@ public class DashboardActivity extends AppCompatActivity
     public void showCheckoutSuccessDialog(Long Orderid) {
         progressDialog.dismiss();
         final DialogFactory dialog = new DialogFactory(this);
-        Dialog dialogSuccess = dialog.createDialog(getString(R.string.success_checkout),
+        Dialog dialogSuccess = dialog.createInfoDialog(getString(R.string.success_checkout),
                 String.format(getString(R.string.msg_success_checkout_fast_track_membership),
                         String.valueOf(Orderid)), getString(R.string.OK),
                 R.drawable.img_checkout_success, new DialogActionListener() {
@@ -1350,7 +1350,7 @@ public class DashboardActivity extends AppCompatActivity
                 postParamsBuffer.length() - 1).toString() : postParamsBuffer.toString();
 
         // lets make an api call
-        final String url = ApiConfig.HASH_URL + "?" + postParams;
+        final String url = ApiConfig.payuHashKeyUrl + "?" + postParams;
 
         // This local dialog shadows the activity's progressDialog field. It is shown in onStart
         // and dismissed in onFinish, so it covers only the hash request.

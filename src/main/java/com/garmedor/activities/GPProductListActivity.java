@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmedor.R;
 import com.garmedor.adapter.ProductListAdapter;
-import com.garmedor.api.ApiEndpointInterface;
+import com.garmedor.api.API;
 import com.garmedor.api.ConfiguredApiClientFactory;
 import com.garmedor.config.AppPreferences;
 import com.garmedor.config.DatabaseHelper;
@@ -66,12 +66,12 @@ public class GPProductListActivity extends AppCompatActivity {
      * cart flags on each product.
      */
     private void loadProducts() {
-        AppUtils.showProgress(GPProductListActivity.this, Boolean.TRUE);
-        final ApiEndpointInterface apiEndpointInterface = ConfiguredApiClientFactory.createApi();
+        AppUtils.showProgressDialog(GPProductListActivity.this, Boolean.TRUE);
+        final API apiEndpointInterface = ConfiguredApiClientFactory.createApi();
         // Reads the profile's user id without a login check, unlike loadCartCount, so this screen
         // expects a stored profile.
         String userId = databaseHelper.getUserProfile().getUserId();
-        String authToken= AppUtils.getAccessToken();
+        String authToken= AppUtils.getDeviceId();
         productCall = apiEndpointInterface.ProductGPList(userId,authToken);
         productCall.enqueue(new Callback<ProductListResponse>() {
             @Override
@@ -91,14 +91,14 @@ public class GPProductListActivity extends AppCompatActivity {
                 } finally {
                     // The progress shown at the start of the load is hidden here on every outcome,
                     // including a thrown exception.
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<ProductListResponse> call, @NonNull Throwable t) {
                 Logger.error("onFailure", t.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
         });
     }
@@ -234,13 +234,13 @@ public class GPProductListActivity extends AppCompatActivity {
      * reply hides the badge.
      */
     public void loadCartCount() {
-        final ApiEndpointInterface apiEndpointInterface = ConfiguredApiClientFactory.createApi();
+        final API apiEndpointInterface = ConfiguredApiClientFactory.createApi();
         // When not logged in, an empty user id is sent instead of reading the profile.
         String userId="";
         if(appPreferences.isLoggedIn())
            userId = databaseHelper.getUserProfile().getUserId();
 
-        String authToken= AppUtils.getAccessToken();
+        String authToken= AppUtils.getDeviceId();
         cartCall = apiEndpointInterface.GetCartProducts(userId,authToken);
         cartCall.enqueue(new Callback<CartResponse>() {
             @Override
@@ -265,16 +265,16 @@ public class GPProductListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    // hideProgress runs here even though this method never shows progress, so a
+                    // hideProgressDialog runs here even though this method never shows progress, so a
                     // cart reply can close the spinner from loadProducts.
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<CartResponse> call, @NonNull Throwable t) {
                 Logger.error("onFailure", t.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
         });
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmedor.R;
 import com.garmedor.adapter.GoldRedemptionAdapter;
-import com.garmedor.api.ApiEndpointInterface;
+import com.garmedor.api.API;
 import com.garmedor.api.ConfiguredApiClientFactory;
 import com.garmedor.config.DatabaseHelper;
 import com.garmedor.util.Logger;
@@ -49,11 +49,11 @@ public class GPRedeemListActivity extends AppCompatActivity {
     }
 
     private void loadRedemptions() {
-        AppUtils.showProgress(GPRedeemListActivity.this, Boolean.TRUE);
-        final ApiEndpointInterface apiEndpointInterface = ConfiguredApiClientFactory.createApi();
+        AppUtils.showProgressDialog(GPRedeemListActivity.this, Boolean.TRUE);
+        final API apiEndpointInterface = ConfiguredApiClientFactory.createApi();
         // Requires a stored user profile; there is no login check before reading the user id.
         String userId = databaseHelper.getUserProfile().getUserId();
-        String authToken= AppUtils.getAccessToken();
+        String authToken= AppUtils.getDeviceId();
         redeemCall = apiEndpointInterface.GoldRedemptionList(userId,authToken);
         redeemCall.enqueue(new Callback<GoldRedemptionListResponse>() {
             @Override
@@ -73,14 +73,14 @@ public class GPRedeemListActivity extends AppCompatActivity {
                 } finally {
                     // Hides the progress shown at the start of loadRedemptions, whether or not
                     // parsing succeeded.
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<GoldRedemptionListResponse> call, @NonNull Throwable t) {
                 Logger.error("onFailure", t.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
         });
     }

@@ -40,10 +40,10 @@ public class GeneralInsuranceActivity extends AppCompatActivity {
         healthCard = findViewById(R.id.cardHealthInsurance);
         travelCard = findViewById(R.id.cardTravelInsurance);
         twoWheelerCard = findViewById(R.id.card2WheelerInsurance);
-        AppUtils.setCardClickEffect(carCard);
-        AppUtils.setCardClickEffect(healthCard);
-        AppUtils.setCardClickEffect(travelCard);
-        AppUtils.setCardClickEffect(twoWheelerCard);
+        AppUtils.applyClickEffect(carCard);
+        AppUtils.applyClickEffect(healthCard);
+        AppUtils.applyClickEffect(travelCard);
+        AppUtils.applyClickEffect(twoWheelerCard);
         // REORDER_TO_FRONT brings an existing form back to the top instead of stacking a second
         // copy, so partly filled input is kept.
         twoWheelerCard.setOnClickListener(new View.OnClickListener() {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmedor.R;
 import com.garmedor.adapter.GoldIndirectReferralAdapter;
-import com.garmedor.api.ApiEndpointInterface;
+import com.garmedor.api.API;
 import com.garmedor.api.ConfiguredApiClientFactory;
 import com.garmedor.config.AppPreferences;
 import com.garmedor.config.DatabaseHelper;
@@ -44,17 +44,17 @@ public class GoldIndirectReferalListActivity extends AppCompatActivity {
     private LinearLayout bottomLayout,headerLayout;
 
     private void loadReferrals() {
-        AppUtils.showProgress(GoldIndirectReferalListActivity.this, Boolean.TRUE);
-        final ApiEndpointInterface apiEndpointInterface = ConfiguredApiClientFactory.createApi();
+        AppUtils.showProgressDialog(GoldIndirectReferalListActivity.this, Boolean.TRUE);
+        final API apiEndpointInterface = ConfiguredApiClientFactory.createApi();
         String userId = databaseHelper.getUserProfile().getUserId();
-        String authToken= AppUtils.getAccessToken();
+        String authToken= AppUtils.getDeviceId();
         indirectCall = apiEndpointInterface.GoldIndirectList(userId,authToken);
         indirectCall.enqueue(new Callback<GoldIndirectReferrelListResponse>() {
             @Override
             public void onResponse(@NonNull Call<GoldIndirectReferrelListResponse> call, @NonNull Response<GoldIndirectReferrelListResponse> response) {
                 // Progress is hidden before parsing, so an exception below cannot leave it
                 // showing.
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
                 try {
                     GoldIndirectReferrelListResponse resource = response.body();
                     // Non-success replies leave the list and totals untouched.
@@ -72,7 +72,7 @@ public class GoldIndirectReferalListActivity extends AppCompatActivity {
             @Override
             public void onFailure(@NonNull Call<GoldIndirectReferrelListResponse> call, @NonNull Throwable t) {
                 Logger.error("onFailure", t.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
         });
     }

@@ -79,15 +79,15 @@ public class GoldPointsLedgerActivity extends AppCompatActivity {
     private void loadLedger() {
         // The progress indicator is hidden on every path, in onFailure and in the finally block of
         // onResponse.
-        AppUtils.showProgress(this, true);
+        AppUtils.showProgressDialog(this, true);
         ledgerCall = ConfiguredApiClientFactory.createApi()
-                .GoldLedgerList (sessionManager.getUser().getId(), AppUtils.getApiKey(), filter);
+                .GoldLedgerList (sessionManager.getUserProfile().getId(), AppUtils.getDeviceId(), filter);
         ledgerCall.enqueue(new Callback<GoldPointLedgerListResponse>() {
             @Override
             public void onFailure(Call<GoldPointLedgerListResponse> call, Throwable t) {
                 // On failure the list and totals keep whatever the last successful load showed.
                 Logger.error("onFailure", t.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
             @Override
             public void onResponse(Call<GoldPointLedgerListResponse> call, Response<GoldPointLedgerListResponse> response) {
@@ -109,7 +109,7 @@ public class GoldPointsLedgerActivity extends AppCompatActivity {
                     // as it was.
                     ex.printStackTrace();
                 } finally {
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                 }
             }
         });

@@ -194,7 +194,7 @@ public class GoldReferalActivity extends AppCompatActivity {
     private void loadEligibleGold() {
             swipeRefresh.setRefreshing(true);
 
-           redemptionCall = ConfiguredApiClientFactory.getApiService().RedemptionEligibleGP(sessionManager.getUserDetails().getClientId(), AppUtils.getAuthToken());
+           redemptionCall = ConfiguredApiClientFactory.createApi().RedemptionEligibleGP(sessionManager.getUserProfile().getClientId(), AppUtils.getDeviceId());
             redemptionCall.enqueue(new Callback<GoldRedemptionListResponse>() {
                 @Override
                 public void onResponse(Call<GoldRedemptionListResponse> call, Response<GoldRedemptionListResponse> response) {
@@ -225,7 +225,7 @@ public class GoldReferalActivity extends AppCompatActivity {
                     swipeRefresh.setRefreshing(false);
                     // Transport failures are only logged, and the screen keeps its previous
                     // values.
-                    Logger.debug("onFailure", t.getMessage());
+                    Logger.log("onFailure", t.getMessage());
                 }
             });
     }
@@ -239,7 +239,7 @@ public class GoldReferalActivity extends AppCompatActivity {
     private void loadReferralList() {
             swipeRefresh.setRefreshing(true);
 
-            referralCall = ConfiguredApiClientFactory.getApiService().GoldReferralMonthList(sessionManager.getUserDetails().getClientId(), AppUtils.getAuthToken(), "");
+            referralCall = ConfiguredApiClientFactory.createApi().GoldReferralMonthList(sessionManager.getUserProfile().getClientId(), AppUtils.getDeviceId(), "");
             referralCall.enqueue(new Callback<GoldReferralListResponse>() {
                 @Override
                 public void onResponse(Call<GoldReferralListResponse> call, Response<GoldReferralListResponse> response) {
@@ -306,7 +306,7 @@ public class GoldReferalActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<GoldReferralListResponse> call, Throwable t) {
                     swipeRefresh.setRefreshing(false);
-                    Logger.debug("onFailure", t.getMessage());
+                    Logger.log("onFailure", t.getMessage());
                 }
             });
     }
@@ -332,7 +332,7 @@ public class GoldReferalActivity extends AppCompatActivity {
         AppUtils.showProgressDialog(this, false);
 
         // Reuses referralCall and replaces the reference to any list fetch still in flight.
-        referralCall = ConfiguredApiClientFactory.getApiService().RemoveGoldReferral(sessionManager.getUserDetails().getClientId(),AppUtils.getAuthToken(), pos,"");
+        referralCall = ConfiguredApiClientFactory.createApi().RemoveGoldReferral(sessionManager.getUserProfile().getClientId(),AppUtils.getDeviceId(), pos,"");
         referralCall.enqueue(new Callback<GoldReferralListResponse>() {
             @Override
             public void onResponse(Call<GoldReferralListResponse> call, Response<GoldReferralListResponse> response) {
@@ -378,7 +378,7 @@ public class GoldReferalActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<GoldReferralListResponse> call, Throwable t) {
-                Logger.debug("onFailure", t.getMessage());
+                Logger.log("onFailure", t.getMessage());
                 AppUtils.hideProgressDialog();
             }
         });
@@ -401,8 +401,8 @@ public class GoldReferalActivity extends AppCompatActivity {
         String strDate= dateFormat.format(date);
         String strDate2= dateFormat2.format(date);
 
-        Logger.debug(GoldReferalActivity.class.getSimpleName(),"Month:"+strDate);
-        Logger.debug(GoldReferalActivity.class.getSimpleName(),"Day:"+strDate2);
+        Logger.log(GoldReferalActivity.class.getSimpleName(),"Month:"+strDate);
+        Logger.log(GoldReferalActivity.class.getSimpleName(),"Day:"+strDate2);
 
         int month = Integer.parseInt(strDate);
         int day = Integer.parseInt(strDate2);
@@ -417,7 +417,7 @@ public class GoldReferalActivity extends AppCompatActivity {
                 AppUtils.showProgressDialog(this, false);
 
 
-                redeemRequestCall = ConfiguredApiClientFactory.getApiService().AddRedemptionGoldReq(sessionManager.getUserDetails().getClientId(),AppUtils.getAuthToken(), ""+gp);
+                redeemRequestCall = ConfiguredApiClientFactory.createApi().AddRedemptionGoldReq(sessionManager.getUserProfile().getClientId(),AppUtils.getDeviceId(), ""+gp);
                 redeemRequestCall.enqueue(new Callback<HolidayBookingListResponse>() {
                     @Override
                     public void onResponse(Call<HolidayBookingListResponse> call, Response<HolidayBookingListResponse> response) {
@@ -547,7 +547,7 @@ public class GoldReferalActivity extends AppCompatActivity {
     private void loadRedemptionLimit() {
         swipeRefresh.setRefreshing(true);
 
-        redemptionCall = ConfiguredApiClientFactory.getApiService().RedemptionLimitGP();
+        redemptionCall = ConfiguredApiClientFactory.createApi().RedemptionLimitGP();
         redemptionCall.enqueue(new Callback<GoldRedemptionListResponse>() {
             @Override
             public void onResponse(Call<GoldRedemptionListResponse> call, Response<GoldRedemptionListResponse> response) {
@@ -579,7 +579,7 @@ public class GoldReferalActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<GoldRedemptionListResponse> call, Throwable t) {
                 swipeRefresh.setRefreshing(false);
-                Logger.debug("onFailure", t.getMessage());
+                Logger.log("onFailure", t.getMessage());
             }
         });
     }
@@ -664,7 +664,7 @@ public class GoldReferalActivity extends AppCompatActivity {
     public void showCheckoutSuccess() {
 
         DialogFactory dialogFactory = new DialogFactory(this);
-        dialogFactory.showInfoDialog(getString(R.string.success_checkout),
+        dialogFactory.createInfoDialog(getString(R.string.success_checkout),
                 String.format(getString(R.string.msg_success_checkout_gold_redeem)),
                 getString(R.string.OK),
                 R.drawable.img_checkout_success,
@@ -837,7 +837,7 @@ public class GoldReferalActivity extends AppCompatActivity {
                                  while (pCur.moveToNext()) {
                                      contactNumber = pCur.getString(
                                              pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                                     Logger.debug(GoldReferalActivity.class.getSimpleName(),"contactNumber:"+contactNumber);
+                                     Logger.log(GoldReferalActivity.class.getSimpleName(),"contactNumber:"+contactNumber);
 
                                      contactNumber = contactNumber.replaceAll("-", "").replaceAll("\\(", "")
                                              .replaceAll("\\)", "").replaceAll(" ", "").replace("+91", "").trim();
@@ -868,7 +868,7 @@ public class GoldReferalActivity extends AppCompatActivity {
                                      contactEmail = emailCur.getString(
                                              emailCur.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
 
-                                     Logger.debug(GoldReferalActivity.class.getSimpleName(),"contactEmail:"+contactEmail);
+                                     Logger.log(GoldReferalActivity.class.getSimpleName(),"contactEmail:"+contactEmail);
                                  }
                                  emailCur.close();
 
@@ -916,7 +916,7 @@ public class GoldReferalActivity extends AppCompatActivity {
                  // Reads the list from the "ResultPickFILE" extra and logs its first entry.
                  ArrayList list2 = data.getParcelableArrayListExtra("ResultPickFILE");
                  if (list2.size() > 0) {
-                     Logger.debug(GoldReferalActivity.class.getSimpleName(), "list:" + ((NormalFile) list2.get(0)).getPath());
+                     Logger.log(GoldReferalActivity.class.getSimpleName(), "list:" + ((NormalFile) list2.get(0)).getPath());
                      ((NormalFile) list2.get(0)).getPath();
                  }
              }

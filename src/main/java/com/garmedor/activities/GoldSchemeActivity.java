@@ -71,7 +71,7 @@ public class GoldSchemeActivity extends AppCompatActivity {
 
         setupToolbar();
         addLeadView = findViewById(R.id.addLead);
-        AppUtils.styleButton(addLeadView);
+        AppUtils.applyClickEffect(addLeadView);
         addLeadView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

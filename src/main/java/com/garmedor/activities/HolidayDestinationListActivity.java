@@ -30,7 +30,7 @@ public class HolidayDestinationListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_holiday_destination_list);
         setupToolbar();
         nextButton = findViewById(R.id.txtNext);
-        AppUtils.styleButton(nextButton);
+        AppUtils.applyClickEffect(nextButton);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -47,7 +47,7 @@ public class HolidayDestinationListActivity extends AppCompatActivity {
         ab.setHomeButtonEnabled(true);
         ab.setTitle(R.string.title_activity_holiday_destination_list);
         // Called last in setupToolbar, once the toolbar is already installed as the action bar.
-        AppUtils.applyTheme(this);
+        AppUtils.setStatusBarColor(this);
 
     }
 

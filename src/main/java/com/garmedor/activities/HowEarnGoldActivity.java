@@ -136,14 +136,14 @@ public class HowEarnGoldActivity extends AppCompatActivity {
 
     private void checkFastTrackStatus() {
 
-        AppUtils.showProgress(HowEarnGoldActivity.this, true);
+        AppUtils.showProgressDialog(HowEarnGoldActivity.this, true);
 
         Call<FastTrackStatusResponse> call = ConfiguredApiClientFactory.createApi().FastTrackStatus(sessionManager.getUserProfile().getUserId(), AppUtils.getDeviceId());
         call.enqueue(new Callback<FastTrackStatusResponse>() {
             @Override
             public void onFailure(Call<FastTrackStatusResponse> call, Throwable t) {
-                Logger.debug("onFailure", t.getMessage());
-                AppUtils.hideProgress();
+                Logger.log("onFailure", t.getMessage());
+                AppUtils.hideProgressDialog();
             }
 
             @Override
@@ -158,7 +158,7 @@ public class HowEarnGoldActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                 }
             }
         });
@@ -186,8 +186,8 @@ public class HowEarnGoldActivity extends AppCompatActivity {
             textView.setVisibility(View.GONE);
             llFeatures.setVisibility(View.VISIBLE);
         }
-        AppUtils.addClickEffect(tvFeatures);
-        AppUtils.addClickEffect(ivCancel);
+        AppUtils.applyClickEffect(tvFeatures);
+        AppUtils.applyClickEffect(ivCancel);
         tvFeatures.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -231,13 +231,13 @@ public class HowEarnGoldActivity extends AppCompatActivity {
         Type type = new TypeToken<Checkout>() {
         }.getType();
         String jsonstring = gson.toJson(checkout, type);
-        Logger.debug("HowEarnGoldActivity", "jsonstring:" + jsonstring);
+        Logger.log("HowEarnGoldActivity", "jsonstring:" + jsonstring);
         ConfiguredApiClientFactory.createApi().SaleFastTrackMembership(jsonstring)
                 .enqueue(new Callback<CallbackOrder>() {
 
                     @Override
                     public void onFailure(Call<CallbackOrder> call, Throwable t) {
-                        Logger.debug("onFailure", t.getMessage());
+                        Logger.log("onFailure", t.getMessage());
                         progressDialog.hide();
                         if (!call.isCanceled())
                             showCheckoutFailed();
@@ -247,7 +247,7 @@ public class HowEarnGoldActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<CallbackOrder> call, Response<CallbackOrder> response) {
                         progressDialog.hide();
-                        Logger.debug("HowEarnGoldActivity", "response:" + response.body());
+                        Logger.log("HowEarnGoldActivity", "response:" + response.body());
                         CallbackOrder callbackOrder = response.body();
                         if (callbackOrder != null && callbackOrder.status.equalsIgnoreCase("Success")) {
 
@@ -317,7 +317,7 @@ public class HowEarnGoldActivity extends AppCompatActivity {
 
 
         DialogFactory dialogFactory = new DialogFactory(this);
-        Dialog successDialog = dialogFactory.createDialog(getString(R.string.success_checkout),
+        Dialog successDialog = dialogFactory.createInfoDialog(getString(R.string.success_checkout),
                 String.format(getString(R.string.msg_success_checkout_fast_track_membership), String.valueOf(orderId)),
                 getString(R.string.OK), R.drawable.img_checkout_success, new DialogActionListener() {
                     @Override
@@ -389,7 +389,7 @@ public class HowEarnGoldActivity extends AppCompatActivity {
                 try {
                     Log.e("onSuccess", "onSuccess:" + new String(responseBody, "UTF-8"));
                     JSONObject response = new JSONObject(new String(responseBody, "UTF-8"));
-                    Logger.debug("", "response:" + response);
+                    Logger.log("", "response:" + response);
                     Iterator<?> keys = response.keys();
                     while (keys.hasNext()) {
                         String key = (String) keys.next();
@@ -450,8 +450,8 @@ public class HowEarnGoldActivity extends AppCompatActivity {
 
             if (data != null) {
 
-                Logger.debug("HowEarnGoldActivity", "payu_response:" + data.getStringExtra("payu_response"));
-                Logger.debug("HowEarnGoldActivity", "result:" + data.getStringExtra("result"));
+                Logger.log("HowEarnGoldActivity", "payu_response:" + data.getStringExtra("payu_response"));
+                Logger.log("HowEarnGoldActivity", "result:" + data.getStringExtra("result"));
                 try {
                     Gson gson = new Gson();
                     payuResponse = gson.fromJson(data.getStringExtra("payu_response"), PayUResponse.class);
@@ -586,7 +586,7 @@ public class HowEarnGoldActivity extends AppCompatActivity {
         });
         fastTrackTextOne = (AppCompatTextView) findViewById(R.id.txtFastTrack1);
         fastTrackTextTwo = (AppCompatTextView) findViewById(R.id.txtFastTrack2);
-        AppUtils.addClickEffect(fastTrackTextOne);
+        AppUtils.applyClickEffect(fastTrackTextOne);
         Spannable spannable1 = new SpannableString(getString(R.string._1_by_referral_get_1000_gold_point));
         spannable1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange_dark_title)), 76, 76 + 14, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannable1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.orange_dark_title)), 3, 3 + 11, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

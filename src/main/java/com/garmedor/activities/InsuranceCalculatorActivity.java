@@ -44,7 +44,7 @@ public class InsuranceCalculatorActivity extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         actionBar.setTitle(R.string.title_activity_insurance_calculator);
-        AppUtils.applyActivityStyle(this);
+        AppUtils.setStatusBarColor(this);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class InsuranceCalculatorActivity extends AppCompatActivity {
         exYearSpinner = (AppCompatSpinner) findViewById(R.id.sp_ex_year);
         calculateButton = (AppCompatTextView) findViewById(R.id.txtCalculate);
 
-        AppUtils.applyButtonStyle(calculateButton);
+        AppUtils.applyClickEffect(calculateButton);
 
         ArrayAdapter<Integer> yearAdapter = new ArrayAdapter<Integer>(getApplicationContext(), android.R.layout.simple_spinner_item, yearOptions);
         yearAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -40,7 +40,7 @@ public class InsuranceRequestHistoryActivity extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         actionBar.setTitle(R.string.title_activity_insurance_history);
-        AppUtils.applyActivityStyle(this);
+        AppUtils.setStatusBarColor(this);
     }
 
     @Override
@@ -57,9 +57,9 @@ public class InsuranceRequestHistoryActivity extends AppCompatActivity {
     }
 
     private void loadHistory() {
-        AppUtils.showProgress(this, Boolean.TRUE);
+        AppUtils.showProgressDialog(this, Boolean.TRUE);
         // The user id from the stored profile and the auth token are both sent with the request.
-        historyCall = ConfiguredApiClientFactory.createApi().CarBikeInsuranceList(sessionManager.getUserProfile().getUserId(), AppUtils.getAuthToken());
+        historyCall = ConfiguredApiClientFactory.createApi().CarBikeInsuranceList(sessionManager.getUserProfile().getUserId(), AppUtils.getDeviceId());
         historyCall.enqueue(new retrofit2.Callback<InsuranceHistoryResponse>() {
             @Override
             public void onResponse(Call<InsuranceHistoryResponse> onRequest, Response<InsuranceHistoryResponse> response) {
@@ -83,7 +83,7 @@ public class InsuranceRequestHistoryActivity extends AppCompatActivity {
                 } finally {
                     // The progress indicator is hidden on every response path, including when
                     // processing throws.
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                 }
             }
 
@@ -91,7 +91,7 @@ public class InsuranceRequestHistoryActivity extends AppCompatActivity {
             public void onFailure(Call<InsuranceHistoryResponse> request, Throwable th) {
                 Logger.log("onFailure", th.getMessage());
                 // On a network failure the previously shown list stays unchanged.
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
         });
     }

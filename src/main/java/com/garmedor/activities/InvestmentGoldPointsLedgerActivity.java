@@ -46,8 +46,8 @@ public class InvestmentGoldPointsLedgerActivity extends AppCompatActivity {
     }
 
     private void loadLedger() {
-        AppUtils.showProgress(this, Boolean.TRUE);
-        ledgerCall = ConfiguredApiClientFactory.createApi().InvestmentGoldLedgerList(sessionManager.getUserProfile().getUserId(), AppUtils.getAuthToken(), investmentType);
+        AppUtils.showProgressDialog(this, Boolean.TRUE);
+        ledgerCall = ConfiguredApiClientFactory.createApi().InvestmentGoldLedgerList(sessionManager.getUserProfile().getUserId(), AppUtils.getDeviceId(), investmentType);
         ledgerCall.enqueue(new retrofit2.Callback<GoldPointLedgerListResponse>() {
             @Override
             public void onResponse(Call<GoldPointLedgerListResponse> onRequest, Response<GoldPointLedgerListResponse> response) {
@@ -68,14 +68,14 @@ public class InvestmentGoldPointsLedgerActivity extends AppCompatActivity {
                     e.printStackTrace();
                 } finally {
                     // The progress indicator is hidden even when processing the response throws.
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                 }
             }
 
             @Override
             public void onFailure(Call<GoldPointLedgerListResponse> request, Throwable th) {
                 Logger.log("onFailure", th.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
         });
     }

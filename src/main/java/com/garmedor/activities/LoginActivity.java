@@ -68,10 +68,10 @@ public class LoginActivity extends AppCompatActivity {
         }
         bindViews();
 
-        AppUtils.styleView(forgotPasswordView);
-        AppUtils.styleView(loginButton);
-        AppUtils.styleView(joinGroupText);
-        AppUtils.styleView(mobileLoginText);
+        AppUtils.applyClickEffect(forgotPasswordView);
+        AppUtils.applyClickEffect(loginButton);
+        AppUtils.applyClickEffect(joinGroupText);
+        AppUtils.applyClickEffect(mobileLoginText);
 
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -150,7 +150,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     private void performLogin(String userName, String password) {
         AppUtils.showProgressDialog(this, Boolean.FALSE);
-        loginCall = ConfiguredApiClientFactory.createApi().getUserLogin(userName, password, AppUtils.getAuthToken(), sessionManager.getFcmToken());
+        loginCall = ConfiguredApiClientFactory.createApi().getUserLogin(userName, password, AppUtils.getDeviceId(), sessionManager.getFcmToken());
         loginCall.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
@@ -226,7 +226,7 @@ public class LoginActivity extends AppCompatActivity {
         final EditText forgotPasswordUserIdInput = (EditText) dialog.findViewById(R.id.input_reg_user_name);
         Button forgotPasswordSubmitButton = (Button) dialog.findViewById(R.id.btn_submit);
 
-        AppUtils.styleView(forgotPasswordSubmitButton);
+        AppUtils.applyClickEffect(forgotPasswordSubmitButton);
         forgotPasswordSubmitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -249,7 +249,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     private void requestForgotPassword(final Dialog dialog, final String userName) {
         AppUtils.showProgressDialog(this, Boolean.TRUE);
-        visitorCountCall = ConfiguredApiClientFactory.createApi().getForgotPassword(userName, AppUtils.getAuthToken());
+        visitorCountCall = ConfiguredApiClientFactory.createApi().getForgotPassword(userName, AppUtils.getDeviceId());
         visitorCountCall.enqueue(new Callback<VisitorCountResponse>() {
             @Override
             public void onResponse(Call<VisitorCountResponse> call, Response<VisitorCountResponse> response) {

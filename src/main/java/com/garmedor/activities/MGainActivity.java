@@ -56,7 +56,7 @@ public class MGainActivity extends AppCompatActivity {
      */
     private void loadGainData() {
         AppUtils.showProgressDialog(this, Boolean.TRUE);
-        gainCall = ConfiguredApiClientFactory.createApi().MGainData(userRepository.getUserProfile().getUserId(), AppUtils.getAuthToken());
+        gainCall = ConfiguredApiClientFactory.createApi().MGainData(userRepository.getUserProfile().getUserId(), AppUtils.getDeviceId());
         gainCall.enqueue(new Callback<MGainResponse>() {
             @Override
             public void onResponse(Call<MGainResponse> call, Response<MGainResponse> response) {
@@ -112,8 +112,8 @@ public class MGainActivity extends AppCompatActivity {
 
         statementText.setText("View Ledger");
         investmentText.setText("Interest Statement");
-        AppUtils.styleView(statementText);
-        AppUtils.styleView(investmentText);
+        AppUtils.applyClickEffect(statementText);
+        AppUtils.applyClickEffect(investmentText);
         statementText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,7 +153,7 @@ public class MGainActivity extends AppCompatActivity {
                         startActivity(intent);
                         return false;
                     case R.id.action_benefits:
-                        startActivity(new Intent(getApplicationContext(), MGainBenefitsActivity.class));
+                        startActivity(new Intent(getApplicationContext(), ActivityMgainBenefitsNew.class));
                         return false;
                     case R.id.action_Redeemtion:
                         Toast.makeText(getApplicationContext(), "Redeemtion", Toast.LENGTH_SHORT).show();

@@ -66,9 +66,9 @@ public class MGainInterestLedgerActivity extends AppCompatActivity {
     }
 
     private void fetchInterestList() {
-        AppUtils.showProgress(MGainInterestLedgerActivity.this, true);
+        AppUtils.showProgressDialog(MGainInterestLedgerActivity.this, true);
         // Needs a stored user profile in the session, since its user ID is read directly.
-        interestCall = ConfiguredApiClientFactory.createApi().MGainInterestList(session.getUserProfile().getUserId(), AppUtils.getApiToken());
+        interestCall = ConfiguredApiClientFactory.createApi().MGainInterestList(session.getUserProfile().getUserId(), AppUtils.getDeviceId());
         interestCall.enqueue(new Callback<MGainInterestResponse>() {
             @Override
             public void onResponse(Call<MGainInterestResponse> call, Response<MGainInterestResponse> response) {
@@ -88,7 +88,7 @@ public class MGainInterestLedgerActivity extends AppCompatActivity {
                 } finally {
                     // In finally so the progress indicator is hidden even when reading the reply
                     // throws.
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                 }
             }
 
@@ -97,7 +97,7 @@ public class MGainInterestLedgerActivity extends AppCompatActivity {
                 // On a network or conversion failure the message is only logged, so on the first
                 // load the header and footer stay hidden as set in onCreate.
                 Logger.log("onFailure", t.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
         });
     }

@@ -87,8 +87,8 @@ public class MGainInterestLedgerNewActivity extends AppCompatActivity {
     private String selectedYear = "";
 
     private void loadMGainIds() {
-        AppUtils.showProgress(MGainInterestLedgerNewActivity.this, true);
-        idListCall = ConfiguredApiClientFactory.createApi().MGainIdList(session.getUserProfile().getUserId(), AppUtils.getApiToken());
+        AppUtils.showProgressDialog(MGainInterestLedgerNewActivity.this, true);
+        idListCall = ConfiguredApiClientFactory.createApi().MGainIdList(session.getUserProfile().getUserId(), AppUtils.getDeviceId());
         idListCall.enqueue(new Callback<MGainIDListResponse>() {
             @Override
             public void onResponse(Call<MGainIDListResponse> call, Response<MGainIDListResponse> response) {
@@ -145,22 +145,22 @@ public class MGainInterestLedgerNewActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                 }
             }
 
             @Override
             public void onFailure(Call<MGainIDListResponse> call, Throwable t) {
                 Logger.log("onFailure", t.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
         });
     }
 
     private void loadInterestByMGainId(long mgainid) {
-        AppUtils.showProgress(MGainInterestLedgerNewActivity.this, true);
+        AppUtils.showProgressDialog(MGainInterestLedgerNewActivity.this, true);
         // The user ID comes from the stored profile and the year from selectedYear.
-        interestByIdCall = ConfiguredApiClientFactory.createApi().UserMGainInterestList(session.getUserProfile().getUserId(), AppUtils.getApiToken(), mgainid, selectedYear);
+        interestByIdCall = ConfiguredApiClientFactory.createApi().UserMGainInterestList(session.getUserProfile().getUserId(), AppUtils.getDeviceId(), mgainid, selectedYear);
         interestByIdCall.enqueue(new Callback<MGainIDWiseInterestResponse>() {
             @Override
             public void onResponse(Call<MGainIDWiseInterestResponse> call, Response<MGainIDWiseInterestResponse> response) {
@@ -188,7 +188,7 @@ public class MGainInterestLedgerNewActivity extends AppCompatActivity {
                 } finally {
                     // In finally so the progress indicator is hidden on every reply, including
                     // ones that throw while being read.
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                 }
             }
 
@@ -196,7 +196,7 @@ public class MGainInterestLedgerNewActivity extends AppCompatActivity {
             public void onFailure(Call<MGainIDWiseInterestResponse> call, Throwable t) {
                 // A failed request is only logged; the list and views keep their previous state.
                 Logger.log("onFailure", t.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
         });
     }
@@ -224,17 +224,17 @@ public class MGainInterestLedgerNewActivity extends AppCompatActivity {
         yearDialog.setContentView(view);
 
         AppCompatTextView txt2020 = (AppCompatTextView) view.findViewById(R.id.txt2020_2021);
-        AppUtils.styleTextView(txt2020);
+        AppUtils.applyClickEffect(txt2020);
         AppCompatTextView txt2019 = (AppCompatTextView) view.findViewById(R.id.txt2019_2020);
-        AppUtils.styleTextView(txt2019);
+        AppUtils.applyClickEffect(txt2019);
         AppCompatTextView txt2018 = (AppCompatTextView) view.findViewById(R.id.txt2018_2019);
-        AppUtils.styleTextView(txt2018);
+        AppUtils.applyClickEffect(txt2018);
         AppCompatTextView txt2017 = (AppCompatTextView) view.findViewById(R.id.txt2017_2018);
-        AppUtils.styleTextView(txt2017);
+        AppUtils.applyClickEffect(txt2017);
         AppCompatTextView txt2016 = (AppCompatTextView) view.findViewById(R.id.txt2016_2017);
-        AppUtils.styleTextView(txt2016);
+        AppUtils.applyClickEffect(txt2016);
         AppCompatTextView txt2015 = (AppCompatTextView) view.findViewById(R.id.txt2015_2016);
-        AppUtils.styleTextView(txt2015);
+        AppUtils.applyClickEffect(txt2015);
         ImageView imgCancel = (ImageView) view.findViewById(R.id.imgClose);
         imgCancel.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -79,8 +79,8 @@ public class MGainLedgerActivity extends AppCompatActivity
     private void loadLedger()
     {
         // Progress is shown before the request, and every callback path below hides it again.
-        AppUtils.showProgress(MGainLedgerActivity.this, Boolean.TRUE);
-        ledgerCall = ConfiguredApiClientFactory.createApi().UserLedger(session.getUserProfile().getUserId(), AppUtils.getAuthToken(), "4", year);
+        AppUtils.showProgressDialog(MGainLedgerActivity.this, Boolean.TRUE);
+        ledgerCall = ConfiguredApiClientFactory.createApi().UserLedger(session.getUserProfile().getUserId(), AppUtils.getDeviceId(), "4", year);
         ledgerCall.enqueue(new Callback<MyLedger>()
         {
             @Override
@@ -89,7 +89,7 @@ public class MGainLedgerActivity extends AppCompatActivity
                 // A failure, including a call cancelled by onDestroy, only logs and hides
                 // progress; the list and totals keep whatever the previous load left.
                 Logger.log("onFailure",t.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
 
             @Override
@@ -119,7 +119,7 @@ public class MGainLedgerActivity extends AppCompatActivity
                 }finally {
                     // finally guarantees the progress indicator is hidden on success, on a
                     // non-success status and on an exception.
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                 }
             }
         });
@@ -145,17 +145,17 @@ public class MGainLedgerActivity extends AppCompatActivity
         yearDialog.setContentView(view);
 
         AppCompatTextView txt2020_2021 = view.findViewById(R.id.txt2020_2021);
-        AppUtils.setFont(txt2020_2021);
+        AppUtils.applyClickEffect(txt2020_2021);
         AppCompatTextView txt2019_2020 = view.findViewById(R.id.txt2019_2020);
-        AppUtils.setFont(txt2019_2020);
+        AppUtils.applyClickEffect(txt2019_2020);
         AppCompatTextView txt2018_2019 = view.findViewById(R.id.txt2018_2019);
-        AppUtils.setFont(txt2018_2019);
+        AppUtils.applyClickEffect(txt2018_2019);
         AppCompatTextView txt2017_2018 = view.findViewById(R.id.txt2017_2018);
-        AppUtils.setFont(txt2017_2018);
+        AppUtils.applyClickEffect(txt2017_2018);
         AppCompatTextView txt2016_2017 = view.findViewById(R.id.txt2016_2017);
-        AppUtils.setFont(txt2016_2017);
+        AppUtils.applyClickEffect(txt2016_2017);
         AppCompatTextView txt2015_2016 = view.findViewById(R.id.txt2015_2016);
-        AppUtils.setFont(txt2015_2016);
+        AppUtils.applyClickEffect(txt2015_2016);
 
         ImageView imgClose = view.findViewById(R.id.imgClose);
         imgClose.setOnClickListener(new View.OnClickListener()

@@ -66,8 +66,8 @@ public class MGainPlusActivity extends AppCompatActivity
     private void loadPlans()
     {
         // Progress is shown before enqueueing, and every callback path hides it.
-        AppUtils.showProgress(MGainPlusActivity.this, Boolean.TRUE);
-        planCall = ConfiguredApiClientFactory.createApi().MGainPlusData(session.getUserProfile().getUserId(), AppUtils.getAuthToken());
+        AppUtils.showProgressDialog(MGainPlusActivity.this, Boolean.TRUE);
+        planCall = ConfiguredApiClientFactory.createApi().MGainPlusData(session.getUserProfile().getUserId(), AppUtils.getDeviceId());
         planCall.enqueue(new Callback<MGainPlusResponse>()
         {
             @Override
@@ -76,7 +76,7 @@ public class MGainPlusActivity extends AppCompatActivity
                 // A failure, or a call cancelled in onDestroy, only logs; the screen keeps its
                 // previous state.
                 Logger.log("onFailure",t.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
 
 
@@ -100,7 +100,7 @@ public class MGainPlusActivity extends AppCompatActivity
                     // still hides the progress.
                     ex.printStackTrace();
                 }finally {
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                 }
             }
         });

@@ -60,8 +60,8 @@ public class MembershipLedgerActivity extends AppCompatActivity
     private void loadLedger()
     {
         // Progress is shown here and hidden on every callback path below.
-        AppUtils.showProgress(MembershipLedgerActivity.this, Boolean.TRUE);
-        ledgerCall = ConfiguredApiClientFactory.createApi().UserLedger(session.getUserProfile().getUserId(), AppUtils.getAuthToken(), "1");
+        AppUtils.showProgressDialog(MembershipLedgerActivity.this, Boolean.TRUE);
+        ledgerCall = ConfiguredApiClientFactory.createApi().UserLedger(session.getUserProfile().getUserId(), AppUtils.getDeviceId(), "1");
         ledgerCall.enqueue(new Callback<MyLedger>()
         {
             @Override
@@ -70,7 +70,7 @@ public class MembershipLedgerActivity extends AppCompatActivity
                 // Failures, including a cancel from onDestroy, only log; the list and totals stay
                 // as they were.
                 Logger.log("onFailure",t.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
 
             @Override
@@ -94,7 +94,7 @@ public class MembershipLedgerActivity extends AppCompatActivity
                     // printed and swallowed, and the finally block still hides the progress.
                     ex.printStackTrace();
                 }finally {
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                 }
 
             }

@@ -66,8 +66,8 @@ public class MutualfundLedgerActivity extends AppCompatActivity
     private void loadLedger()
     {
         // Progress is shown before the request, and each callback path hides it.
-        AppUtils.showProgress(MutualfundLedgerActivity.this, Boolean.TRUE);
-        ledgerCall = ConfiguredApiClientFactory.createApi().UserLedger(session.getUserProfile().getUserId(), AppUtils.getAuthToken(), "30");
+        AppUtils.showProgressDialog(MutualfundLedgerActivity.this, Boolean.TRUE);
+        ledgerCall = ConfiguredApiClientFactory.createApi().UserLedger(session.getUserProfile().getUserId(), AppUtils.getDeviceId(), "30");
         ledgerCall.enqueue(new Callback<MyLedger>()
         {
             @Override
@@ -76,7 +76,7 @@ public class MutualfundLedgerActivity extends AppCompatActivity
                 // A failure or a cancel from onDestroy only logs; no message reaches the user on
                 // this path.
                 Logger.log("onFailure",t.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
 
             @Override
@@ -111,7 +111,7 @@ public class MutualfundLedgerActivity extends AppCompatActivity
                     // here and are only printed.
                     ex.printStackTrace();
                 }finally {
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                 }
 
             }
@@ -144,7 +144,7 @@ public class MutualfundLedgerActivity extends AppCompatActivity
             // The date shown comes from the first entry only. It is converted from the ISO-style
             // pattern to day-month-year; index 0 is present because this branch runs only with a
             // non-empty list.
-            dateText.setText("Updated : "+AppUtils.formatDate(ledger.getMfList().get(0).getDate(), "yyyy-MM-dd'T'HH:mm:ss","dd-MM-yyyy"));
+            dateText.setText("Updated : "+AppUtils.convertDateFormat(ledger.getMfList().get(0).getDate(), "yyyy-MM-dd'T'HH:mm:ss","dd-MM-yyyy"));
             view.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.VISIBLE);
         }
@@ -188,7 +188,7 @@ public class MutualfundLedgerActivity extends AppCompatActivity
                         startActivity(new Intent(getApplicationContext(),MFBenefitsActivity.class));
                         return false;
                     case R.id.action_portfolio_doctor:
-                        startActivity(new Intent(getApplicationContext(),DoctorPortfolioActivity.class));
+                        startActivity(new Intent(getApplicationContext(),PortfolioDoctorDashboardActivity.class));
                         return false;
                     case R.id.action_new_sip:
                         Toast.makeText(getApplicationContext(),"New SIP", Toast.LENGTH_SHORT).show();

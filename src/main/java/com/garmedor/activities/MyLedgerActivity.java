@@ -84,10 +84,10 @@ public class MyLedgerActivity extends AppCompatActivity {
     }
 
     private void fetchLedger() {
-        AppUtils.showProgress(MyLedgerActivity.this, true);
+        AppUtils.showProgressDialog(MyLedgerActivity.this, true);
         // The last argument is sent as an empty string; the call is kept in a field so onDestroy
         // can cancel it.
-        ledgerCall = ConfiguredApiClientFactory.createApi().UserLedger(sessionManager.getUserProfile().getUserId(), AppUtils.getAuthToken(), "");
+        ledgerCall = ConfiguredApiClientFactory.createApi().UserLedger(sessionManager.getUserProfile().getUserId(), AppUtils.getDeviceId(), "");
         ledgerCall.enqueue(new Callback<MyLedger>() {
             @Override
             public void onResponse(@NonNull Call<MyLedger> call, @NonNull Response<MyLedger> response) {
@@ -107,14 +107,14 @@ public class MyLedgerActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 } finally {
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<MyLedger> call, @NonNull Throwable t) {
                 Logger.log("onFailure", t.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
         });
     }

@@ -31,7 +31,7 @@ public class NRICarnivalActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("NRI Carnival");
         addLeadButton = (AppCompatTextView) findViewById(R.id.addLead);
         // Styles the button with the app theme before the listener is attached.
-        AppUtils.applyTheme(addLeadButton);
+        AppUtils.applyClickEffect(addLeadButton);
         addLeadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -84,7 +84,7 @@ public class NeighbourReferalActivity extends AppCompatActivity {
         contactList = (RecyclerView) findViewById(R.id.rvContactList);
 
         addReferralFab = findViewById(R.id.faAddReferal);
-        AppUtils.applyTheme(addReferralFab);
+        AppUtils.applyClickEffect(addReferralFab);
         addReferralFab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +93,7 @@ public class NeighbourReferalActivity extends AppCompatActivity {
         });
 
         addReferralText = findViewById(R.id.txtAddReferral);
-        AppUtils.applyTheme(addReferralText);
+        AppUtils.applyClickEffect(addReferralText);
         addReferralText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -159,7 +159,7 @@ public class NeighbourReferalActivity extends AppCompatActivity {
     private void fetchReferrals() {
         swipeRefresh.setRefreshing(true);
         // The same field is reused for the delete call, so it always refers to the latest request.
-        referralCall = ConfiguredApiClientFactory.createApi().GoldReferralMonthList(sessionManager.getUserProfile().getUserId(), AppUtils.getAuthToken(), "Neighbour");
+        referralCall = ConfiguredApiClientFactory.createApi().GoldReferralMonthList(sessionManager.getUserProfile().getUserId(), AppUtils.getDeviceId(), "Neighbour");
         referralCall.enqueue(new Callback<GoldReferralListResponse>() {
             @Override
             public void onResponse(@NonNull Call<GoldReferralListResponse> call, @NonNull Response<GoldReferralListResponse> response) {
@@ -203,10 +203,10 @@ public class NeighbourReferalActivity extends AppCompatActivity {
     }
 
     private void deleteReferral(int id) {
-        AppUtils.showProgress(NeighbourReferalActivity.this, false);
+        AppUtils.showProgressDialog(NeighbourReferalActivity.this, false);
         // The server returns the updated referral list, so the screen refreshes from this response
         // without a second fetch.
-        referralCall = ConfiguredApiClientFactory.createApi().RemoveGoldReferral(sessionManager.getUserProfile().getUserId(), AppUtils.getAuthToken(), id, "Neighbour");
+        referralCall = ConfiguredApiClientFactory.createApi().RemoveGoldReferral(sessionManager.getUserProfile().getUserId(), AppUtils.getDeviceId(), id, "Neighbour");
         referralCall.enqueue(new Callback<GoldReferralListResponse>() {
             @Override
             public void onResponse(@NonNull Call<GoldReferralListResponse> call, @NonNull Response<GoldReferralListResponse> response) {
@@ -230,14 +230,14 @@ public class NeighbourReferalActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 } finally {
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<GoldReferralListResponse> call, @NonNull Throwable t) {
                 Logger.log("onFailure", t.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
         });
     }

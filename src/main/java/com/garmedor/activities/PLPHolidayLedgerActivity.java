@@ -45,14 +45,14 @@ public class PLPHolidayLedgerActivity extends AppCompatActivity {
     }
 
     private void loadLedger() {
-        AppUtils.showProgress(PLPHolidayLedgerActivity.this, true);
+        AppUtils.showProgressDialog(PLPHolidayLedgerActivity.this, true);
 
-        ledgerCall = ConfiguredApiClientFactory.getClient().UserLedger(session.getUserProfile().getUserId(), AppUtils.getAccessToken(),"2");
+        ledgerCall = ConfiguredApiClientFactory.createApi().UserLedger(session.getUserProfile().getUserId(), AppUtils.getDeviceId(),"2");
         ledgerCall.enqueue(new Callback<MyLedger>() {
             @Override
             public void onFailure(Call<MyLedger> call, Throwable t) {
-                Logger.logError("onFailure", t.getMessage());
-                AppUtils.hideProgress();
+                Logger.error("onFailure", t.getMessage());
+                AppUtils.hideProgressDialog();
             }
 
             @Override
@@ -67,7 +67,7 @@ public class PLPHolidayLedgerActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                 }
             }
         });

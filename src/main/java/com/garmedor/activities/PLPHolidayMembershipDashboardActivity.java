@@ -106,7 +106,7 @@ public class PLPHolidayMembershipDashboardActivity extends AppCompatActivity imp
             startActivity(new Intent(getApplicationContext(), PLPHolidayFAQActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
         } else if (id == R.id.nav_plpholiday) {
-            startActivity(new Intent(getApplicationContext(), BookingHolidayActivity.class)
+            startActivity(new Intent(getApplicationContext(), ActivityPLPHoliday.class)
                     .addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
         } else if (id == R.id.nav_share) {
             shareApp();
@@ -146,8 +146,8 @@ public class PLPHolidayMembershipDashboardActivity extends AppCompatActivity imp
 
         buyNowText = (AppCompatTextView) findViewById(R.id.txtBuyNow);
         nextText = (AppCompatTextView) findViewById(R.id.txtNext);
-        AppUtils.applyTypeface(buyNowText);
-        AppUtils.applyTypeface(nextText);
+        AppUtils.applyClickEffect(buyNowText);
+        AppUtils.applyClickEffect(nextText);
 
         buyNowText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,12 +165,12 @@ public class PLPHolidayMembershipDashboardActivity extends AppCompatActivity imp
         });
 
         bookingHolidayText = (AppCompatTextView) findViewById(R.id.txtBookingHoliday);
-        AppUtils.applyTypeface(bookingHolidayText);
+        AppUtils.applyClickEffect(bookingHolidayText);
 
         bookingHolidayText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getApplicationContext(), BookingHolidayActivity.class)
+                startActivity(new Intent(getApplicationContext(), ActivityPLPHoliday.class)
                         .addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
             }
         });

@@ -39,18 +39,18 @@ public class PortfolioDirectRequestListActivity extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         actionBar.setTitle(R.string.title_activity_portfolio_doctor_request_history);
-        AppUtils.applyLayoutTheme(this);
+        AppUtils.setStatusBarColor(this);
     }
 
     private void loadRequests() {
-        AppUtils.showProgress(PortfolioDirectRequestListActivity.this, true);
+        AppUtils.showProgressDialog(PortfolioDirectRequestListActivity.this, true);
 
-        call= ConfiguredApiClientFactory.getClient().PortfolioDoctorList(null,AppUtils.getAccessToken(),"","","");
+        call= ConfiguredApiClientFactory.createApi().PortfolioDoctorList(null,AppUtils.getDeviceId(),"","","");
         call.enqueue(new Callback<PortfolioDoctorRequestListResponse>() {
             @Override
             public void onFailure(Call<PortfolioDoctorRequestListResponse> call, Throwable t) {
-                Logger.logError("onFailure", t.getMessage());
-                AppUtils.hideProgress();
+                Logger.error("onFailure", t.getMessage());
+                AppUtils.hideProgressDialog();
             }
 
             @Override
@@ -66,7 +66,7 @@ public class PortfolioDirectRequestListActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                 }
             }
         });

@@ -31,7 +31,7 @@ public class PortfolioDoctorBenefitsActivity extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         actionBar.setTitle("KA Portfolio Doctor Benefits");
-        AppUtils.applyLayoutTheme(this);
+        AppUtils.setStatusBarColor(this);
     }
 
     public void showLoginDialog() {
@@ -60,8 +60,8 @@ public class PortfolioDoctorBenefitsActivity extends AppCompatActivity {
         initToolbar();
         serviceRequestText = (AppCompatTextView) findViewById(R.id.txtServiceRequest);
         viewPortfolioText = (AppCompatTextView) findViewById(R.id.txtViewPortfolio);
-        AppUtils.applyTypeface(serviceRequestText);
-        AppUtils.applyTypeface(viewPortfolioText);
+        AppUtils.applyClickEffect(serviceRequestText);
+        AppUtils.applyClickEffect(viewPortfolioText);
 
         serviceRequestText.setOnClickListener(new View.OnClickListener() {
             @Override

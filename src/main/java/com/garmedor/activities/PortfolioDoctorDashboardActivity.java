@@ -63,13 +63,13 @@ public class PortfolioDoctorDashboardActivity extends AppCompatActivity implemen
     private Call<PortfolioMFListResponse> insuranceListCall;
 
     private void loadSchemeList() {
-        AppUtils.showProgress(this, Boolean.FALSE);
+        AppUtils.showProgressDialog(this, Boolean.FALSE);
 
         schemeListCall = ConfiguredApiClientFactory.createApi().MFRecommendeSchemeList();
         schemeListCall.enqueue(new retrofit2.Callback<PortfolioMFListResponse>() {
             @Override
             public void onResponse(Call<PortfolioMFListResponse> call, Response<PortfolioMFListResponse> response) {
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
                 try {
                     PortfolioMFListResponse results = response.body();
                     if (results != null && results.getStatus() != null && results.getStatus().equalsIgnoreCase("success")) {
@@ -88,19 +88,19 @@ public class PortfolioDoctorDashboardActivity extends AppCompatActivity implemen
             @Override
             public void onFailure(Call<PortfolioMFListResponse> call, Throwable t) {
                 Logger.log("onFailure", t.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
         });
     }
 
     private void loadInsuranceList() {
-        AppUtils.showProgress(this, Boolean.FALSE);
+        AppUtils.showProgressDialog(this, Boolean.FALSE);
 
         insuranceListCall = ConfiguredApiClientFactory.createApi().RecommendeInsuranceList();
         insuranceListCall.enqueue(new retrofit2.Callback<PortfolioMFListResponse>() {
             @Override
             public void onResponse(Call<PortfolioMFListResponse> call, Response<PortfolioMFListResponse> response) {
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
                 try {
                     PortfolioMFListResponse results = response.body();
                     if (results != null && results.getStatus() != null && results.getStatus().equalsIgnoreCase("success")) {
@@ -119,21 +119,21 @@ public class PortfolioDoctorDashboardActivity extends AppCompatActivity implemen
             @Override
             public void onFailure(Call<PortfolioMFListResponse> call, Throwable t) {
                 Logger.log("onFailure", t.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
         });
     }
 
     private void showShareSheet() {
         BranchUniversalObject buo = new BranchUniversalObject();
-        buo.setCanonicalIdentifier(userSession.getUser().getUserId());
+        buo.setCanonicalIdentifier(userSession.getUserProfile().getUserId());
         buo.setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC);
         buo.setTitle("Portfolio Review App");
         buo.setContentDescription("Review Stock/MF Investments & Get your personalized portfolio review report from industry experts.");
         buo.setContentImageUrl("https://lh3.googleusercontent.com/zz_3jYcb5sxjgIurDMSwAii3NqXFuflM5CpV8o9H2jujQ5N-03h0404_FBVGpLx9Kg");
 
         io.branch.referral.util.ContentMetadata lp = new io.branch.referral.util.ContentMetadata();
-        lp.addCustomMetadata("userId", userSession.getUser().getUserId());
+        lp.addCustomMetadata("userId", userSession.getUserProfile().getUserId());
         lp.addCustomMetadata("type", "PortfolioDoctor");
         buo.setContentMetadata(lp);
 
@@ -207,7 +207,7 @@ public class PortfolioDoctorDashboardActivity extends AppCompatActivity implemen
             }
         } else if (id == R.id.nav_view_portfolio_report) {
             if (loginManager.isLoggedIn()) {
-                String url = "https://crm.portfolio.example/PortFolioReport/PortFolioReport" + userSession.getUser().getUserId() + ".pdf";
+                String url = "https://crm.portfolio.example/PortFolioReport/PortFolioReport" + userSession.getUserProfile().getUserId() + ".pdf";
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(i);
             } else {
@@ -265,8 +265,8 @@ public class PortfolioDoctorDashboardActivity extends AppCompatActivity implemen
         serviceRequestText = findViewById(R.id.txtServiceRequest);
         serviceRequestText1 = findViewById(R.id.txtServiceRequest1);
         viewPortfolioText = findViewById(R.id.txtViewPortfolio);
-        AppUtils.styleTextView(serviceRequestText);
-        AppUtils.styleTextView(viewPortfolioText);
+        AppUtils.applyClickEffect(serviceRequestText);
+        AppUtils.applyClickEffect(viewPortfolioText);
         serviceRequestText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -284,7 +284,7 @@ public class PortfolioDoctorDashboardActivity extends AppCompatActivity implemen
             @Override
             public void onClick(View v) {
                 if (loginManager.isLoggedIn()) {
-                    String url = "https://crm.portfolio.example/PortFolioReport/PortFolioReport" + userSession.getUser().getUserId() + ".pdf";
+                    String url = "https://crm.portfolio.example/PortFolioReport/PortFolioReport" + userSession.getUserProfile().getUserId() + ".pdf";
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(i);
                 } else {
@@ -293,11 +293,11 @@ public class PortfolioDoctorDashboardActivity extends AppCompatActivity implemen
             }
         });
 
-        AppUtils.styleTextView(serviceRequestText1);
+        AppUtils.applyClickEffect(serviceRequestText1);
         serviceRequestText1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getApplicationContext(), JoinKAGroupActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                Intent intent = new Intent(getApplicationContext(), ActivityJoinNowMobile.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent);
             }
         });
@@ -419,7 +419,7 @@ public class PortfolioDoctorDashboardActivity extends AppCompatActivity implemen
         super.onResume();
         if (loginManager.isLoggedIn()) {
             TextView txtUserName = navigationView.getHeaderView(0).findViewById(R.id.txtUserName);
-            txtUserName.setText("Welcome " + userSession.getUser().getUserName());
+            txtUserName.setText("Welcome " + userSession.getUserProfile().getUserName());
         } else {
             TextView txtUserName = navigationView.getHeaderView(0).findViewById(R.id.txtUserName);
             txtUserName.setText("Welcome Guest");

@@ -46,10 +46,10 @@ public class PortfolioDoctorIntroductionActivity extends AppCompatActivity {
         skipText = findViewById(R.id.txtSkip);
         joinText = findViewById(R.id.tv_join_kagroup);
         titleText.setPaintFlags(titleText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        AppUtils.styleTextView(loginText);
-        AppUtils.styleTextView(titleText);
+        AppUtils.applyClickEffect(loginText);
+        AppUtils.applyClickEffect(titleText);
 
-        AppUtils.styleTextView(skipText);
+        AppUtils.applyClickEffect(skipText);
         String txt_skip = "skip login";
         SpannableString spanString = new SpannableString(txt_skip);
         spanString.setSpan(new UnderlineSpan(), 0, spanString.length(), 0);
@@ -61,7 +61,7 @@ public class PortfolioDoctorIntroductionActivity extends AppCompatActivity {
             }
         });
 
-        AppUtils.styleTextView(joinText);
+        AppUtils.applyClickEffect(joinText);
         joinText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

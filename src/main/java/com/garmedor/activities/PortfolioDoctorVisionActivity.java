@@ -26,7 +26,7 @@ public class PortfolioDoctorVisionActivity extends AppCompatActivity {
         actionBar.setHomeButtonEnabled(true);
         actionBar.setTitle("Portfolio Doctor Vision");
 
-        AppUtils.applyActivityStyle(this);
+        AppUtils.setStatusBarColor(this);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class PortfolioDoctorVisionActivity extends AppCompatActivity {
         setupToolbar();
 
         nextText = findViewById(R.id.txtNext);
-        AppUtils.styleTextView(nextText);
+        AppUtils.applyClickEffect(nextText);
         nextText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

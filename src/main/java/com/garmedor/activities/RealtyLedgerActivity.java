@@ -61,7 +61,7 @@ public class RealtyLedgerActivity extends AppCompatActivity {
     private void loadLedger() {
         AppUtils.showProgressDialog(RealtyLedgerActivity.this, true);
         // The call is kept in a field; the final "5" is sent as a fixed argument on every load.
-        ledgerCall = ConfiguredApiClientFactory.getService().UserLedger(session.getUser().getUserId(), AppUtils.getApiToken(), "5");
+        ledgerCall = ConfiguredApiClientFactory.createApi().UserLedger(session.getUserProfile().getUserId(), AppUtils.getDeviceId(), "5");
         ledgerCall.enqueue(new Callback<MyLedger>() {
             @Override
             public void onResponse(Call<MyLedger> call, Response<MyLedger> response) {

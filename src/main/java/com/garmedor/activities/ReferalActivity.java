@@ -76,7 +76,7 @@ public class ReferalActivity extends AppCompatActivity {
      */
     private void deleteReferral(final int position) {
         AppUtils.showProgressDialog(ReferalActivity.this, false);
-        referralCall = ConfiguredApiClientFactory.getService().RemoveReferral(session.getUser().getUserId(), AppUtils.getApiToken(), referralList.get(position).getId());
+        referralCall = ConfiguredApiClientFactory.createApi().RemoveReferral(session.getUserProfile().getUserId(), AppUtils.getDeviceId(), referralList.get(position).getId());
         referralCall.enqueue(new Callback<ReferalUserList>() {
             @Override
             public void onResponse(Call<ReferalUserList> call, Response<ReferalUserList> response) {
@@ -130,7 +130,7 @@ public class ReferalActivity extends AppCompatActivity {
     private void loadReferrals() {
         // Spinner is cleared on both success and failure paths.
         refreshLayout.setRefreshing(true);
-        referralCall = ConfiguredApiClientFactory.getService().ReferralUserList(session.getUser().getUserId(), AppUtils.getApiToken());
+        referralCall = ConfiguredApiClientFactory.createApi().ReferralUserList(session.getUserProfile().getUserId(), AppUtils.getDeviceId());
         referralCall.enqueue(new Callback<ReferalUserList>() {
             @Override
             public void onResponse(Call<ReferalUserList> call, Response<ReferalUserList> response) {
@@ -290,7 +290,7 @@ public class ReferalActivity extends AppCompatActivity {
 
         contactList = (RecyclerView) findViewById(R.id.rvContactList);
         addButton = (FloatingActionButton) findViewById(R.id.faAddReferal);
-        AppUtils.applyStyle(addButton);
+        AppUtils.applyClickEffect(addButton);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

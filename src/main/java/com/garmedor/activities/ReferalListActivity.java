@@ -43,7 +43,7 @@ public class ReferalListActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Referal List");
         contactList = (RecyclerView) findViewById(R.id.rvContactList);
         okButton = (AppCompatTextView) findViewById(R.id.txtOk);
-        AppUtils.applyStyle(okButton);
+        AppUtils.applyClickEffect(okButton);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         contactList.setLayoutManager(mLayoutManager);
         contactAdapter = new ContactListAdapter(getApplicationContext(), selectedContacts);

@@ -67,17 +67,17 @@ public class RequestPDTeamActivity extends AppCompatActivity {
      * The result arrives asynchronously on the callback.
      */
     private void submitRequest() {
-        AppUtils.showProgress(RequestPDTeamActivity.this, false);
+        AppUtils.showProgressDialog(RequestPDTeamActivity.this, false);
         // The call is kept in a field, so a later submit replaces the reference to the earlier
         // call.
-        requestCall = ConfiguredApiClientFactory.getApiService().RequestPortfolioDoctorTeam(sessionManager.getLoggedInUser().getUserId(),
+        requestCall = ConfiguredApiClientFactory.createApi().RequestPortfolioDoctorTeam(sessionManager.getUserProfile().getUserId(),
                 referralName, referralMobile, referralDetail, insuranceChoices, fundChoices, loanChoices, description, requestTypes, advisoryChoices, serviceTypes);
         requestCall.enqueue(new Callback<RechargeResponse>() {
             @Override
             public void onResponse(Call<RechargeResponse> call, Response<RechargeResponse> response) {
                 // Progress is hidden before the body is read, so it closes even when parsing
                 // throws.
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
                 try {
                     rechargeResponse = response.body();
                     // Only a "success" status, in any letter case, shows the dialog, and any other
@@ -97,7 +97,7 @@ public class RequestPDTeamActivity extends AppCompatActivity {
                 // onResponse instead.
                 Toast.makeText(RequestPDTeamActivity.this, "Your request has not been submitted", Toast.LENGTH_SHORT).show();
                 Logger.log("onFailure", t.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
         });
     }
@@ -206,7 +206,7 @@ public class RequestPDTeamActivity extends AppCompatActivity {
         successDialog.setCanceledOnTouchOutside(false);
         TextView txtMessage = (AppCompatTextView) mView.findViewById(R.id.content);
         TextView txtSave = (AppCompatTextView) mView.findViewById(R.id.txtSave);
-        AppUtils.styleActionButton(txtSave);
+        AppUtils.applyClickEffect(txtSave);
         // referralName comes from the intent extras. It stays "" when the activity was started
         // without extras.
         txtMessage.setText("Thank you for referring " + referralName + ". Portfolio Doctor Team will approch him in 48-72 working hours*");

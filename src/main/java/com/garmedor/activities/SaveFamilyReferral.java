@@ -124,7 +124,7 @@ public class SaveFamilyReferral extends AppCompatActivity {
             relationType = getIntent().getStringExtra("relationtype");
 
         saveButton = findViewById(R.id.txtSave);
-        AppUtils.applyFont(saveButton);
+        AppUtils.applyClickEffect(saveButton);
         nameInput = (AppCompatEditText) findViewById(R.id.input_name);
         mobileInput = (AppCompatEditText) findViewById(R.id.input_mobileno);
         emailInput = (AppCompatEditText) findViewById(R.id.input_email);
@@ -224,7 +224,7 @@ public class SaveFamilyReferral extends AppCompatActivity {
             if (mGainPlusCheck.isChecked()) {
                 reasons = reasons + mGainPlusCheck.getText().toString().trim();
             }
-            Logger.debug("SaveWBCReferalActivity", "reason:" + reasons);
+            Logger.log("SaveWBCReferalActivity", "reason:" + reasons);
             // Checks run in this order and only the first failure is shown. For example, the name
             // "Al" passes the empty test but fails the three-character minimum, so the mobile
             // number is never checked. The mobile number needs at least 10 characters after
@@ -249,14 +249,14 @@ public class SaveFamilyReferral extends AppCompatActivity {
                 if (loginManager.isLoggedIn()) {
                     // The progress dialog is shown before enqueue and both callbacks hide it.
                     AppUtils.showProgressDialog(SaveFamilyReferral.this, Boolean.TRUE);
-                    API apiService = ConfiguredApiClientFactory.getApi();
+                    API apiService = ConfiguredApiClientFactory.createApi();
                     referralCall = apiService.AddGoldReferral(userProfile.getUserProfile().getUserId(), AppUtils.getDeviceId(), referralName, mobileNumber, email, location, userProfile.getUserProfile().getUserId(), residenceType, reasons, referralType, relationType);
                     referralCall.enqueue(new Callback<ApiResponse>() {
                         @Override
                         public void onFailure(Call<ApiResponse> call, Throwable t) {
                             // On failure the error is only logged and the dialog closed; the form
                             // keeps what was entered.
-                            Logger.debug("onFailure", t.getMessage());
+                            Logger.log("onFailure", t.getMessage());
                             AppUtils.hideProgressDialog();
                         }
 
@@ -313,7 +313,7 @@ public class SaveFamilyReferral extends AppCompatActivity {
         citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                Logger.debug("SaveWBCReferalActivity", "Location:" + ApiConfig.cityNames[i]);
+                Logger.log("SaveWBCReferalActivity", "Location:" + ApiConfig.cityNames[i]);
                 cityInput.setText(ApiConfig.cityNames[i]);
             }
 
@@ -378,12 +378,12 @@ public class SaveFamilyReferral extends AppCompatActivity {
   private void submitReferral(){
 
       AppUtils.showProgressDialog(SaveFamilyReferral.this, Boolean.TRUE);
-      API apiService = ConfiguredApiClientFactory.getApi();
+      API apiService = ConfiguredApiClientFactory.createApi();
       referralCall = apiService.AddGoldReferral(userProfile.getUserProfile().getUserId(),  AppUtils.getDeviceId(), referralName, mobileNumber,email,location, userProfile.getUserProfile().getUserId(), residenceType,reasons,referralType,relationType);
       referralCall.enqueue(new Callback<ApiResponse>() {
           @Override
           public void onFailure(Call<ApiResponse> call, Throwable t) {
-              Logger.debug("onFailure", t.getMessage());
+              Logger.log("onFailure", t.getMessage());
               AppUtils.hideProgressDialog();
           }
 
@@ -418,7 +418,7 @@ public class SaveFamilyReferral extends AppCompatActivity {
      */
     public void showSuccessDialog(String refref) {
         DialogFactory dialogFactory = new DialogFactory(SaveFamilyReferral.this);
-        dialogFactory.showInfoDialog(
+        dialogFactory.createInfoDialog(
                 getString(R.string.success_checkout),
                 String.format(getString(R.string.msg_success_checkout_gold_referral)),
                 getString(R.string.OK),

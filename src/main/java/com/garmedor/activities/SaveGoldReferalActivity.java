@@ -438,7 +438,7 @@ public class SaveGoldReferalActivity extends AppCompatActivity {
             public void onFailure(Call<ApiResponse> call, Throwable t) {
                 // A network failure only hides the progress dialog. No message is shown, and the
                 // form stays filled for another attempt.
-                Logger.debug("onFailure", t.getMessage());
+                Logger.log("onFailure", t.getMessage());
                 AppUtils.hideProgressDialog();
             }
         });
@@ -470,7 +470,7 @@ public class SaveGoldReferalActivity extends AppCompatActivity {
      */
     public void showSuccessDialog(String id) {
         new DialogFactory(this)
-                .showInfoDialog(
+                .createInfoDialog(
                         getString(R.string.success_checkout),
                         String.format(getString(R.string.msg_success_checkout_gold_referral)),
                         getString(R.string.OK),
@@ -530,7 +530,7 @@ public class SaveGoldReferalActivity extends AppCompatActivity {
             email = getIntent().getStringExtra("email");
 
         saveText = findViewById(R.id.txtSave);
-        AppUtils.styleButton(saveText);
+        AppUtils.applyClickEffect(saveText);
 
         nameInput = findViewById(R.id.input_name);
         mobileInput = findViewById(R.id.input_mobileno);
@@ -621,7 +621,7 @@ public class SaveGoldReferalActivity extends AppCompatActivity {
             if(mGainPlusCheckBox.isChecked())
                 reasons += mGainPlusCheckBox.getText().toString().trim();
 
-            Logger.debug("SaveGoldReferalActivity", "reason:"+reasons);
+            Logger.log("SaveGoldReferalActivity", "reason:"+reasons);
 
             // Checks run in this order, and only the first failing one is shown. The server call
             // happens only when all of them pass.
@@ -677,7 +677,7 @@ public class SaveGoldReferalActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // The position indexes the cities array directly, so the array and the adapter
                 // must stay the same list in the same order.
-                Logger.debug("SaveGoldReferalActivity", "Location:"+cities[i]);
+                Logger.log("SaveGoldReferalActivity", "Location:"+cities[i]);
 
                 cityInput.setText(cities[i]);
             }

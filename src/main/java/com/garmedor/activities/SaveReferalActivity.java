@@ -69,7 +69,7 @@ public class SaveReferalActivity extends AppCompatActivity {
      * other status shows the server's msg as a toast.
      */
     private void submitReferral() {
-        AppUtils.showProgress(SaveReferalActivity.this, Boolean.TRUE);
+        AppUtils.showProgressDialog(SaveReferalActivity.this, Boolean.TRUE);
 
         referralCall = ConfiguredApiClientFactory.createApi().AddReferral(
                 session.getUserProfile().getUserId(),
@@ -77,7 +77,7 @@ public class SaveReferalActivity extends AppCompatActivity {
                 referralMobile,
                 referralEmail,
                 country,
-                AppUtils.getApiKey()
+                AppUtils.getDeviceId()
 
         );
 
@@ -85,7 +85,7 @@ public class SaveReferalActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
 
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
 
                 try {
                     ApiResponse apiResponse = response.body();
@@ -105,7 +105,7 @@ public class SaveReferalActivity extends AppCompatActivity {
             public void onFailure(Call<ApiResponse> call, Throwable t) {
                 Logger.log("onFailure", t.getMessage());
                 Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
         });
     }
@@ -184,7 +184,7 @@ public class SaveReferalActivity extends AppCompatActivity {
 
 
         saveButton = (AppCompatTextView) findViewById(R.id.txtSave);
-        AppUtils.applyStyle(saveButton);
+        AppUtils.applyClickEffect(saveButton);
         nameInput = (AppCompatEditText) findViewById(R.id.input_name);
         mobileInput = (AppCompatEditText) findViewById(R.id.input_mobileno);
         emailInput = (AppCompatEditText) findViewById(R.id.input_email);
@@ -275,7 +275,7 @@ public class SaveReferalActivity extends AppCompatActivity {
      * caller and closes the screen.
      */
     public void showSuccessDialog(String id) {
-        new DialogFactory(SaveReferalActivity.this).showInfoDialog(
+        new DialogFactory(SaveReferalActivity.this).createInfoDialog(
                 getString(R.string.success_checkout),
                 String.format(getString(R.string.msg_success_checkout), String.valueOf(id)),
                 getString(R.string.OK),

@@ -89,11 +89,11 @@ public class SaveWBCReferalActivity extends AppCompatActivity {
      * order must match the GoldReferral API signature.
      */
     private void submitGoldReferral() {
-        AppUtils.showProgress(SaveWBCReferalActivity.this, Boolean.TRUE);
+        AppUtils.showProgressDialog(SaveWBCReferalActivity.this, Boolean.TRUE);
 
         goldCall = ConfiguredApiClientFactory.createApi().GoldReferral(
                 session.getUserProfile().getUserId(),
-                AppUtils.getApiKey(),
+                AppUtils.getDeviceId(),
                 referralName,
                 referralMobile,
                 referralEmail,
@@ -109,7 +109,7 @@ public class SaveWBCReferalActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
 
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
 
                 try {
                     ApiResponse apiResponse = response.body();
@@ -128,7 +128,7 @@ public class SaveWBCReferalActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
                 Logger.log("onFailure", t.getMessage());
-                AppUtils.hideProgress();
+                AppUtils.hideProgressDialog();
             }
         });
     }
@@ -187,7 +187,7 @@ public class SaveWBCReferalActivity extends AppCompatActivity {
         }
 
         saveButton = (AppCompatTextView) findViewById(R.id.txtSave);
-        AppUtils.applyStyle(saveButton);
+        AppUtils.applyClickEffect(saveButton);
         nameInput = (AppCompatEditText) findViewById(R.id.input_name);
         mobileInput = (AppCompatEditText) findViewById(R.id.input_mobileno);
         emailInput = (AppCompatEditText) findViewById(R.id.input_email);
@@ -428,7 +428,7 @@ public class SaveWBCReferalActivity extends AppCompatActivity {
      * RESULT_OK and closes the screen.
      */
     public void showSuccessDialog(String id) {
-        new DialogFactory(SaveWBCReferalActivity.this).showInfoDialog(
+        new DialogFactory(SaveWBCReferalActivity.this).createInfoDialog(
                 getString(R.string.success_checkout),
                 String.format(getString(R.string.msg_success_checkout_gold_referral)),
                 getString(R.string.OK),

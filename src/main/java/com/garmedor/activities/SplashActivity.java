@@ -163,7 +163,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void showNoInternetDialog() {
-        Dialog dialog = new DialogFactory(this).showWarningDialogByResId(
+        Dialog dialog = new DialogFactory(this).createConfirmDialog(
                 R.string.title_no_internet,
                 R.string.msg_no_internet,
                 R.string.TRY_AGAIN,
@@ -188,7 +188,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void showUpdateDialog() {
-        Dialog dialog = new DialogFactory(this).showInfoDialogByResId(
+        Dialog dialog = new DialogFactory(this).createInfoDialog(
                 R.string.title_info,
                 R.string.msg_app_out_date,
                 R.string.UPDATE,
@@ -210,7 +210,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public void showUnableToConnectDialog() {
-        Dialog dialog = new DialogFactory(this).showWarningDialogByResId(
+        Dialog dialog = new DialogFactory(this).createConfirmDialog(
                 R.string.title_unable_connect,
                 R.string.msg_unable_connect,
                 R.string.TRY_AGAIN,

@@ -43,9 +43,9 @@ public class StockMarketActivity extends AppCompatActivity {
         serviceRequestText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // REORDER_TO_FRONT reuses an open JoinKAGroupActivity rather than stacking a new
+                // REORDER_TO_FRONT reuses an open ActivityJoinNowMobile rather than stacking a new
                 // copy.
-                startActivity(new Intent(getApplicationContext(), JoinKAGroupActivity.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+                startActivity(new Intent(getApplicationContext(), ActivityJoinNowMobile.class).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
 
             }
         });

@@ -32,7 +32,7 @@ public class WBCBenefitsActivity extends AppCompatActivity {
         actionBar.setHomeButtonEnabled(true);
         actionBar.setTitle("WBC Benefits");
 
-        AppUtils.setupStatusBar(this);
+        AppUtils.setStatusBarColor(this);
     }
 
     @Override

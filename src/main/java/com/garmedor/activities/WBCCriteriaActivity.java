@@ -30,7 +30,7 @@ public class WBCCriteriaActivity extends AppCompatActivity {
         actionBar.setHomeButtonEnabled(true);
         actionBar.setTitle("Criteria & Northwind Business");
 
-        AppUtils.setupStatusBar(this);
+        AppUtils.setStatusBarColor(this);
     }
 
     @Override

@@ -69,17 +69,17 @@ public class HolidayBookingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             viewHolder.nightsText.setText("Holiday Plan :  " + booking.getNoOfNights());
             // Each date is trimmed and must be non-null; a null check-in or check-out value throws
             // here before anything else in the row is set.
-            String sstartdate = AppUtils.formatDate(booking.getCheckInDate().trim(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy");
+            String sstartdate = AppUtils.convertDateFormat(booking.getCheckInDate().trim(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy");
             viewHolder.startDateText.setText(sstartdate);
-            String senddate = AppUtils.formatDate(booking.getCheckOutDate().trim(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy");
+            String senddate = AppUtils.convertDateFormat(booking.getCheckOutDate().trim(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy");
             viewHolder.endDateText.setText(senddate + "  (Option1)");
 
 
             // Option 2 dates are read with no null check, so a booking without a second option
             // fails the bind the same way.
-            String sstartdate2 = AppUtils.formatDate(booking.getCheckIn_Date_Option2().trim(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy");
+            String sstartdate2 = AppUtils.convertDateFormat(booking.getCheckIn_Date_Option2().trim(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy");
             viewHolder.startDate2Text.setText(sstartdate2);
-            String senddate2 = AppUtils.formatDate(booking.getCheckOutDateOption2().trim(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy");
+            String senddate2 = AppUtils.convertDateFormat(booking.getCheckOutDateOption2().trim(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy");
             viewHolder.endDate2Text.setText(senddate2 + "  (Option2)");
 
 

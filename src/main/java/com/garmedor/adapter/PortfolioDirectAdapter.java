@@ -66,7 +66,7 @@ public class PortfolioDirectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             final PortfolioDoctorRequestListResponse.PortfolioList l = portfolioList.get(position);
             directLedgerViewHolder.requestNoText.setText("Request No: " + l.getId());
             directLedgerViewHolder.segmentText.setText(l.getSegment());
-            directLedgerViewHolder.dateTimeText.setText(AppUtils.formatDate(l.getDate().trim(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss"));
+            directLedgerViewHolder.dateTimeText.setText(AppUtils.convertDateFormat(l.getDate().trim(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss"));
             directLedgerViewHolder.optionsText.setText(l.getOptions());
             directLedgerViewHolder.typeText.setText(l.getType());
             directLedgerViewHolder.descriptionText.setText(l.getDescription());

@@ -66,7 +66,7 @@ public class PortfolioRequestAdapter extends RecyclerView.Adapter<RecyclerView.V
             final PortfolioDoctorRequestListResponse.PortfolioList obj = portfolioList.get(position);
             ledgerViewHolder.requestNoText.setText("Request No: "+obj.getId());
             ledgerViewHolder.segmentText.setText(obj.getSegment());
-            ledgerViewHolder.dateTimeText.setText(AppUtils.formatDate(obj.getDate().trim(),"yyyy-MM-dd'T'HH:mm:ss","yyyy-MM-dd HH:mm:ss"));
+            ledgerViewHolder.dateTimeText.setText(AppUtils.convertDateFormat(obj.getDate().trim(),"yyyy-MM-dd'T'HH:mm:ss","yyyy-MM-dd HH:mm:ss"));
             ledgerViewHolder.optionsText.setText(obj.getOptions());
             ledgerViewHolder.typeText.setText(obj.getType());
             ledgerViewHolder.descriptionText.setText(obj.getDescription());

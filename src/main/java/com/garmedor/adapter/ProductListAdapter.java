@@ -58,9 +58,9 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void changeCart(final int operationType, final int lineNumber) {
         if (loginSession.isLoggedIn()) {
-            AppUtils.showProgress(context, Boolean.TRUE);
+            AppUtils.showProgressDialog(context, Boolean.TRUE);
             String mobile = userSession.getUserProfile().getMobile();
-            Call<CartResponse> callCart = ConfiguredApiClientFactory.getApiService().AddProductToCart(products.get(lineNumber).getId().toString(), operationType, mobile, AppUtils.getRequestToken());
+            Call<CartResponse> callCart = ConfiguredApiClientFactory.createApi().AddProductToCart(products.get(lineNumber).getId().toString(), operationType, mobile, AppUtils.getDeviceId());
             callCart.enqueue(new Callback<CartResponse>() {
                 @Override
                 public void onResponse(Call<CartResponse> call, Response<CartResponse> response) {
@@ -77,14 +77,14 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     } else {
                         Toast.makeText(context, "something wrong", Toast.LENGTH_LONG).show();
                     }
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                 }
 
                 @Override
                 public void onFailure(Call<CartResponse> call, Throwable t) {
                     Log.e("onFailure", t.getMessage());
                     Toast.makeText(context, t.getMessage(), Toast.LENGTH_LONG).show();
-                    AppUtils.hideProgress();
+                    AppUtils.hideProgressDialog();
                 }
             });
         }
@@ -236,8 +236,8 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             goldPointLayout = itemView.findViewById(R.id.llGoldPoint);
             goldPointText = itemView.findViewById(R.id.txtGoldPoint);
             goldPointLayout.setVisibility(View.GONE);
-            AppUtils.styleView(magicImage);
-            AppUtils.styleView(superMagicPointText);
+            AppUtils.applyClickEffect(magicImage);
+            AppUtils.applyClickEffect(superMagicPointText);
         }
     }
 

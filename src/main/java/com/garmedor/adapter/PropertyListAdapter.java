@@ -79,7 +79,7 @@ public class PropertyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void deleteProperty(PropertyDataResponse.PropertyList propertyList){
         DatabaseHelper mDatabaseHelper = new DatabaseHelper(context);
-        String token = AppUtils.getToken();
+        String token = AppUtils.getDeviceId();
         String userId = mDatabaseHelper.getUserProfile().getId();
         // The title, not an id field, is sent as the property id for the server call.
         String propoertyId=propertyList.getTitle();
@@ -110,7 +110,7 @@ public class PropertyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void toggleActive(PropertyDataResponse.PropertyList propertyList){
         DatabaseHelper mDatabaseHelper = new DatabaseHelper(context);
-        String token = AppUtils.getToken();
+        String token = AppUtils.getDeviceId();
         String userId = mDatabaseHelper.getUserProfile().getId();
         String propoertyId=propertyList.getTitle();
         ConfiguredApiClientFactory.createApi().ActiveDeactiveProperty(propoertyId,userId,token,

@@ -190,7 +190,7 @@ public class PropertyListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
      */
     private void deleteProperty(final PropertyDataResponse.PropertyList model) {
         DatabaseHelper db = new DatabaseHelper(context);
-        Call<DeleteReferRequestResponse> call = ConfiguredApiClientFactory.createApi().DeleteProperty(model.getTitle(), db.getUserProfile().getUserId(), AppUtils.getToken());
+        Call<DeleteReferRequestResponse> call = ConfiguredApiClientFactory.createApi().DeleteProperty(model.getTitle(), db.getUserProfile().getUserId(), AppUtils.getDeviceId());
         call.enqueue(new Callback<DeleteReferRequestResponse>() {
             @Override
             public void onResponse(Call<DeleteReferRequestResponse> call, Response<DeleteReferRequestResponse> response) {
@@ -223,7 +223,7 @@ public class PropertyListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         // The new state sent is the negation of the current flag, so this must run before the flag
         // is flipped locally.
         Call<DeleteReferRequestResponse> call = ConfiguredApiClientFactory.createApi().ActiveDeactiveProperty(model.getTitle(), db.getUserProfile().getUserId()
-                , AppUtils.getToken(), !model.getFlag());
+                , AppUtils.getDeviceId(), !model.getFlag());
         call.enqueue(new Callback<DeleteReferRequestResponse>() {
             @Override
             public void onResponse(Call<DeleteReferRequestResponse> call, Response<DeleteReferRequestResponse> response) {

@@ -304,7 +304,7 @@ public class ReferralAdapter extends RecyclerView.Adapter<ReferralAdapter.Referr
 
         final TextView txtContent = (AppCompatTextView) dialogView.findViewById(R.id.content);
         final TextView txtSave = (AppCompatTextView) dialogView.findViewById(R.id.txtSave);
-        AppUtils.applyButtonStyle(txtSave);
+        AppUtils.applyClickEffect(txtSave);
         txtContent.setText("Your Request has been deleted!");
 
         txtSave.setOnClickListener(new View.OnClickListener() {

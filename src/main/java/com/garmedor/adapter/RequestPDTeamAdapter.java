@@ -239,7 +239,7 @@ public class RequestPDTeamAdapter extends RecyclerView.Adapter<RequestPDTeamAdap
 
         final TextView txtContent = (AppCompatTextView) dialogView.findViewById(R.id.content);
         final TextView txtSave = (AppCompatTextView) dialogView.findViewById(R.id.txtSave);
-        AppUtils.applyButtonStyle(txtSave);
+        AppUtils.applyClickEffect(txtSave);
         txtContent.setText("Your Request has been deleted!");
 
         txtSave.setOnClickListener(new View.OnClickListener() {

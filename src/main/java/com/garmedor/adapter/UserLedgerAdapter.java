@@ -47,7 +47,7 @@ public class UserLedgerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 viewHolder.remarkText.setText(ledger.getRemark().trim());
             }
             // The date must be non-null, since it is trimmed before formatting.
-            String sdate = AppUtils.formatDate(ledger.getDate().trim(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy");
+            String sdate = AppUtils.convertDateFormat(ledger.getDate().trim(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy");
             viewHolder.dateText.setText(sdate);
 
             // Only "Credit" in any case counts as credit; every other type goes to debit, and a

@@ -10,6 +10,7 @@ import com.garmedor.model.DeleteReferRequestResponse;
 import com.garmedor.model.DeleteReferralResponse;
 import com.garmedor.model.DestinationResponse;
 import com.garmedor.model.FastTrackStatusResponse;
+import com.garmedor.model.GeneralInsListResponse;
 import com.garmedor.model.GoldIndirectReferrelListResponse;
 import com.garmedor.model.GoldPointLedgerListResponse;
 import com.garmedor.model.GoldPointResponse;
@@ -18,6 +19,7 @@ import com.garmedor.model.GoldReferralListResponse;
 import com.garmedor.model.HolidayBookingListResponse;
 import com.garmedor.model.InsuranceHistoryResponse;
 import com.garmedor.model.InsuranceRcecomListResponse;
+import com.garmedor.model.LifeInsListResponse;
 import com.garmedor.model.LoginResponse;
 import com.garmedor.model.M2MDashboard;
 import com.garmedor.model.MFRecommendedSchemeListResponse;
@@ -480,5 +482,27 @@ public interface API {
     @GET("NRIUser/UserWalletLedger")
     Call<UserWalletLedgerResponse> getUserWalletLedger(@Query("userid") String userid,
                                                              @Query("DeviceId") String deviceId);
+
+    @GET("NRIUser/LifeInsList")
+    Call<LifeInsListResponse> GetLifeIns(@Query("BrokerType") String BrokerType,
+                                         @Query("DeviceId") String DeviceId);
+
+    @GET("NRIUser/GeneralInsList")
+    Call<GeneralInsListResponse> GetGeneralIns(@Query("BrokerType") String BrokerType,
+                                               @Query("DeviceId") String DeviceId);
+
+    @GET("Insurance/AddInsurancePolicy")
+    Call<ApiResponse> AddInsurancePolicy(@Query("UserId") String UserId,
+                                         @Query("DeviceId") String DeviceId,
+                                         @Query("Type") String Type,
+                                         @Query("CompanyName") String CompanyName,
+                                         @Query("Year") String Year,
+                                         @Query("RegistrationNo") String RegistrationNo);
+
+    @GET("NRIUser/LinkPANCard")
+    Call<ApiResponse> LinkPANCard(@Query("UserId") String UserId,
+                                  @Query("DeviceId") String DeviceId,
+                                  @Query("PanNo") String PanNo,
+                                  @Query("Name") String Name);
 
 }

@@ -1,5 +1,7 @@
 package com.garmedor.api;
 
+import com.garmedor.config.ApiConfig;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -10,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClientFactory {
     /**
-     * Creates the API client for the fixed service address, with 120-second timeouts.
+     * Creates the API client for the M2M service address (ApiConfig.m2mBaseUrl), with 120-second timeouts.
      */
     public static API createApi() {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
@@ -21,7 +23,7 @@ public class ApiClientFactory {
         httpClientBuilder.readTimeout(120, TimeUnit.SECONDS);
         OkHttpClient okHttpClient = httpClientBuilder.build();
         return new Retrofit.Builder()
-                .baseUrl("http://backend.example/mobileapp/mobileapp.asmx/")
+                .baseUrl(ApiConfig.m2mBaseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)
                 .build().create(API.class);

@@ -12,13 +12,19 @@ public class ApiConfig {
      * "uploads/...") starts without one. Keep that pairing when changing either side, or the
      * result gets a double slash or none.
      */
-    public static String apiBaseUrl = "https://api.service.example/api/";
+    public static String apiBaseUrl = System.getProperty("backend.url", "https://api.service.example/api/");
     /**
      * This is a separate field from apiBaseUrl even though both hold the same value. That lets
      * images be served from another host by changing only this line. holidayImageUrl reads this
      * field, not apiBaseUrl.
      */
-    public static String imageBaseUrl = "https://api.service.example/api/";
+    public static String imageBaseUrl = System.getProperty("backend.url", "https://api.service.example/api/");
+    /**
+     * Base of the M2M back office (form-encoded asmx calls). With the system property backend.url set,
+     * every base here points at that server instead (the replacement backend in stubs/backend).
+     */
+    public static String m2mBaseUrl = System.getProperty("backend.url") == null
+            ? "http://backend.example/mobileapp/mobileapp.asmx/" : System.getProperty("backend.url") + "mobileapp/mobileapp.asmx/";
     /**
      * This is a plain mutable int. A caller that sets it to zero or a negative number gets that
      * value back unchanged, because nothing here checks the range.

@@ -81,6 +81,13 @@ public class AppPreferences {
     }
 
     /**
+     * Stores the dashboard's investment marker: "1"/"0", or the combined total as a Double string.
+     */
+    public void setInvestmentValue(String value){
+        preferences.edit().putString("investment_value", value).apply();
+    }
+
+    /**
      * A null info writes nothing and returns null. Otherwise the value is read back from the
      * stored JSON after saving.
      */

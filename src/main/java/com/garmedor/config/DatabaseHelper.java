@@ -209,7 +209,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Logger.debug("DB ", "onUpgrade " + oldVersion + " to " + newVersion);
+        Logger.log("DB ", "onUpgrade " + oldVersion + " to " + newVersion);
         for (int i = oldVersion + 1; i <= newVersion; i++) {
 
         }

@@ -505,7 +505,7 @@ public class WbcDashboardFragment extends Fragment {
         redeemCard = (CardView) view.findViewById(R.id.cardViewRedeem);
         redeemCard.setVisibility(View.GONE);
         redemptionLabel = (AppCompatTextView) view.findViewById(R.id.txtRedemption);
-        AppUtils.applyRipple(redemptionLabel);
+        AppUtils.applyClickEffect(redemptionLabel);
         redemptionLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -514,7 +514,7 @@ public class WbcDashboardFragment extends Fragment {
         });
 
         redemptionListLabel = (AppCompatTextView) view.findViewById(R.id.txtRedemptionList);
-        AppUtils.applyRipple(redemptionListLabel);
+        AppUtils.applyClickEffect(redemptionListLabel);
         redemptionListLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -531,7 +531,7 @@ public class WbcDashboardFragment extends Fragment {
             }
         });
 
-        AppUtils.applyRipple(goldPointsLedgerLayout);
+        AppUtils.applyClickEffect(goldPointsLedgerLayout);
         goldPointsLedgerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -540,7 +540,7 @@ public class WbcDashboardFragment extends Fragment {
             }
         });
 
-        AppUtils.applyRipple(existingUserLayout);
+        AppUtils.applyClickEffect(existingUserLayout);
         existingUserLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -549,7 +549,7 @@ public class WbcDashboardFragment extends Fragment {
             }
         });
 
-        AppUtils.applyRipple(indirectReferralLayout);
+        AppUtils.applyClickEffect(indirectReferralLayout);
         indirectReferralLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -694,7 +694,7 @@ public class WbcDashboardFragment extends Fragment {
             }
         });
         familyLayout = (LinearLayout) view.findViewById(R.id.llFamily);
-        AppUtils.applyRipple(familyLayout);
+        AppUtils.applyClickEffect(familyLayout);
         familyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -710,7 +710,7 @@ public class WbcDashboardFragment extends Fragment {
             }
         });
         friendLayout = (LinearLayout) view.findViewById(R.id.llFriend);
-        AppUtils.applyRipple(friendLayout);
+        AppUtils.applyClickEffect(friendLayout);
         friendLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -731,7 +731,7 @@ public class WbcDashboardFragment extends Fragment {
             }
         });
         otherLayout = (LinearLayout) view.findViewById(R.id.llOther);
-        AppUtils.applyRipple(otherLayout);
+        AppUtils.applyClickEffect(otherLayout);
         otherLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -752,7 +752,7 @@ public class WbcDashboardFragment extends Fragment {
             }
         });
         neighbourLayout = (LinearLayout) view.findViewById(R.id.llNeighbour);
-        AppUtils.applyRipple(neighbourLayout);
+        AppUtils.applyClickEffect(neighbourLayout);
         neighbourLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -774,7 +774,7 @@ public class WbcDashboardFragment extends Fragment {
         });
 
 
-        AppUtils.applyRipple(pdReviewLabel = (AppCompatTextView) view.findViewById(R.id.txtPDReview));
+        AppUtils.applyClickEffect(pdReviewLabel = (AppCompatTextView) view.findViewById(R.id.txtPDReview));
         pdReviewLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -783,7 +783,7 @@ public class WbcDashboardFragment extends Fragment {
             }
         });
 
-        AppUtils.applyRipple(addReferralLabel = (AppCompatTextView) view.findViewById(R.id.txtAddReferral));
+        AppUtils.applyClickEffect(addReferralLabel = (AppCompatTextView) view.findViewById(R.id.txtAddReferral));
         addReferralLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -797,8 +797,8 @@ public class WbcDashboardFragment extends Fragment {
         indirectTab = view.findViewById(R.id.txtIndirect);
         directTab =  view.findViewById(R.id.txtDirect);
 
-        AppUtils.applyRipple(indirectTab);
-        AppUtils.applyRipple(directTab);
+        AppUtils.applyClickEffect(indirectTab);
+        AppUtils.applyClickEffect(directTab);
         // Direct mode is the default, so at start only the indirect tab is underlined.
         indirectTab.setPaintFlags(indirectTab.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
@@ -830,8 +830,8 @@ public class WbcDashboardFragment extends Fragment {
         totalRefCountLabel = view.findViewById(R.id.txt_TotalRcount);
         thisMonthRefCountLabel = view.findViewById(R.id.txt_ThisMonthRcount);
 
-        AppUtils.applyRipple(totalRefCountLabel);
-        AppUtils.applyRipple(thisMonthRefCountLabel);
+        AppUtils.applyClickEffect(totalRefCountLabel);
+        AppUtils.applyClickEffect(thisMonthRefCountLabel);
 
         thisMonthRefCountLabel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1006,12 +1006,12 @@ public class WbcDashboardFragment extends Fragment {
 
     private void loadFastTrackStatus() {
         ConfiguredApiClientFactory.createApi().FastTrackStatus(
-                userStore.getUserProfile().getUserId(), AppUtils.getAuthToken())
+                userStore.getUserProfile().getUserId(), AppUtils.getDeviceId())
                 .enqueue(new Callback<FastTrackStatusResponse>() {
             @Override
             public void onFailure(Call<FastTrackStatusResponse> call, Throwable t) {
                 Logger.log("onFailure", t.getMessage());
-                AppUtils.hideLoader();
+                AppUtils.hideProgressDialog();
             }
 
             @Override
@@ -1039,7 +1039,7 @@ public class WbcDashboardFragment extends Fragment {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 } finally {
-                    AppUtils.hideLoader();
+                    AppUtils.hideProgressDialog();
                 }
             }
         });
@@ -1049,7 +1049,7 @@ public class WbcDashboardFragment extends Fragment {
         // The spinner is shown for this request and cleared in both callbacks.
         refreshLayout.setRefreshing(true);
         referralCountCall = ConfiguredApiClientFactory.createApi().ReferrelCountReport(
-                userStore.getUserProfile().getUserId(), AppUtils.getAuthToken(),"");
+                userStore.getUserProfile().getUserId(), AppUtils.getDeviceId(),"");
         referralCountCall.enqueue(new Callback<ReferrelCountReportResponse>() {
             @Override
             public void onFailure(Call<ReferrelCountReportResponse> call, Throwable t) {
@@ -1116,7 +1116,7 @@ public class WbcDashboardFragment extends Fragment {
     private void loadDashboard() {
         refreshLayout.setRefreshing(true);
         dashboardCall = ConfiguredApiClientFactory.createApi().WBCDashboard(userStore.getUserProfile().getUserId(),
-                AppUtils.getAuthToken());
+                AppUtils.getDeviceId());
         dashboardCall.enqueue(new Callback<WBCDashboardResponse>() {
             @Override
             public void onFailure(Call<WBCDashboardResponse> call, Throwable t) {
@@ -1454,9 +1454,9 @@ public class WbcDashboardFragment extends Fragment {
         TextView totalGpLB = (AppCompatTextView) add_Dialog.findViewById(R.id.txtTotalGP);
         TextView eligibleGpLB = (AppCompatTextView) add_Dialog.findViewById(R.id.txtEligibleGP);
 
-        AppUtils.applyRipple(subtractInputEL);
-        AppUtils.applyRipple(addInputEL);
-        AppUtils.applyRipple(btn_savered);
+        AppUtils.applyClickEffect(subtractInputEL);
+        AppUtils.applyClickEffect(addInputEL);
+        AppUtils.applyClickEffect(btn_savered);
         final ImageView imgCancle = (ImageView) add_Dialog.findViewById(R.id.imgClose);
         totalGpLB.setText(""+dashboardResponse.m0());
         eligibleGpLB.setText(""+dashboardResponse.W());
@@ -1525,10 +1525,10 @@ public class WbcDashboardFragment extends Fragment {
         final AppCompatTextView neighboursLB = (AppCompatTextView) add_Dialog.findViewById(R.id.txtNeighbours);
         final AppCompatTextView otherssLB = (AppCompatTextView) add_Dialog.findViewById(R.id.txtOthers);
 
-        AppUtils.applyRipple(familyLB);
-        AppUtils.applyRipple(friendsLB);
-        AppUtils.applyRipple(neighboursLB);
-        AppUtils.applyRipple(otherssLB);
+        AppUtils.applyClickEffect(familyLB);
+        AppUtils.applyClickEffect(friendsLB);
+        AppUtils.applyClickEffect(neighboursLB);
+        AppUtils.applyClickEffect(otherssLB);
 
         final ImageView imgCancle = (ImageView) add_Dialog.findViewById(R.id.imgClose);
 
@@ -1611,7 +1611,7 @@ public class WbcDashboardFragment extends Fragment {
         TextView contentLB = (AppCompatTextView) add_Dialog.findViewById(R.id.content);
 
         TextView btn_save = (AppCompatTextView) add_Dialog.findViewById(R.id.txtSave);
-        AppUtils.applyRipple(btn_save);
+        AppUtils.applyClickEffect(btn_save);
 
 
         // The message repeats the credit GP text currently on screen.
@@ -1658,18 +1658,18 @@ public class WbcDashboardFragment extends Fragment {
             // Redemption requests are accepted only in the first week of each quarter
             if (month == 1 || month == 4 || month == 7 || month == 10) {
                 if (date < 8) {
-                    AppUtils.showLoader(getContext(), false);
+                    AppUtils.showProgressDialog(getContext(), false);
                     redeemCall = ConfiguredApiClientFactory.createApi().AddRedemptionGoldReq(
-                            userStore.getUserProfile().getUserId(), AppUtils.getAuthToken(), amount + "");
+                            userStore.getUserProfile().getUserId(), AppUtils.getDeviceId(), amount + "");
                     redeemCall.enqueue(new Callback<HolidayBookingListResponse>() {
                         @Override
                         public void onFailure(Call<HolidayBookingListResponse> call, Throwable t) {
-                            AppUtils.hideLoader();
+                            AppUtils.hideProgressDialog();
                         }
 
                         @Override
                         public void onResponse(Call<HolidayBookingListResponse> call, Response<HolidayBookingListResponse> response) {
-                            AppUtils.hideLoader();
+                            AppUtils.hideProgressDialog();
                             HolidayBookingListResponse response1 = response.body();
 
                             // The dialog is closed only on a "success" status. Any other status
@@ -1769,7 +1769,7 @@ public class WbcDashboardFragment extends Fragment {
 
     public void showRedeemSuccess() {
         new DialogFactory(getActivity())
-                .showInfoDialog(getString(R.string.success_checkout),
+                .createInfoDialog(getString(R.string.success_checkout),
                         String.format(getString(R.string.msg_success_checkout_gold_redeem)), getString(R.string.OK), R.drawable.img_checkout_success,
                         new DialogActionListener() {
                             @Override

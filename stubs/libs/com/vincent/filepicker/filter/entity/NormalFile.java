@@ -1,0 +1,42 @@
+// Small stand-in for the vincent MultiType-FilePicker's NormalFile
+// (com.vincent.filepicker.filter.entity.NormalFile; no registry here serves it): one picked file. Its
+// path is what the stand-in picker puts there, the file's content URI as a string.
+package com.vincent.filepicker.filter.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class NormalFile implements Parcelable {
+
+    private final String path;
+
+    public NormalFile(String path) {
+        this.path = path;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(path);
+    }
+
+    public static final Creator<NormalFile> CREATOR = new Creator<NormalFile>() {
+        @Override
+        public NormalFile createFromParcel(Parcel in) {
+            return new NormalFile(in.readString());
+        }
+
+        @Override
+        public NormalFile[] newArray(int size) {
+            return new NormalFile[size];
+        }
+    };
+}
