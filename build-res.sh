@@ -12,7 +12,7 @@ done
 [ -f $fw ] || { echo "build-res.sh: $fw missing (apt-get install android-framework-res)" >&2; exit 1; }
 
 stamp=target/res.stamp
-inputs=$( (find src/main/res src/main/AndroidManifest.xml target/aar build-res.sh -type f -newer $stamp 2>/dev/null || echo changed) | head -1)
+inputs=$(find src/main/res src/main/AndroidManifest.xml target/aar build-res.sh -type f -newer $stamp -print -quit 2>/dev/null || echo changed)
 if [ -f $stamp ] && [ -z "$inputs" ]; then echo "build-res.sh: up to date"; exit 0; fi
 
 rm -rf target/aar-unpacked target/generated-sources/r
@@ -69,6 +69,12 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-crunch --no-version-vectors \
     -M src/main/AndroidManifest.xml -I $fw "${res_args[@]}" \
     --extra-packages "$extra" -J target/generated-sources/r -F target/resources.ap_
+
+# The library packages' R classes change only with the resources: compile them here, once, so that
+# Maven compiles just the app and com.garmedor.R.
+find target/generated-sources/r -name R.java ! -path '*/com/garmedor/R.java' > target/library-r.txt
+javac -J-Xmx3g -nowarn -encoding UTF-8 --release 17 -d target/classes @target/library-r.txt
+xargs rm < target/library-r.txt
 
 cat > target/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$base/target/resources.ap_

@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.model.ApiResponse;
+import com.garmedor.model.ApiResponse;
 
 /**
  * It has a single abstract method, so a lambda or method reference can implement it.

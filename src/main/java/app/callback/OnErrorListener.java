@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.model.ApiResponse;
+import com.garmedor.model.ApiResponse;
 
 /**
  * Error callback. Errors arrive as an ApiResponse, the same type the success callbacks receive.

@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.model.ApiResponse;
+import com.garmedor.model.ApiResponse;
 
 /**
  * One method taking an ApiResponse, so a lambda can implement it.

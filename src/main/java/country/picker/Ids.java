@@ -109,6 +109,12 @@ public final class Ids {
 
   public static final int llCountry = 2131362495;
 
+  /**
+   * The country ListView of the country_picker layout, which CountryPickerDialog shares with
+   * com.garmedor.country.CountryPickerDialog.
+   */
+  public static final int lvCountry = com.garmedor.R.id.country_code_picker_listview;
+
   public static final int media_actions = 2131362582;
 
   public static final int middle = 2131362587;

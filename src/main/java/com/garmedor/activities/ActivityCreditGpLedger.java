@@ -71,7 +71,7 @@ public class ActivityCreditGpLedger extends AppCompatActivity {
                     // totals as they were.
                     if (response1 != null && response1.getStatus().equalsIgnoreCase("success")) {
                         gpList.clear();
-                        gpList.addAll(response1.getLedgerList());
+                        gpList.addAll(response1.getGoldReferrelList());
                         // A new adapter is built per response; updateTotals reads its count, so it
                         // must be set before that call.
                         ledgerAdapter = new GoldPointLedgerAdapter(getApplicationContext(), gpList);
@@ -105,12 +105,12 @@ public class ActivityCreditGpLedger extends AppCompatActivity {
             Double sumOfDebit = 0.0;
             for (int i = 0; i < gpList.size(); i++) {
                 // Entry type 1 counts as debit; every other value is counted as credit.
-                if (gpList.get(i).getEntryType() == 1) {
+                if (gpList.get(i).getType() == 1) {
                     //debit
-                    sumOfDebit += gpList.get(i).getPoints();
+                    sumOfDebit += gpList.get(i).getAmount();
                 } else {
                     //credit
-                    sumOfCredit += gpList.get(i).getPoints();
+                    sumOfCredit += gpList.get(i).getAmount();
                 }
             }
 

@@ -338,11 +338,11 @@ public class ActivityHolidayMembership extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                String firstName = databaseHelper.getUserProfile().getFirstName();
+                String firstName = databaseHelper.getUserProfile().getName();
                 String email = databaseHelper.getUserProfile().getEmail();
                 String planPrice = Double.valueOf(membershipPrice.getPrice()).toString();
 
-                String mobile = databaseHelper.getUserProfile().getMobile();
+                String mobile = databaseHelper.getUserProfile().getPhone();
 
                 startPayment(firstName, email, planPrice, "PLP Holiday Membership", mobile);
             }
@@ -361,7 +361,7 @@ public class ActivityHolidayMembership extends AppCompatActivity {
         MembershipInfo membershipinfo = new MembershipInfo();
         membershipinfo.userid = databaseHelper.getUserProfile().getUserId();
 
-        membershipinfo.productid = membershipPrice.getProductId();
+        membershipinfo.productid = membershipPrice.getProductid();
         membershipinfo.DeviceId = AppUtils.getDeviceId();
 
         checkout.membershipinfo = membershipinfo;
@@ -614,7 +614,7 @@ public class ActivityHolidayMembership extends AppCompatActivity {
                     if (payuResponse.getStatus().equals("success")) {
                         submitCheckout();
                     } else {
-                        Toast.makeText(this, payuResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, payuResponse.getError_Message(), Toast.LENGTH_SHORT).show();
                     }
 
 

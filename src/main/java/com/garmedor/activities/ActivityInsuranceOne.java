@@ -632,9 +632,9 @@ public class ActivityInsuranceOne extends AppCompatActivity {
                     // which later makes submit fail when it reads the selected company.
                     if (responseData != null && responseData.getStatus().equalsIgnoreCase("success")) {
                         insuranceList.clear();
-                        // If getInsuranceList() returns null, addAll throws. The catch below logs
+                        // If getInsuranceLists() returns null, addAll throws. The catch below logs
                         // it, and finally still hides the progress indicator.
-                        insuranceList.addAll(responseData.getInsuranceList());
+                        insuranceList.addAll(responseData.getInsuranceLists());
 
                         String[] company = new String[insuranceList.size()];
 

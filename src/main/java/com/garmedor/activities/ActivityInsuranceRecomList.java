@@ -40,7 +40,7 @@ public class ActivityInsuranceRecomList extends AppCompatActivity {
         ArrayList<InsuranceRcecomListResponse.InsuranceList> filteredList=new ArrayList<>();
         for(InsuranceRcecomListResponse.InsuranceList item:insuranceList)
         {
-            if(item.getName().toLowerCase().contains(text.toLowerCase()))
+            if(item.getPlanName().toLowerCase().contains(text.toLowerCase()))
             {
                 filteredList.add(item);
             }
@@ -72,7 +72,7 @@ public class ActivityInsuranceRecomList extends AppCompatActivity {
 
                     if (mResponse != null && mResponse.getStatus().equalsIgnoreCase("success")) {
                         insuranceList.clear();
-                        insuranceList.addAll(mResponse.getInsuranceList());
+                        insuranceList.addAll(mResponse.getInsuranceLists());
 
                         adapter = new InsuranceRecomAdapter(insuranceList,ActivityInsuranceRecomList.this);
                         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext(),RecyclerView.VERTICAL,false);

@@ -69,7 +69,7 @@ public class ActivityJoinNowDashboard extends AppCompatActivity
 
                     if (dashboard != null && dashboard.getStatus() != null && dashboard.getStatus().equalsIgnoreCase("success"))
                     {
-                        balance = dashboard.getBalance();
+                        balance = dashboard.getTotalInvestment();
                     }
                 }
                 catch (Exception e)

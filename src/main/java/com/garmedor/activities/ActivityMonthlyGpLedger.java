@@ -28,6 +28,7 @@ import java.lang.reflect.Field;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -88,7 +89,7 @@ public class ActivityMonthlyGpLedger extends AppCompatActivity {
                     GoldPointLedgerListResponse ledgerResponse = response.body();
                     if (ledgerResponse != null) {
                         if (ledgerResponse.getStatus().equalsIgnoreCase("success")) {
-                            ArrayList<GoldPointLedgerListResponse.GoldReferrelList> ledgerList = ledgerResponse.getGoldReferrelList();
+                            List<GoldPointLedgerListResponse.GoldReferrelList> ledgerList = ledgerResponse.getGoldReferrelList();
                             ledgerItems.clear();
                             ledgerItems.addAll(ledgerList);
                             // A new adapter is built on every load, and showTotals reads its item
@@ -123,10 +124,10 @@ public class ActivityMonthlyGpLedger extends AppCompatActivity {
             // A transaction type of 1 counts as a debit; every other value, including 0, counts as
             // a credit. A null type or null points throws here, and the exception is caught in
             // onResponse after the list has already been shown.
-            if (this.ledgerItems.get(i).getTransactionType().intValue() == 1) {
-                debitTotal = Double.valueOf(debitTotal + this.ledgerItems.get(i).getPoints().doubleValue());
+            if (this.ledgerItems.get(i).getType().intValue() == 1) {
+                debitTotal = Double.valueOf(debitTotal + this.ledgerItems.get(i).getAmount().doubleValue());
             } else {
-                creditTotal = Double.valueOf(creditTotal + this.ledgerItems.get(i).getPoints().doubleValue());
+                creditTotal = Double.valueOf(creditTotal + this.ledgerItems.get(i).getAmount().doubleValue());
             }
         }
         this.creditTotalView.setText("" + Math.round(creditTotal));

@@ -21,6 +21,7 @@ import com.garmedor.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -66,7 +67,7 @@ public class ActivityMonthwiseGpSummary extends AppCompatActivity {
                     MonthwiseGPSummaryResponse summaryResponse = response.body();
                     if (summaryResponse != null) {
                         if (summaryResponse.getStatus().equalsIgnoreCase("Success")) {
-                            ArrayList<MonthwiseGPSummaryResponse.GoldMotnwiseSummury> summaryList = summaryResponse.getSummaryList();
+                            List<MonthwiseGPSummaryResponse.GoldMotnwiseSummury> summaryList = summaryResponse.getGoldMotnwiseSummuryList();
                             summaries.clear();
                             summaries.addAll(summaryList);
                             // The adapter and layout manager are recreated on every successful

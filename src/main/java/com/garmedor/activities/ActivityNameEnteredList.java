@@ -89,7 +89,7 @@ public class ActivityNameEnteredList extends AppCompatActivity {
                     // later searches hit a null adapter.
                     if (mResponse != null && mResponse.getStatus().equalsIgnoreCase("success")) {
                         userList.clear();
-                        userList.addAll(mResponse.getUserList());
+                        userList.addAll(mResponse.getFastTrackStandardUserLists());
                         // The adapter is built around userList itself, so clearing and refilling
                         // userList before this step is what fills the adapter.
                         adapter = new NameEnteredAdapter(userList, ActivityNameEnteredList.this);

@@ -50,7 +50,7 @@ public class ActivityOTPMobileVerify extends AppCompatActivity implements Result
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 LoginResponse loginResponse = response.body();
                 if (loginResponse != null && loginResponse.getStatus().equalsIgnoreCase("otp")) {
-                    Toast.makeText(ActivityOTPMobileVerify.this, loginResponse.getMessage() + "", Toast.LENGTH_LONG).show();
+                    Toast.makeText(ActivityOTPMobileVerify.this, loginResponse.getMsg() + "", Toast.LENGTH_LONG).show();
                     resendTimer.cancel();
                     resendButton.setVisibility(View.GONE);
                     timerText.setVisibility(View.VISIBLE);
@@ -58,7 +58,7 @@ public class ActivityOTPMobileVerify extends AppCompatActivity implements Result
                     resendTimer.start();
                 } else {
                     if (loginResponse != null)
-                        Toast.makeText(ActivityOTPMobileVerify.this, loginResponse.getMessage() + "", Toast.LENGTH_LONG).show();
+                        Toast.makeText(ActivityOTPMobileVerify.this, loginResponse.getMsg() + "", Toast.LENGTH_LONG).show();
                 }
                 AppUtils.hideProgressDialog();
             }
@@ -81,22 +81,22 @@ public class ActivityOTPMobileVerify extends AppCompatActivity implements Result
                 if (loginResponse != null && loginResponse.getStatus().equalsIgnoreCase("success")) {
                     UserProfile profile = new UserProfile();
                     profile.setProfileImage(loginResponse.getProfileImage());
-                    profile.setEmail(loginResponse.getEmail());
-                    profile.setClientId(loginResponse.getClientId());
+                    profile.setEmail(loginResponse.getEmailid());
+                    profile.setUserId(loginResponse.getUserid());
                     profile.setAddress(loginResponse.getAddress());
                     profile.setUserType(loginResponse.getUserType());
                     profile.setFirmName(loginResponse.getFirmName());
                     profile.setCity(loginResponse.getCity());
                     profile.setState(loginResponse.getState());
-                    profile.setMobileNo(loginResponse.getMobileNo());
+                    profile.setPhone(loginResponse.getMobileno());
                     profile.setPanNo(loginResponse.getPanNo());
-                    profile.setClientName(loginResponse.getClientName());
-                    profile.setPinCode(loginResponse.getPinCode());
+                    profile.setName(loginResponse.getName());
+                    profile.setPincode(loginResponse.getPincode());
                     profile.setGstNo(loginResponse.getGstNo());
-                    profile.setUserName(loginResponse.getUserName());
+                    profile.setLoginId(loginResponse.getUsername());
                     profileStore.saveUserProfile(profile);
                     prefs.setLoggedIn(true);
-                    prefs.setM2mUserPref(loginResponse.getM2mUser());
+                    prefs.setM2mUserPref(loginResponse.getM2muser());
                     Toast.makeText(ActivityOTPMobileVerify.this, "Login Successful", Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(getApplicationContext(), DashboardActivity.class)
                             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -104,7 +104,7 @@ public class ActivityOTPMobileVerify extends AppCompatActivity implements Result
                     finish();
                 } else {
                     if (loginResponse != null)
-                        Toast.makeText(ActivityOTPMobileVerify.this, loginResponse.getError(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(ActivityOTPMobileVerify.this, loginResponse.getErrorMsg(), Toast.LENGTH_LONG).show();
                 }
                 AppUtils.hideProgressDialog();
             }

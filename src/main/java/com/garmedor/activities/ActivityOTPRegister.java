@@ -47,10 +47,10 @@ public class ActivityOTPRegister extends AppCompatActivity implements ResultCall
     private void resendOtp() {
         AppUtils.showProgressDialog(ActivityOTPRegister.this, true);
         Call<RegisterResponse> loginCall = ConfiguredApiClientFactory.createApi().getRegisterUser(registerResponse.getName(),
-                registerResponse.getMobileNo(),
-                registerResponse.getEmail(),
-                registerResponse.getUserType(),
-                registerResponse.getFirmName(),
+                registerResponse.getMobile(),
+                registerResponse.getEmailid(),
+                registerResponse.getUserName(),
+                registerResponse.getPassword(),
                 prefs.getFcmToken(),
                 AppUtils.getDeviceId(),
                 new AppPreferences(MyApplication.getInstance()).getPreference("hash")
@@ -60,7 +60,7 @@ public class ActivityOTPRegister extends AppCompatActivity implements ResultCall
             public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
                 RegisterResponse registerResponse = response.body();
                 if (registerResponse != null && registerResponse.getStatus().equalsIgnoreCase("success")) {
-                    Toast.makeText(ActivityOTPRegister.this, registerResponse.getMessage() + "", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ActivityOTPRegister.this, registerResponse.getErrorMsg() + "", Toast.LENGTH_SHORT).show();
                     ActivityOTPRegister.this.registerResponse = registerResponse;
                     resendTimer.cancel();
                     resendButton.setVisibility(View.GONE);
@@ -69,7 +69,7 @@ public class ActivityOTPRegister extends AppCompatActivity implements ResultCall
                     resendTimer.start();
                 } else {
                     if (registerResponse != null)
-                        Toast.makeText(ActivityOTPRegister.this, registerResponse.getMessage() + "", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ActivityOTPRegister.this, registerResponse.getErrorMsg() + "", Toast.LENGTH_SHORT).show();
                 }
                 AppUtils.hideProgressDialog();
             }
@@ -85,10 +85,10 @@ public class ActivityOTPRegister extends AppCompatActivity implements ResultCall
     private void verifyOtp() {
         AppUtils.showProgressDialog(ActivityOTPRegister.this, false);
         pendingCall = ConfiguredApiClientFactory.createApi().RegisterVerifiedUser(registerResponse.getName(),
-                registerResponse.getMobileNo(),
-                registerResponse.getEmail(),
-                registerResponse.getUserType(),
-                registerResponse.getFirmName(),
+                registerResponse.getMobile(),
+                registerResponse.getEmailid(),
+                registerResponse.getUserName(),
+                registerResponse.getPassword(),
                 prefs.getFcmToken(),
                 AppUtils.getDeviceId(),
                 otpCode);
@@ -99,19 +99,19 @@ public class ActivityOTPRegister extends AppCompatActivity implements ResultCall
                 if (loginResponse != null && loginResponse.getStatus().equalsIgnoreCase("success")) {
                     UserProfile profile = new UserProfile();
                     profile.setProfileImage("");
-                    profile.setEmail(loginResponse.getEmail());
-                    profile.setClientId(loginResponse.getClientId());
+                    profile.setEmail(loginResponse.getEmailid());
+                    profile.setUserId(loginResponse.getUserid());
                     profile.setAddress(loginResponse.getAddress());
                     profile.setUserType(loginResponse.getUserType());
                     profile.setFirmName(loginResponse.getFirmName());
                     profile.setCity(loginResponse.getCity());
                     profile.setState(loginResponse.getState());
-                    profile.setMobileNo(loginResponse.getMobileNo());
+                    profile.setPhone(loginResponse.getMobileno());
                     profile.setPanNo(loginResponse.getPanNo());
-                    profile.setClientName(loginResponse.getClientName());
-                    profile.setPinCode(loginResponse.getPinCode());
+                    profile.setName(loginResponse.getName());
+                    profile.setPincode(loginResponse.getPincode());
                     profile.setGstNo(loginResponse.getGstNo());
-                    profile.setUserName(loginResponse.getUserName());
+                    profile.setLoginId(loginResponse.getUsername());
                     profileStore.saveUserProfile(profile);
                     prefs.setLoggedIn(true);
                     prefs.setM2mUserPref("");
@@ -121,7 +121,7 @@ public class ActivityOTPRegister extends AppCompatActivity implements ResultCall
                     finish();
                 } else {
                     if (loginResponse != null)
-                        Toast.makeText(ActivityOTPRegister.this, loginResponse.getError(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ActivityOTPRegister.this, loginResponse.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 }
                 AppUtils.hideProgressDialog();
             }

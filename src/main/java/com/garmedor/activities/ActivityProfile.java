@@ -70,7 +70,9 @@ public class ActivityProfile extends AppCompatActivity {
         nameInput.setText(profile.getName());
         mobileInput.setText(profile.getPhone());
         emailInput.setText(profile.getEmail());
-        addressText.setText(profile.getAddress() + "\n" + profile.getCity() + ", " + profile.getState() + " " + profile.getPincode());
+        if (profile.getAddress() != null) {
+            addressText.setText(profile.getAddress());
+        }
     }
 
     private void saveProfile() {

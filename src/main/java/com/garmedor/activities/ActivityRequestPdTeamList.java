@@ -102,7 +102,7 @@ public class ActivityRequestPdTeamList extends AppCompatActivity {
                         // Clearing before adding replaces the cached full list rather than
                         // appending to it, because filtering always reads from this list.
                         requestList.clear();
-                        requestList.addAll(body.getRequestList());
+                        requestList.addAll(body.getRequestPDTeamLists());
 
                         adapter = new RequestPDTeamAdapter(requestList, ActivityRequestPdTeamList.this);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(),

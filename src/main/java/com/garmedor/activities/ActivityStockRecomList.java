@@ -57,7 +57,7 @@ public class ActivityStockRecomList extends AppCompatActivity {
     private void filterStocks(String text) {
         ArrayList<StockRecomListResponse.StockRecomList> temp = new ArrayList<>();
         for (StockRecomListResponse.StockRecomList d : stocks) {
-            if (d.getStockName().toLowerCase().contains(text.toLowerCase())) {
+            if (d.getScripName().toLowerCase().contains(text.toLowerCase())) {
                 temp.add(d);
             }
         }
@@ -99,7 +99,7 @@ public class ActivityStockRecomList extends AppCompatActivity {
                     // than success leaves the list unchanged and shows no message.
                     if (res != null && res.getStatus().equalsIgnoreCase("success")) {
                         stocks.clear();
-                        stocks.addAll(res.getStockRecomList());
+                        stocks.addAll(res.getStockRecomLists());
 
                         // Each successful load builds a new adapter around the shared stocks list.
                         adapter = new StockRecomAdapter(stocks, ActivityStockRecomList.this);

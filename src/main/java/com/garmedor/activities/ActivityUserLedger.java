@@ -95,11 +95,11 @@ public class ActivityUserLedger extends AppCompatActivity {
                     UserWalletLedgerResponse res = response.body();
                     if (res != null && res.getStatus().equalsIgnoreCase("success")) {
                         allLedger.clear();
-                        allLedger.addAll(res.getLedgerList());
+                        allLedger.addAll(res.getUserLedger());
 
                         // Types 1 and 3 belong to the cash wallet, all others to the super point wallet
                         for (int i = 0; i < allLedger.size(); i++) {
-                            Long boxType = allLedger.get(i).getType();
+                            Long boxType = allLedger.get(i).getBoxTypeId();
                             if (boxType == 1 || boxType == 3) {
                                 cashLedger.add(allLedger.get(i));
                             } else {
@@ -116,7 +116,7 @@ public class ActivityUserLedger extends AppCompatActivity {
                     } else if (res != null) {
                         // Appending "" turns the message into a String, so a null message is shown
                         // as the text "null".
-                        Toast.makeText(getApplicationContext(), res.getMessage() + "", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getApplicationContext(), res.getMsg() + "", Toast.LENGTH_LONG).show();
                     }
 
                 } catch (Exception e) {

@@ -44,7 +44,7 @@ public class ActivityWbcClientFasttrackList extends AppCompatActivity {
 
         ArrayList<WBCClientFastTrackListResponse.FastTrackStandardUserList> filterModelList = new ArrayList<>();
         for (WBCClientFastTrackListResponse.FastTrackStandardUserList model: users) {
-            if ( model.getUserName().toLowerCase().contains(newText.toLowerCase()) ||  model.getMobileNo().toLowerCase().contains(newText.toLowerCase())) {
+            if ( model.getName().toLowerCase().contains(newText.toLowerCase()) ||  model.getMobileNo().toLowerCase().contains(newText.toLowerCase())) {
                 filterModelList.add(model);
             }
         }
@@ -100,7 +100,7 @@ public class ActivityWbcClientFasttrackList extends AppCompatActivity {
                     WBCClientFastTrackListResponse responseApi = response.body();
                     if (responseApi != null && responseApi.getStatus().equalsIgnoreCase("success")) {
                         users.clear();
-                        users.addAll(responseApi.getUserList());
+                        users.addAll(responseApi.getFastTrackStandardUserLists());
                         adapter = new FastTrackAdapter(users,  ActivityWbcClientFasttrackList.this);// RecyclerView.Adapter
 
                         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);

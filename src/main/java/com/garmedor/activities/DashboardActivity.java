@@ -482,7 +482,7 @@ public class DashboardActivity extends AppCompatActivity
                     if (fastTrackStatusResponse != null && fastTrackStatusResponse.getStatus().equalsIgnoreCase("success")) {
                         // Only the first data entry is read. An empty list throws here, the catch
                         // swallows it, and no dialog appears.
-                        String strStatus = fastTrackStatusResponse.getData().get(0).getStatus();
+                        String strStatus = fastTrackStatusResponse.getFastTrackStatus().get(0).getFastTrackStatus();
                         showFastTrackDialog(strStatus);
                     }
 
@@ -565,12 +565,12 @@ public class DashboardActivity extends AppCompatActivity
                         }
                         // This overwrites any Mutual Fund value set in the loop with the top-level
                         // mutual fund amount.
-                        txtMutualfund.setText(AppUtils.formatAmount(Double.parseDouble(dashboardResponse.getMutualFundAmount())) + " ₹");
+                        txtMutualfund.setText(AppUtils.formatAmount(Double.parseDouble(dashboardResponse.getMFTotal())) + " ₹");
                         setChartData(products.size());
                         // A stored M2M client code triggers the second fetch, which also sets the
                         // investment preference. Otherwise the preference becomes "1" or "0" from
                         // the text on screen.
-                        if(!preferences.getM2mUserPref().isEmpty()&& !preferences.getM2mUserPref().equalsIgnoreCase(""))
+                        if(!preferences.getM2MClientCode().isEmpty()&& !preferences.getM2MClientCode().equalsIgnoreCase(""))
                             loadM2MDashboard();
                         else if(!txtMembership.getText().equals("0") && txtMembership.getText() != null && !txtMyInvestment.getText().equals("0"))
                             preferences.setInvestmentValue("1");
@@ -590,7 +590,7 @@ public class DashboardActivity extends AppCompatActivity
      * chart. It assumes dashboardResponse is already set by loadUserDashboard.
      */
     private  void loadM2MDashboard(){
-        m2mDashboardCall = M2MApiClient.getService().GetM2MDashboard("u2", preferences.getM2mUserPref());
+        m2mDashboardCall = M2MApiClient.getService().GetM2MDashboard("u2", preferences.getM2MClientCode());
         m2mDashboardCall.enqueue(new Callback<ArrayList<M2MDashboard>>() {
 
             @Override
@@ -609,11 +609,11 @@ public class DashboardActivity extends AppCompatActivity
                     if (m2mDashboardList!=null && m2mDashboardList.size()>0) {
                         for (int i = 0; i < m2mDashboardList.size(); i++) {
                             // If a type appears more than once, the last matching entry wins.
-                            if (m2mDashboardList.get(i).getType().equalsIgnoreCase("Mutual Fund")) {
-                                mfValue = m2mDashboardList.get(i).getMutualFundValue();
+                            if (m2mDashboardList.get(i).getBook().equalsIgnoreCase("Mutual Fund")) {
+                                mfValue = m2mDashboardList.get(i).getInvAmount();
                             }
-                            else if (m2mDashboardList.get(i).getType().equalsIgnoreCase("Equity")){
-                                equityValue = m2mDashboardList.get(i).getEquityValue();
+                            else if (m2mDashboardList.get(i).getBook().equalsIgnoreCase("Equity")){
+                                equityValue = m2mDashboardList.get(i).getInvAmount();
                             }
                         }
                     }
@@ -628,8 +628,8 @@ public class DashboardActivity extends AppCompatActivity
                     }
                     else
                         preferences.setInvestmentValue("0");
-                    dashboardResponse.setM2MMutualFund(mfValue);
-                    dashboardResponse.setM2MEquity(equityValue);
+                    dashboardResponse.setMFTotal(mfValue);
+                    dashboardResponse.setStockTotal(equityValue);
                     // The dashboard object now holds the combined total. A later M2M reload
                     // without a fresh user dashboard would add the M2M values again.
                     dashboardResponse.setTotalInvestment(totalValue);
@@ -642,7 +642,7 @@ public class DashboardActivity extends AppCompatActivity
                     // sent none.
                     UserDashboard userDashboard=new UserDashboard();
                     UserDashboard.ProductList productList=userDashboard.new ProductList();
-                    productList.setAmount(dashboardResponse.getStockAmount());
+                    productList.setAmount(dashboardResponse.getStockTotal());
                     productList.setName("Stock");
                     products.add(productList);
                     if (products.size() > 0) {
@@ -658,10 +658,10 @@ public class DashboardActivity extends AppCompatActivity
                                 // In this path the stock and mutual fund cards always come from
                                 // top-level amounts, not from the list entry.
                                 txtStock.setText(
-                                        AppUtils.formatAmount(Double.parseDouble(dashboardResponse.getStockAmount())) + " ₹");
+                                        AppUtils.formatAmount(Double.parseDouble(dashboardResponse.getStockTotal())) + " ₹");
                             } else if (products.get(i).getName()
                                     .equalsIgnoreCase("Mutual Fund")) {
-                                txtMutualfund.setText(AppUtils.formatAmount(Double.parseDouble(dashboardResponse.getMutualFundAmount())) + " ₹");
+                                txtMutualfund.setText(AppUtils.formatAmount(Double.parseDouble(dashboardResponse.getMFTotal())) + " ₹");
                             } else if (products.get(i).getName()
                                     .equalsIgnoreCase("MGain Plus")) {
                                 txtPlpHoliday.setText(AppUtils.formatAmount(Double.parseDouble(products.get(i).getAmount())) + " ₹");
@@ -671,8 +671,8 @@ public class DashboardActivity extends AppCompatActivity
                             }
                         }
                     }
-                    txtMutualfund.setText(AppUtils.formatAmount(Double.parseDouble(dashboardResponse.getMutualFundAmount())) + " ₹");
-                    txtStock.setText(AppUtils.formatAmount(Double.parseDouble(dashboardResponse.getStockAmount())) + " ₹");
+                    txtMutualfund.setText(AppUtils.formatAmount(Double.parseDouble(dashboardResponse.getMFTotal())) + " ₹");
+                    txtStock.setText(AppUtils.formatAmount(Double.parseDouble(dashboardResponse.getStockTotal())) + " ₹");
                     setChartData(products.size());
                 } catch (Exception ignored) {
                     ignored.printStackTrace();
@@ -734,7 +734,7 @@ public class DashboardActivity extends AppCompatActivity
                 data.add(new ValueDataEntry(products.get(i).getName(), Float.parseFloat(products.get(i).getAmount())));
         }
         // The extra slice is always added, even when zero, so the chart has at least one entry.
-        data.add(new ValueDataEntry("Mutual fund", Float.parseFloat(dashboardResponse.getMutualFundAmount())));
+        data.add(new ValueDataEntry("Mutual fund", Float.parseFloat(dashboardResponse.getMFTotal())));
         pie.data(data);
         // notify() must be called while holding the pie's monitor, or it throws
         // IllegalMonitorStateException.
@@ -1464,7 +1464,7 @@ public class DashboardActivity extends AppCompatActivity
                         // the checkout.
                         submitFastTrackMembership();
                     } else {
-                        Toast.makeText(this, payUResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this, payUResponse.getError_Message(), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -81,7 +81,7 @@ public class GoldPointsLedgerActivity extends AppCompatActivity {
         // onResponse.
         AppUtils.showProgressDialog(this, true);
         ledgerCall = ConfiguredApiClientFactory.createApi()
-                .GoldLedgerList (sessionManager.getUserProfile().getId(), AppUtils.getDeviceId(), filter);
+                .GoldLedgerList (sessionManager.getUserProfile().getUserId(), AppUtils.getDeviceId(), filter);
         ledgerCall.enqueue(new Callback<GoldPointLedgerListResponse>() {
             @Override
             public void onFailure(Call<GoldPointLedgerListResponse> call, Throwable t) {
@@ -97,7 +97,7 @@ public class GoldPointsLedgerActivity extends AppCompatActivity {
                     // the screen; any other reply leaves the previous entries in place.
                     if(response1!=null && response1.getStatus().equalsIgnoreCase("success")) {
                         items.clear();
-                        items.addAll(response1.getLedgerList());
+                        items.addAll(response1.getGoldReferrelList());
                         adapter = new GoldPointLedgerAdapter(getApplicationContext(), items);
                         ledgerList.setAdapter(adapter);
                         // Must run after the new adapter is set, because updateTotals asks that
@@ -119,7 +119,7 @@ public class GoldPointsLedgerActivity extends AppCompatActivity {
 
         View errorLayout = findViewById(R.id.lyt_no_item);
         // An empty result shows the no-item layout and hides the header and the total bar.
-        if (adapter.getEntryCount() == 0) {
+        if (adapter.getItemCount() == 0) {
             errorLayout.setVisibility(View.VISIBLE);
             headerLayout.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.GONE);
@@ -130,9 +130,9 @@ public class GoldPointsLedgerActivity extends AppCompatActivity {
             // Sums over the items list, which holds the same entries just handed to the adapter.
             for(int i=0;i<items.size();i++){
                 if(items.get(i).getType()==1)
-                    debit += items.get(i).getPoints();
+                    debit += items.get(i).getAmount();
                 else
-                    credit += items.get(i).getPoints();
+                    credit += items.get(i).getAmount();
             }
 
             // Math.round yields a long, so totals show as whole numbers; the net is rounded from

@@ -86,7 +86,7 @@ public class GoldReferalActivity extends AppCompatActivity {
 
     private Toolbar toolbar;
     /**
-     * Every API call here takes its client id from this helper's getUserDetails().getClientId().
+     * Every API call here takes its user id from this helper's getUserProfile().getUserId().
      */
     private DatabaseHelper sessionManager;
     private ArrayList<ContactResult> selectedContacts = new ArrayList<>();
@@ -194,7 +194,7 @@ public class GoldReferalActivity extends AppCompatActivity {
     private void loadEligibleGold() {
             swipeRefresh.setRefreshing(true);
 
-           redemptionCall = ConfiguredApiClientFactory.createApi().RedemptionEligibleGP(sessionManager.getUserProfile().getClientId(), AppUtils.getDeviceId());
+           redemptionCall = ConfiguredApiClientFactory.createApi().RedemptionEligibleGP(sessionManager.getUserProfile().getUserId(), AppUtils.getDeviceId());
             redemptionCall.enqueue(new Callback<GoldRedemptionListResponse>() {
                 @Override
                 public void onResponse(Call<GoldRedemptionListResponse> call, Response<GoldRedemptionListResponse> response) {
@@ -209,7 +209,7 @@ public class GoldReferalActivity extends AppCompatActivity {
                                 && redemptionEligibleResponse.getStatus().equalsIgnoreCase("success")) {
 
                             try {
-                                earnedPointsText.setText(""+redemptionEligibleResponse.getEligiblePoints());
+                                earnedPointsText.setText(""+redemptionEligibleResponse.getTotaleligiblepoints());
                             }catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -239,7 +239,7 @@ public class GoldReferalActivity extends AppCompatActivity {
     private void loadReferralList() {
             swipeRefresh.setRefreshing(true);
 
-            referralCall = ConfiguredApiClientFactory.createApi().GoldReferralMonthList(sessionManager.getUserProfile().getClientId(), AppUtils.getDeviceId(), "");
+            referralCall = ConfiguredApiClientFactory.createApi().GoldReferralMonthList(sessionManager.getUserProfile().getUserId(), AppUtils.getDeviceId(), "");
             referralCall.enqueue(new Callback<GoldReferralListResponse>() {
                 @Override
                 public void onResponse(Call<GoldReferralListResponse> call, Response<GoldReferralListResponse> response) {
@@ -253,33 +253,33 @@ public class GoldReferalActivity extends AppCompatActivity {
                             // notifyDataSetChanged redraws every row because no per-item changes
                             // are tracked.
                             referrals.clear();
-                            referrals.addAll(referralResponse.getReferralList());
+                            referrals.addAll(referralResponse.getGoldReferrel());
                             referralAdapter.notifyDataSetChanged();
 
 
 
                             try {
-                                earnedPointsText.setText(""+referralResponse.getEarnedPoints());
+                                earnedPointsText.setText(""+referralResponse.getTotalpoints());
                                 // Shows direct over total; for example, 3 direct of 10 total reads
                                 // "3/10".
-                                referralText.setText(referralResponse.getDirectReferral()+"/"+referralResponse.getTotalReferral());
+                                referralText.setText(referralResponse.getDirectReferrels()+"/"+referralResponse.getTotalReferral());
 
-                                directReferralText.setText(""+referralResponse.getDirectReferral());
-                                existingClientText.setText(""+referralResponse.getExistingClient());
-                                indirectReferralText.setText(""+referralResponse.getIndirectReferral());
-                                directReferralText.setText(""+referralResponse.getDirectReferral());
+                                directReferralText.setText(""+referralResponse.getDirectReferrels());
+                                existingClientText.setText(""+referralResponse.getExistingClients());
+                                indirectReferralText.setText(""+referralResponse.getInDirectReferrels());
+                                directReferralText.setText(""+referralResponse.getDirectReferrels());
 
 
                                 // Example: 2500 points with a step of 1000 gives 2.5, shown as
                                 // "2.5 gm". If gpStep is 0 the division yields Infinity or NaN,
                                 // and formatGrams can't parse that text back. The exception then
                                 // jumps to the catch and skips the lines after it.
-                                Double gold=formatGrams(Double.valueOf(referralResponse.getEarnedPoints()) /Double.valueOf(gpStep));
+                                Double gold=formatGrams(Double.valueOf(referralResponse.getTotalpoints()) /Double.valueOf(gpStep));
                                 goldText.setText(gold+" gm");
 
                                 // This screen only ever turns the flag on, never off, so a single
                                 // direct referral is enough.
-                                if(referralResponse.getDirectReferral() > 0){
+                                if(referralResponse.getDirectReferrels() > 0){
                                     loginManager.setWbcEnabled(true);
                                 }
 
@@ -287,7 +287,7 @@ public class GoldReferalActivity extends AppCompatActivity {
                                 // the first successful load. The redeem card shows only while the
                                 // balance is positive.
                                 topLayout.setVisibility(View.VISIBLE);
-                                if(referralResponse.getEarnedPoints() > 0){
+                                if(referralResponse.getTotalpoints() > 0){
                                     redeemCard.setVisibility(View.VISIBLE);
                                 }else{
                                     redeemCard.setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class GoldReferalActivity extends AppCompatActivity {
         AppUtils.showProgressDialog(this, false);
 
         // Reuses referralCall and replaces the reference to any list fetch still in flight.
-        referralCall = ConfiguredApiClientFactory.createApi().RemoveGoldReferral(sessionManager.getUserProfile().getClientId(),AppUtils.getDeviceId(), pos,"");
+        referralCall = ConfiguredApiClientFactory.createApi().RemoveGoldReferral(sessionManager.getUserProfile().getUserId(),AppUtils.getDeviceId(), pos,"");
         referralCall.enqueue(new Callback<GoldReferralListResponse>() {
             @Override
             public void onResponse(Call<GoldReferralListResponse> call, Response<GoldReferralListResponse> response) {
@@ -342,24 +342,24 @@ public class GoldReferalActivity extends AppCompatActivity {
                             && successResponse.getStatus().equalsIgnoreCase("success")) {
 
                         // The server's message is shown as sent.
-                        Toast.makeText(getApplicationContext(), successResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), successResponse.getMsg(), Toast.LENGTH_SHORT).show();
 
                         referrals.clear();
-                        referrals.addAll(successResponse.getReferralList());
+                        referrals.addAll(successResponse.getGoldReferrel());
                         referralAdapter.notifyDataSetChanged();
 
 
                         try {
-                            earnedPointsText.setText(""+successResponse.getEarnedPoints());
-                            referralText.setText(successResponse.getDirectReferral()+"/"+successResponse.getTotalReferral());
+                            earnedPointsText.setText(""+successResponse.getTotalpoints());
+                            referralText.setText(successResponse.getDirectReferrels()+"/"+successResponse.getTotalReferral());
 
-                            directReferralText.setText(""+successResponse.getDirectReferral());
-                            existingClientText.setText(""+successResponse.getExistingClient());
-                            indirectReferralText.setText(""+successResponse.getIndirectReferral());
-                            directReferralText.setText(""+successResponse.getDirectReferral());
+                            directReferralText.setText(""+successResponse.getDirectReferrels());
+                            existingClientText.setText(""+successResponse.getExistingClients());
+                            indirectReferralText.setText(""+successResponse.getInDirectReferrels());
+                            directReferralText.setText(""+successResponse.getDirectReferrels());
 
 
-                            Double gold=formatGrams(Double.valueOf(successResponse.getEarnedPoints()) /Double.valueOf(gpStep));
+                            Double gold=formatGrams(Double.valueOf(successResponse.getTotalpoints()) /Double.valueOf(gpStep));
                             goldText.setText(gold+" gm");
 
                             topLayout.setVisibility(View.VISIBLE);
@@ -409,7 +409,7 @@ public class GoldReferalActivity extends AppCompatActivity {
 
         // The balance check uses the total from the last referral response, not the eligible
         // figure.
-        if(referralResponse.getEarnedPoints() >= gp){
+        if(referralResponse.getTotalpoints() >= gp){
 
            if(month ==1 || month==4 || month==7 || month==10){
 
@@ -417,7 +417,7 @@ public class GoldReferalActivity extends AppCompatActivity {
                 AppUtils.showProgressDialog(this, false);
 
 
-                redeemRequestCall = ConfiguredApiClientFactory.createApi().AddRedemptionGoldReq(sessionManager.getUserProfile().getClientId(),AppUtils.getDeviceId(), ""+gp);
+                redeemRequestCall = ConfiguredApiClientFactory.createApi().AddRedemptionGoldReq(sessionManager.getUserProfile().getUserId(),AppUtils.getDeviceId(), ""+gp);
                 redeemRequestCall.enqueue(new Callback<HolidayBookingListResponse>() {
                     @Override
                     public void onResponse(Call<HolidayBookingListResponse> call, Response<HolidayBookingListResponse> response) {
@@ -435,7 +435,7 @@ public class GoldReferalActivity extends AppCompatActivity {
 
                         }else if(successResponse!=null && successResponse.getStatus()!=null){
 
-                            Toast.makeText(getApplicationContext(), successResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), successResponse.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -492,10 +492,10 @@ public class GoldReferalActivity extends AppCompatActivity {
             AppUtils.applyClickEffect(txtSave);
 
             ImageView imgClose = (ImageView) convertView.findViewById(R.id.imgClose);
-            txtTotalGp.setText(""+referralResponse.getEarnedPoints());
+            txtTotalGp.setText(""+referralResponse.getTotalpoints());
             // This reads both responses, so loadEligibleGold and a referral load must both have
             // succeeded before the redemption text is tapped.
-            txtEligibleGp.setText(""+redemptionEligibleResponse.getEligiblePoints());
+            txtEligibleGp.setText(""+redemptionEligibleResponse.getTotaleligiblepoints());
 
             imgClose.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -558,8 +558,8 @@ public class GoldReferalActivity extends AppCompatActivity {
                             && redemptionLimitResponse.getStatus().equalsIgnoreCase("success")) {
 
                         try {
-                            redeemAmount = redemptionLimitResponse.getRedemptionLimit();
-                            gpStep = redemptionLimitResponse.getRedemptionLimit();
+                            redeemAmount = redemptionLimitResponse.getTotalRedeempoints();
+                            gpStep = redemptionLimitResponse.getTotalRedeempoints();
 
                             // Chained here rather than started in parallel, so gpStep is already
                             // set when the referral response divides by it.

@@ -158,24 +158,24 @@ public class LoginActivity extends AppCompatActivity {
                 AppUtils.hideProgressDialog();
                 if (loginData != null && loginData.getStatus() != null && loginData.getStatus().equalsIgnoreCase("success")) {
                     UserProfile userProfile = new UserProfile();
-                    userProfile.setUserName(userName);
-                    userProfile.setFullName(loginData.getFullName());
-                    userProfile.setEmail(loginData.getEmail());
+                    userProfile.setLoginId(userName);
+                    userProfile.setName(loginData.getName());
+                    userProfile.setEmail(loginData.getEmailid());
                     userProfile.setAddress(loginData.getAddress());
                     userProfile.setGroupCode(loginData.getGroupCode());
-                    userProfile.setMobileNo(loginData.getMobileNo());
+                    userProfile.setPhone(loginData.getMobileno());
                     userProfile.setClientCode(loginData.getClientCode());
-                    userProfile.setUserId(loginData.getUserId());
+                    userProfile.setUserId(loginData.getUserid());
                     userProfile.setPanNo(loginData.getPanNo());
                     userProfile.setBranchCode(loginData.getBranchCode());
                     userProfile.setCity(loginData.getCity());
-                    userProfile.setPinCode(loginData.getPinCode());
+                    userProfile.setPincode(loginData.getPincode());
                     userProfile.setState(loginData.getState());
                     userProfile.setUserType(loginData.getUserType());
                     userRepository.saveUserProfile(userProfile);
                     sessionManager.setLoggedIn(true);
                     sessionManager.setPassword(password);
-                    sessionManager.setM2mUserPref(loginData.getM2mUser());
+                    sessionManager.setM2mUserPref(loginData.getM2muser());
 
 
                     //If remember me box has been checked
@@ -193,15 +193,15 @@ public class LoginActivity extends AppCompatActivity {
                     }
                     finish();
                 } else if (loginData != null && loginData.getStatus() != null && loginData.getStatus().equalsIgnoreCase("otp")) {
-                    Toast.makeText(LoginActivity.this, "" + loginData.getDescription(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(LoginActivity.this, "" + loginData.getMsg(), Toast.LENGTH_SHORT).show();
                     startActivity(new Intent(getApplicationContext(), ActivityOTPLogin.class)
                             .putExtra("data", loginData)
                             .putExtra("userName", userName)
                             .putExtra("userPassword", password)
                             .putExtra("isRemember", rememberMeBox.isChecked()));
                     finish();
-                } else if (loginData != null && loginData.getDescription() != null) {
-                    Toast.makeText(LoginActivity.this, loginData.getDescription(), Toast.LENGTH_LONG).show();
+                } else if (loginData != null && loginData.getMsg() != null) {
+                    Toast.makeText(LoginActivity.this, loginData.getMsg(), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(LoginActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                 }

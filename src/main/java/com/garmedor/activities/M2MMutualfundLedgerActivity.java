@@ -88,9 +88,9 @@ public class M2MMutualfundLedgerActivity extends AppCompatActivity {
             Double totalInvestment = 0.0;
             Double totalPL = 0.0;
             for (int i = 0; i < ledgerData.size(); i++) {
-                totalInvestment = totalInvestment + Double.parseDouble(ledgerData.get(i).getInvestment());
+                totalInvestment = totalInvestment + Double.parseDouble(ledgerData.get(i).getAmount());
                 totalMarketValue = totalMarketValue + Double.parseDouble(ledgerData.get(i).getMarketValue());
-                totalPL = totalPL + Double.parseDouble(ledgerData.get(i).getProfitLoss());
+                totalPL = totalPL + Double.parseDouble(ledgerData.get(i).getNetPl());
             }
 
             investmentText.setText(totalInvestment + "");

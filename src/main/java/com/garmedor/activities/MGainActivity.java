@@ -64,7 +64,7 @@ public class MGainActivity extends AppCompatActivity {
                     MGainResponse gainData = response.body();
                     if (null != gainData && gainData.getStatus().equalsIgnoreCase("success")) {
                         gainItems.clear();
-                        gainItems.addAll(gainData.getData());
+                        gainItems.addAll(gainData.getMGainData());
                         updateEmptyState();
                     }
                 } catch (Exception e) {

@@ -75,7 +75,7 @@ public class PortfolioDoctorDashboardActivity extends AppCompatActivity implemen
                     if (results != null && results.getStatus() != null && results.getStatus().equalsIgnoreCase("success")) {
 
                         schemeList.clear();
-                        schemeList.addAll(results.getSchemeList());
+                        schemeList.addAll(results.getSchemeslist());
 
                         schemeAdapter.notifyDataSetChanged();
                     }
@@ -106,7 +106,7 @@ public class PortfolioDoctorDashboardActivity extends AppCompatActivity implemen
                     if (results != null && results.getStatus() != null && results.getStatus().equalsIgnoreCase("success")) {
 
                         insuranceList.clear();
-                        insuranceList.addAll(results.getInsuranceList());
+                        insuranceList.addAll(results.getInsurance());
 
                         insuranceAdapter.notifyDataSetChanged();
                     }
@@ -419,7 +419,7 @@ public class PortfolioDoctorDashboardActivity extends AppCompatActivity implemen
         super.onResume();
         if (loginManager.isLoggedIn()) {
             TextView txtUserName = navigationView.getHeaderView(0).findViewById(R.id.txtUserName);
-            txtUserName.setText("Welcome " + userSession.getUserProfile().getUserName());
+            txtUserName.setText("Welcome " + userSession.getUserProfile().getLoginId());
         } else {
             TextView txtUserName = navigationView.getHeaderView(0).findViewById(R.id.txtUserName);
             txtUserName.setText("Welcome Guest");

@@ -111,9 +111,9 @@ public class RealtyLedgerActivity extends AppCompatActivity {
             headerLayout.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.GONE);
         } else {
-            String credit = body.getCreditTotal();
-            String debit = body.getDebitTotal();
-            String totalOutstanding = body.getTotal();
+            String credit = body.getTotalcreditAmount();
+            String debit = body.getTotalDebitAmount();
+            String totalOutstanding = body.getTotalRemaningAmount();
             creditTotal.setText(AppUtils.formatAmount(Double.valueOf(Double.parseDouble(credit))));
             debitTotal.setText(AppUtils.formatAmount(Double.valueOf(Double.parseDouble(debit))));
             total.setText(AppUtils.formatAmount(Double.valueOf(Double.parseDouble(totalOutstanding))));

@@ -84,7 +84,7 @@ public class ReferalActivity extends AppCompatActivity {
                     ReferalUserList addReferral = response.body();
                     if (addReferral != null && addReferral.getStatus() != null) {
                         if (addReferral.getStatus().equalsIgnoreCase("success")) {
-                            Toast.makeText(getApplicationContext(), addReferral.getMessage(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getApplicationContext(), addReferral.getMsg(), Toast.LENGTH_SHORT).show();
                             // Removing by index before notifying keeps the adapter in step with
                             // referralList.
                             referralList.remove(position);
@@ -144,7 +144,7 @@ public class ReferalActivity extends AppCompatActivity {
                             referralList.clear();
                             referralList.addAll(contacts.getReferralUserList());
                             referralAdapter.notifyDataSetChanged();
-                            goldPointsText.setText(" Gold Points : " + contacts.getGoldPoints());
+                            goldPointsText.setText(" Gold Points : " + contacts.getTotalgoldpoint());
                             goldPointsText.setVisibility(View.VISIBLE);
                             noteText.setVisibility(View.VISIBLE);
                         } else {
@@ -341,7 +341,7 @@ public class ReferalActivity extends AppCompatActivity {
         });
 
 
-        referralAdapter.setOnItemClickListener(new ReferralUserAdapter.OnReferralUserClickListener() {
+        referralAdapter.setListener(new ReferralUserAdapter.OnReferralUserClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 confirmDelete(position);

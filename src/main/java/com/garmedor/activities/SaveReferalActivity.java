@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import com.mikelau.countrypickerx.Country;
-import com.mikelau.countrypickerx.CountryPickerCallbacks;
-// countrypickerx CountryPickerDialog is written fully qualified below (name clash with com.garmedor.country.CountryPickerDialog)
+import country.picker.Country;
+// country.picker's CountryPickerDialog and CountryPickerListener are written fully qualified below
+// (name clash with com.garmedor.country.CountryPickerDialog and CountryPickerListener)
 
 import com.garmedor.R;
 import com.garmedor.api.ConfiguredApiClientFactory;
@@ -60,7 +60,7 @@ public class SaveReferalActivity extends AppCompatActivity {
     private AppPreferences prefs;
 
     private CountryPickerDialog countryDialog;
-    com.mikelau.countrypickerx.CountryPickerDialog pickerDialog;
+    country.picker.CountryPickerDialog pickerDialog;
 
 
     /**
@@ -173,10 +173,10 @@ public class SaveReferalActivity extends AppCompatActivity {
 
         // Its selection writes the same country field as countryDialog. Only countryDialog is
         // opened from the country input below.
-        pickerDialog = new com.mikelau.countrypickerx.CountryPickerDialog(this, new CountryPickerCallbacks() {
+        pickerDialog = new country.picker.CountryPickerDialog(this, new country.picker.CountryPickerListener() {
             @Override
-            public void onCountrySelected(Country listItem, int position) {
-                country = listItem.getCountryName(getApplicationContext());
+            public void onCountryPicked(Country listItem, int position) {
+                country = listItem.getDisplayName(getApplicationContext());
                 countryInput.setText(country);
                 pickerDialog.dismiss();
             }

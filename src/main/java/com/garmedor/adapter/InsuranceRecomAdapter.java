@@ -57,18 +57,18 @@ public class InsuranceRecomAdapter extends RecyclerView.Adapter<InsuranceRecomAd
     public void onBindViewHolder(final InsuranceRecomViewHolder holder, final int position) {
 
         final InsuranceRcecomListResponse.InsuranceList insuranceData = insuranceList.get(position);
-        holder.companyText.setText(insuranceData.getCompany());
+        holder.companyText.setText(insuranceData.getCompanyName());
         holder.planNameText.setText(insuranceData.getPlanName());
         holder.categoryText.setText(insuranceData.getCategory());
-        holder.insuranceTypeText.setText(insuranceData.getInsuranceType() +" Ins.");
+        holder.insuranceTypeText.setText(insuranceData.getInsurance() +" Ins.");
 
-        holder.startRateText.setText(String.valueOf(insuranceData.getStartRate()));
-        holder.maxCoverText.setText(String.valueOf(insuranceData.getMaxCover()));
-        holder.claimText.setText(String.valueOf(insuranceData.getClaim()));
+        holder.startRateText.setText(String.valueOf(insuranceData.getPrimiumStartRange()));
+        holder.maxCoverText.setText(String.valueOf(insuranceData.getMaxCoverUp()));
+        holder.claimText.setText(String.valueOf(insuranceData.getClaimSettelmentRatio()));
         // The icon is loaded only when present; otherwise a recycled view keeps the previous row's
         // image.
-        if (insuranceData.getIcon() != null)
-            AppUtils.loadImage(context, holder.iconView, insuranceData.getIcon());
+        if (insuranceData.getImage() != null)
+            AppUtils.loadImage(context, holder.iconView, insuranceData.getImage());
 
         holder.rowLayout.setOnClickListener(new View.OnClickListener() {
 

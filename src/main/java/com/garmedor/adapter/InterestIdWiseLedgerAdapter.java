@@ -44,8 +44,8 @@ public class InterestIdWiseLedgerAdapter extends RecyclerView.Adapter<RecyclerVi
             // Date must be non-null; it is trimmed unconditionally.
             viewHolder.date.setText(mklInterest.getDate().trim());
             // A null amount skips setText, so a reused row may show a stale amount.
-            if (mklInterest.getAmount() != null){
-                viewHolder.creditAmount.setText(""+ AppUtils.formatAmount(mklInterest.getAmount()));
+            if (mklInterest.getDebit() != null){
+                viewHolder.creditAmount.setText(""+ AppUtils.formatAmount(mklInterest.getDebit()));
             }
 
         }

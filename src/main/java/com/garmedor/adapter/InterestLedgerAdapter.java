@@ -48,7 +48,7 @@ public class InterestLedgerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolder.remark.setText(mklInterest.getRemark().trim());
             }
             // Date is trimmed without a null check; a null date throws here.
-            viewHolder.date.setText(mklInterest.getDate().trim());
+            viewHolder.date.setText(mklInterest.getDates().trim());
             // A null amount likewise leaves the old amount text on a recycled row.
             if (mklInterest.getAmount() != null){
                 viewHolder.creditAmount.setText(""+ AppUtils.formatAmount(mklInterest.getAmount()));

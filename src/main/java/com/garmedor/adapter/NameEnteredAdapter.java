@@ -83,7 +83,7 @@ public class NameEnteredAdapter extends RecyclerView.Adapter<NameEnteredAdapter.
             holder.lifeInsIcon.setVisibility(View.VISIBLE);
         }
 
-        if (model.getGIns().equalsIgnoreCase("True")) {
+        if (model.getGeneralIns().equalsIgnoreCase("True")) {
             holder.generalInsIcon.setVisibility(View.VISIBLE);
         }
     }

@@ -90,7 +90,7 @@ public class PortfolioDirectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public void onClick(View v) {
                     if (loginSession.isLoggedIn()) {
-                        String url = "https://crm.reports.example/PortFolioReport/"+"PortFolioReport"+userSession.getUserProfile().getMobile()+".pdf";
+                        String url = "https://crm.reports.example/PortFolioReport/"+"PortFolioReport"+userSession.getUserProfile().getPhone()+".pdf";
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
                         context.startActivity(i);

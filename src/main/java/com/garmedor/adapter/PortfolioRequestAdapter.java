@@ -89,7 +89,7 @@ public class PortfolioRequestAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View v) {
                     if (loginSession.isLoggedIn()) {
-                        String url = "https://crm.reports.example/PortFolioReport/"+"PortFolioReport"+userSession.getUserProfile().getMobile()+".pdf";
+                        String url = "https://crm.reports.example/PortFolioReport/"+"PortFolioReport"+userSession.getUserProfile().getPhone()+".pdf";
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
                         context.startActivity(i);

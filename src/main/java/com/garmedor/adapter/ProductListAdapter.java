@@ -59,7 +59,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void changeCart(final int operationType, final int lineNumber) {
         if (loginSession.isLoggedIn()) {
             AppUtils.showProgressDialog(context, Boolean.TRUE);
-            String mobile = userSession.getUserProfile().getMobile();
+            String mobile = userSession.getUserProfile().getPhone();
             Call<CartResponse> callCart = ConfiguredApiClientFactory.createApi().AddProductToCart(products.get(lineNumber).getId().toString(), operationType, mobile, AppUtils.getDeviceId());
             callCart.enqueue(new Callback<CartResponse>() {
                 @Override

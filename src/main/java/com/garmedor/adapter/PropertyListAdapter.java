@@ -80,7 +80,7 @@ public class PropertyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void deleteProperty(PropertyDataResponse.PropertyList propertyList){
         DatabaseHelper mDatabaseHelper = new DatabaseHelper(context);
         String token = AppUtils.getDeviceId();
-        String userId = mDatabaseHelper.getUserProfile().getId();
+        String userId = mDatabaseHelper.getUserProfile().getUserId();
         // The title, not an id field, is sent as the property id for the server call.
         String propoertyId=propertyList.getTitle();
         // The reply is only read for a "success" status and nothing is done with it. The row has
@@ -111,7 +111,7 @@ public class PropertyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void toggleActive(PropertyDataResponse.PropertyList propertyList){
         DatabaseHelper mDatabaseHelper = new DatabaseHelper(context);
         String token = AppUtils.getDeviceId();
-        String userId = mDatabaseHelper.getUserProfile().getId();
+        String userId = mDatabaseHelper.getUserProfile().getUserId();
         String propoertyId=propertyList.getTitle();
         ConfiguredApiClientFactory.createApi().ActiveDeactiveProperty(propoertyId,userId,token,
                 !propertyList.getFlag()).enqueue(new Callback<DeleteReferRequestResponse>() {

@@ -79,7 +79,7 @@ public class PropertyListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                                 .centerCrop();
                 // The application context is used for the image request, so the load is tied to
                 // the app rather than to this adapter's context.
-                RequestBuilder<Drawable> requestBuilder = Glide.with(context.getApplicationContext()).load(model.getPropertyImages().get(0).getImageUrl());
+                RequestBuilder<Drawable> requestBuilder = Glide.with(context.getApplicationContext()).load(model.getPropertyImages().get(0).getImageURL());
 
 
                 requestBuilder.apply(options);

@@ -53,6 +53,14 @@ public class AppPreferences {
         return preferences.getString("user_m2m_pref", "0");
     }
 
+    /**
+     * The M2M client code is the stored m2muser value (see getM2mUserPref), but "" when never set,
+     * so a user without one skips the M2M dashboard call.
+     */
+    public String getM2MClientCode() {
+        return preferences.getString("user_m2m_pref", "");
+    }
+
     public String getPassword() {
         return preferences.getString("password", "");
     }

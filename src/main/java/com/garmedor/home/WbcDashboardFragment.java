@@ -273,7 +273,7 @@ public class WbcDashboardFragment extends Fragment {
         fastTrackCard = (CardView) view.findViewById(R.id.cardFastTrack);
         // The user profile must already be stored. Every API call in this class reads the user id
         // from it.
-        userNameLabel.setText(toTitleCase(userStore.getUserProfile().getFullName()));
+        userNameLabel.setText(toTitleCase(userStore.getUserProfile().getName()));
 
         pendingRefLabel = view.findViewById(R.id.txt_toalRefPending);
         addedRefLabel = view.findViewById(R.id.txt_toalRefAdded);
@@ -909,24 +909,24 @@ public class WbcDashboardFragment extends Fragment {
                     // arrives. The dashboard response alone does not reveal it.
                     contentScroll.setVisibility(View.VISIBLE);
 
-                    nameEnteredLabel.setText("" + goldPointResponse.e());
+                    nameEnteredLabel.setText("" + goldPointResponse.getNameEntered());
                     nameEnteredLabel.setPaintFlags(nameEnteredLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-                    clientConvertedLabel.setText("" + goldPointResponse.c());
+                    clientConvertedLabel.setText("" + goldPointResponse.getClientConverted());
                     clientConvertedLabel.setPaintFlags(clientConvertedLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
                     // "%.0f" rounds to a whole number, e.g. 12.6 shows "13".
-                    goldPointLabel.setText("" +  String.format("%.0f", goldPointResponse.d()));
+                    goldPointLabel.setText("" +  String.format("%.0f", goldPointResponse.getGoldPoints()));
                     goldPointLabel.setPaintFlags(goldPointLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-                    directReviewLabel.setText("" + goldPointResponse.h());
-                    indirectReviewLabel.setText("" + goldPointResponse.i());
+                    directReviewLabel.setText("" + goldPointResponse.getReivewDirect());
+                    indirectReviewLabel.setText("" + goldPointResponse.getReivewInDirect());
 
-                    directReferenceLabel.setText("" + goldPointResponse.f());
-                    indirectReferenceLabel.setText("" + goldPointResponse.g());
+                    directReferenceLabel.setText("" + goldPointResponse.getReferenceDirect());
+                    indirectReferenceLabel.setText("" + goldPointResponse.getReferenceIndirect());
 
-                    directBusinessLabel.setText("" + goldPointResponse.a());
-                    indirectBusinessLabel.setText("" + goldPointResponse.b());
+                    directBusinessLabel.setText("" + goldPointResponse.getBusinessDirect());
+                    indirectBusinessLabel.setText("" + goldPointResponse.getBusinessIndirect());
 
 
                    populatePieChart(3);
@@ -982,9 +982,9 @@ public class WbcDashboardFragment extends Fragment {
     private void updateBarChart() {
         List<com.anychart.chart.common.dataentry.DataEntry> data = new ArrayList<>();
         for (int i = 0; i < barChartData.size(); i++) {
-            // Each entry is the x label b() with c() as the first bar value and a() as "value1"
-            // for the second series.
-            data.add(new ReferralBarEntry(barChartData.get(i).b(), barChartData.get(i).c(), barChartData.get(i).a()));
+            // Each entry is the x label getMonthName() with getTotalReferrals() as the first bar value and
+            // getClientConverted() as "value1" for the second series.
+            data.add(new ReferralBarEntry(barChartData.get(i).getMonthName(), barChartData.get(i).getTotalReferrals(), barChartData.get(i).getClientConverted()));
         }
         com.anychart.data.Set set = com.anychart.data.Set.instantiate();
         set.data(data);
@@ -1022,16 +1022,16 @@ public class WbcDashboardFragment extends Fragment {
                         // get(0) assumes a non-empty list. An empty list throws, the catch
                         // swallows it, and the card keeps its previous state. The finally block
                         // hides the loader in every case.
-                        if (response1.c().equalsIgnoreCase("success")) {
-                            if (response1.b().get(0).a().equalsIgnoreCase("Yes")) {
+                        if (response1.getStatus().equalsIgnoreCase("success")) {
+                            if (response1.getFastTrackStatus().get(0).getFastTrackStatus().equalsIgnoreCase("Yes")) {
                                 fastTrackCard.setVisibility(View.VISIBLE);
                                 fastTrackImage.setVisibility(View.VISIBLE);
                                 standardLabel.setText("WBC FastTrack");
-                                standardLevelLabel.setText("Level : " + response1.a());
+                                standardLevelLabel.setText("Level : " + response1.getFLevel());
                             } else {
                                 fastTrackImage.setVisibility(View.GONE);
                                 standardLabel.setText("WBC Standard");
-                                standardLevelLabel.setText("Level : " + response1.a());
+                                standardLevelLabel.setText("Level : " + response1.getFLevel());
                                 fastTrackCard.setVisibility(View.VISIBLE);
                             }
                         }
@@ -1064,18 +1064,18 @@ public class WbcDashboardFragment extends Fragment {
                 try {
                     referralCountResponse = response.body();
 
-                    if (referralCountResponse != null && referralCountResponse.h() != null &&
-                            referralCountResponse.h().equalsIgnoreCase("Success")) {
+                    if (referralCountResponse != null && referralCountResponse.getStatus() != null &&
+                            referralCountResponse.getStatus().equalsIgnoreCase("Success")) {
 
-                        totalRefLabel.setText("" + referralCountResponse.j());
-                        addedRefLabel.setText("" + referralCountResponse.i());
-                        pendingRefLabel.setText("" + referralCountResponse.a());
-                        refCountLabel.setText("" + referralCountResponse.g());
-                        mfRefCountLabel.setText("" + referralCountResponse.e());
-                        mGainRefCountLabel.setText("" + referralCountResponse.f());
-                        ccRefCountLabel.setText("" + referralCountResponse.b());
-                        generalInsRefCountLabel.setText("" + referralCountResponse.c());
-                        lifeInsuranceRefCountLabel.setText("" + referralCountResponse.d());
+                        totalRefLabel.setText("" + referralCountResponse.getTotalReferrel());
+                        addedRefLabel.setText("" + referralCountResponse.getTotalAddReferrel());
+                        pendingRefLabel.setText("" + referralCountResponse.getAvailableRef());
+                        refCountLabel.setText("" + referralCountResponse.getMonthlyRef());
+                        mfRefCountLabel.setText("" + referralCountResponse.getMFRef());
+                        mGainRefCountLabel.setText("" + referralCountResponse.getMGainRef());
+                        ccRefCountLabel.setText("" + referralCountResponse.getClientConvertedRef());
+                        generalInsRefCountLabel.setText("" + referralCountResponse.getGeninsRef());
+                        lifeInsuranceRefCountLabel.setText("" + referralCountResponse.getLifeinsRef());
                         pendingRefLabel.setPaintFlags(pendingRefLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                         addedRefLabel.setPaintFlags(addedRefLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                         ccRefCountLabel.setPaintFlags(ccRefCountLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -1131,67 +1131,67 @@ public class WbcDashboardFragment extends Fragment {
                 try {
                     dashboardResponse = response.body();
 
-                    if (dashboardResponse != null && dashboardResponse.N() != null &&
-                            dashboardResponse.N().equalsIgnoreCase("Success")) {
+                    if (dashboardResponse != null && dashboardResponse.getStatus() != null &&
+                            dashboardResponse.getStatus().equalsIgnoreCase("Success")) {
 
                         // updateTabValues reads dashboardResponse without a null check. Here it
                         // runs only after the response was checked to be non-null and successful.
                         updateTabValues();
 
-                        goldsLabel.setText(dashboardResponse.h() + " gm");
-                        fastTrackCountLabel.setText("" + dashboardResponse.g());
-                        standardCountLabel.setText("" + dashboardResponse.M());
+                        goldsLabel.setText(dashboardResponse.getGoldIngm() + " gm");
+                        fastTrackCountLabel.setText("" + dashboardResponse.getFastTrack());
+                        standardCountLabel.setText("" + dashboardResponse.getStandard());
 
                         fastTrackCountLabel.setPaintFlags(fastTrackCountLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                         standardCountLabel.setPaintFlags(standardCountLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-                        oneMonthRefCountLabel.setText("" + dashboardResponse.d());
-                        twoMonthRefCountLabel.setText("" + dashboardResponse.z());
-                        threeMonthRefCountLabel.setText("" + dashboardResponse.A());
+                        oneMonthRefCountLabel.setText("" + dashboardResponse.getCurrentMonthRCount());
+                        twoMonthRefCountLabel.setText("" + dashboardResponse.getLast2MonthRCount());
+                        threeMonthRefCountLabel.setText("" + dashboardResponse.getLast3MonthRCount());
 
                         oneMonthRefCountLabel.setPaintFlags(oneMonthRefCountLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                         twoMonthRefCountLabel.setPaintFlags(standardCountLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                         threeMonthRefCountLabel.setPaintFlags(threeMonthRefCountLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-                        totalPdGpLabel.setText(""+dashboardResponse.k0());
-                        stockGpLabel.setText("" + dashboardResponse.S());
-                        mfGpLabel.setText("" + dashboardResponse.D());
-                        healthGpLabel.setText("" + dashboardResponse.j());
-                        homeLoanGpLabel.setText("" + dashboardResponse.l());
-                        vehicleGpLabel.setText("" + dashboardResponse.b());
-                        lifeInsuranceGpLabel.setText("" + dashboardResponse.C());
-                        reGpLabel.setText("" + dashboardResponse.L());
+                        totalPdGpLabel.setText(""+dashboardResponse.getTotalPDReviewGP());
+                        stockGpLabel.setText("" + dashboardResponse.getStockPortfolioGP());
+                        mfGpLabel.setText("" + dashboardResponse.getMFPortfolioGP());
+                        healthGpLabel.setText("" + dashboardResponse.getHealthInsuranceGP());
+                        homeLoanGpLabel.setText("" + dashboardResponse.getHousingLoanGP());
+                        vehicleGpLabel.setText("" + dashboardResponse.getCarInsuranceGP());
+                        lifeInsuranceGpLabel.setText("" + dashboardResponse.getLifeInsuranceGP());
+                        reGpLabel.setText("" + dashboardResponse.getRealEStateGP());
                         // Both values arrive as strings and are summed as longs, e.g. "120" and
                         // "30" give 150. A non-numeric value throws. The catch below then skips
                         // every label after this point and the gold-point, bar-chart and
                         // referral-count loads.
-                        long ownBsInsAddGP = Long.parseLong(dashboardResponse.c0()) + Long.parseLong(dashboardResponse.V());
+                        long ownBsInsAddGP = Long.parseLong(dashboardResponse.getTotalGoldPoints()) + Long.parseLong(dashboardResponse.getStockTransactionTotalGP());
                         ownBusinessLabel.setText(""+ownBsInsAddGP);
 
-                        stockCountLabel.setText("" + dashboardResponse.Q());
+                        stockCountLabel.setText("" + dashboardResponse.getStockOwnbizCount());
                         // The rupee sign is appended after the amount, e.g. "2500 ₹".
-                        stockLabel.setText(dashboardResponse.P()+" \u20b9");
-                        mfCountLabel.setText(""+dashboardResponse.j0());
-                        mfTotalLabel.setText(dashboardResponse.i0()+" \u20b9");
-                        insuranceCountLabel.setText(""+dashboardResponse.x());
-                        insuranceTotalLabel.setText(dashboardResponse.w()+" \u20b9");
-                        mGainLabel.setText(dashboardResponse.H()+" \u20b9");
-                        mGainCountLabel.setText(""+dashboardResponse.I());
+                        stockLabel.setText(dashboardResponse.getStockOwnbizAmt()+" \u20b9");
+                        mfCountLabel.setText(""+dashboardResponse.getTotalOwnBusinessCount());
+                        mfTotalLabel.setText(dashboardResponse.getTotalOwnBusiness()+" \u20b9");
+                        insuranceCountLabel.setText(""+dashboardResponse.getInsOwnbizCount());
+                        insuranceTotalLabel.setText(dashboardResponse.getInsOwnbizAmt()+" \u20b9");
+                        mGainLabel.setText(dashboardResponse.getMgainOwnbizAmt()+" \u20b9");
+                        mGainCountLabel.setText(""+dashboardResponse.getMgainOwnbizCount());
                         // The real-estate amount is always shown as zero here, whatever the
                         // response holds.
                         reLabel.setText("0 \u20b9");
-                        currentStockCountLabel.setText("" + dashboardResponse.U());
-                        currentStockLabel.setText(dashboardResponse.T()+" \u20b9");
-                        totalStockGpTransLabel.setText("" + dashboardResponse.V());
+                        currentStockCountLabel.setText("" + dashboardResponse.getStockTransGPCount());
+                        currentStockLabel.setText(dashboardResponse.getStockTransGP()+" \u20b9");
+                        totalStockGpTransLabel.setText("" + dashboardResponse.getStockTransactionTotalGP());
 
-                        mfTotalGpLabel.setText(""+dashboardResponse.E());
-                        insuranceTotalGpLabel.setText(""+dashboardResponse.y());
-                        mGainTotalGpLabel.setText(""+dashboardResponse.F());
-                        stockTotalGpLabel.setText(""+dashboardResponse.O());
-                        reTotalGpLabel.setText(""+dashboardResponse.K());
-                        // The current-stock total uses the same V() value as
+                        mfTotalGpLabel.setText(""+dashboardResponse.getMFTotalGP());
+                        insuranceTotalGpLabel.setText(""+dashboardResponse.getInsTotalGP());
+                        mGainTotalGpLabel.setText(""+dashboardResponse.getMGainTotalGP());
+                        stockTotalGpLabel.setText(""+dashboardResponse.getStockAccountTotalGP());
+                        reTotalGpLabel.setText(""+dashboardResponse.getRETotalGP());
+                        // The current-stock total uses the same getStockTransactionTotalGP() value as
                         // totalStockGpTransLabel and as the second term of the own-business sum.
-                        currentStockTotalGpLabel.setText(""+dashboardResponse.V());
+                        currentStockTotalGpLabel.setText(""+dashboardResponse.getStockTransactionTotalGP());
 
                         mfTotalGpLabel.setPaintFlags(mfTotalGpLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                         insuranceTotalGpLabel.setPaintFlags(insuranceTotalGpLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
@@ -1203,43 +1203,43 @@ public class WbcDashboardFragment extends Fragment {
                         // The selected amount and the step size come from the same value. Every
                         // successful dashboard load resets any amount chosen earlier in the redeem
                         // dialog.
-                        selectedGp = dashboardResponse.l0();
-                        gpStep = dashboardResponse.l0();
-                        earnedPointsLabel.setText("" + dashboardResponse.m0());
+                        selectedGp = dashboardResponse.getTotalRedeempoints();
+                        gpStep = dashboardResponse.getTotalRedeempoints();
+                        earnedPointsLabel.setText("" + dashboardResponse.getTotalpoints());
 
-                        // Shown as "direct/total", e.g. e()=4 and a()=10 give "4/10".
-                        referralLabel.setText(dashboardResponse.e() + "/" + dashboardResponse.a());
-                        directReferralLabel.setText("" + dashboardResponse.e());
-                        existingClientLabel.setText("" + dashboardResponse.f());
+                        // Shown as "direct/total", e.g. getDirectReferrels()=4 and getAvailableReferrels()=10 give "4/10".
+                        referralLabel.setText(dashboardResponse.getDirectReferrels() + "/" + dashboardResponse.getAvailableReferrels());
+                        directReferralLabel.setText("" + dashboardResponse.getDirectReferrels());
+                        existingClientLabel.setText("" + dashboardResponse.getExistingClients());
 
-                        indirectReferralLabel.setText("" + dashboardResponse.m());
-                        directReferralLabel.setText("" + dashboardResponse.e());
+                        indirectReferralLabel.setText("" + dashboardResponse.getInDirectReferrels());
+                        directReferralLabel.setText("" + dashboardResponse.getDirectReferrels());
 
-                        stockPdRequestCountLabel.setText("" + dashboardResponse.R());
-                        mfPdRequestCountLabel.setText("" + dashboardResponse.G());
-                        healthPdRequestCountLabel.setText("" + dashboardResponse.k());
-                        vehiclePdRequestCountLabel.setText("" + dashboardResponse.o0());
-                        rePdRequestCountLabel.setText("" + dashboardResponse.J());
-                        homeLoanPdRequestCountLabel.setText("" + dashboardResponse.i());
-                        lifePdRequestCountLabel.setText("" + dashboardResponse.B());
+                        stockPdRequestCountLabel.setText("" + dashboardResponse.getStockPDReqCount());
+                        mfPdRequestCountLabel.setText("" + dashboardResponse.getMfPDReqCount());
+                        healthPdRequestCountLabel.setText("" + dashboardResponse.getHealthPDReqCount());
+                        vehiclePdRequestCountLabel.setText("" + dashboardResponse.getVehiclePDReqCount());
+                        rePdRequestCountLabel.setText("" + dashboardResponse.getREPDReqCount());
+                        homeLoanPdRequestCountLabel.setText("" + dashboardResponse.getHLoanReqCount());
+                        lifePdRequestCountLabel.setText("" + dashboardResponse.getLifeInsReqCount());
 
-                        creditGpLabel.setText("" + dashboardResponse.c());
-                        nonRedeemableGpLabel.setText("" + dashboardResponse.f0());
-                        businessGpLabel.setText("" + dashboardResponse.W());
-                        totalGpLabel.setText("" + dashboardResponse.n0());
+                        creditGpLabel.setText("" + dashboardResponse.getCreditGP());
+                        nonRedeemableGpLabel.setText("" + dashboardResponse.getTotalNonRedembleGP());
+                        businessGpLabel.setText("" + dashboardResponse.getTotalBusinessGp());
+                        totalGpLabel.setText("" + dashboardResponse.getTotlaAvailableGP());
                         nonRedeemableGpLabel.setPaintFlags(nonRedeemableGpLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                         businessGpLabel.setPaintFlags(businessGpLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                         creditGpLabel.setPaintFlags(creditGpLabel.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
                         // The WBC flag is only ever set to true here, never cleared, once the
                         // direct referral count is positive.
-                        if (dashboardResponse.e() > 0) {
+                        if (dashboardResponse.getDirectReferrels() > 0) {
                             sessionManager.setWbcEnabled(true);
                         }
 
                         // The redeem card follows the balance. A positive balance also shows the
                         // top layout, and nothing here hides it again.
-                        if(dashboardResponse.m0()> 0.00) {
+                        if(dashboardResponse.getTotalpoints()> 0.00) {
                             redeemCard.setVisibility(View.VISIBLE);
                             topLayout.setVisibility(View.VISIBLE);
                         } else {
@@ -1269,30 +1269,30 @@ public class WbcDashboardFragment extends Fragment {
         if (isDirectMode) {
            directTab.setTextColor(getResources().getColor(R.color.colorAccent));
            indirectTab.setTextColor(getResources().getColor(R.color.black));
-            totalReferralGpLabel.setText("" + dashboardResponse.b0());
-            familyCountLabel.setText("" + dashboardResponse.Y());
-            familyLabel.setText("" + dashboardResponse.X());
-            friendLabel.setText("" + dashboardResponse.Z());
-            friendCountLabel.setText("" + dashboardResponse.a0());
-            neighbourLabel.setText("" + dashboardResponse.d0());
-            neighbourCountLabel.setText("" + dashboardResponse.e0());
-            otherCountLabel.setText("" + dashboardResponse.h0());
-            otherLabel.setText("" + dashboardResponse.g0());
-            dashboardResponse.Y();
+            totalReferralGpLabel.setText("" + dashboardResponse.getTotalGPpoints());
+            familyCountLabel.setText("" + dashboardResponse.getTotalFamilyRef());
+            familyLabel.setText("" + dashboardResponse.getTotalFamilyGP());
+            friendLabel.setText("" + dashboardResponse.getTotalFriendGP());
+            friendCountLabel.setText("" + dashboardResponse.getTotalFriendRef());
+            neighbourLabel.setText("" + dashboardResponse.getTotalNeighboursGP());
+            neighbourCountLabel.setText("" + dashboardResponse.getTotalNeighboursRef());
+            otherCountLabel.setText("" + dashboardResponse.getTotalOtherRef());
+            otherLabel.setText("" + dashboardResponse.getTotalOtherGP());
+            dashboardResponse.getTotalFamilyRef();
 
 
         } else {
             indirectTab.setTextColor(getResources().getColor(R.color.colorAccent));
             directTab.setTextColor(getResources().getColor(R.color.black));
-            totalReferralGpLabel.setText("" + dashboardResponse.v());
-            familyCountLabel.setText("" + dashboardResponse.o());
-            familyLabel.setText("" + dashboardResponse.n());
-            friendLabel.setText("" + dashboardResponse.p());
-            friendCountLabel.setText("" + dashboardResponse.q());
-            neighbourLabel.setText("" + dashboardResponse.r());
-            neighbourCountLabel.setText("" + dashboardResponse.s());
-            otherCountLabel.setText("" + dashboardResponse.u());
-            otherLabel.setText("" + dashboardResponse.t());
+            totalReferralGpLabel.setText("" + dashboardResponse.getIndirecttotalGPpoints());
+            familyCountLabel.setText("" + dashboardResponse.getIndirectTotalFamilyRef());
+            familyLabel.setText("" + dashboardResponse.getIndirectTotalFamilyGP());
+            friendLabel.setText("" + dashboardResponse.getIndirectTotalFriendGP());
+            friendCountLabel.setText("" + dashboardResponse.getIndirectTotalFriendRef());
+            neighbourLabel.setText("" + dashboardResponse.getIndirectTotalNeighboursGP());
+            neighbourCountLabel.setText("" + dashboardResponse.getIndirectTotalNeighboursRef());
+            otherCountLabel.setText("" + dashboardResponse.getIndirectTotalOtherRef());
+            otherLabel.setText("" + dashboardResponse.getIndirectTotalOtherGP());
 
 
         }
@@ -1308,12 +1308,12 @@ public class WbcDashboardFragment extends Fragment {
 
         ArrayList<com.github.mikephil.charting.data.PieEntry> yVals1 = new ArrayList<com.github.mikephil.charting.data.PieEntry>();
 
-        // Each slice adds the direct and indirect parts of one kind, e.g. h()+i() for the review
+        // Each slice adds the direct and indirect parts of one kind, e.g. getReivewDirect()+getReivewInDirect() for the review
         // slice. With percent values enabled on the chart, the slices show their shares of the sum
         // of all three.
-        yVals1.add(new com.github.mikephil.charting.data.PieEntry(goldPointResponse.h().longValue() + goldPointResponse.i().longValue(), "Review GP"));
-        yVals1.add(new com.github.mikephil.charting.data.PieEntry((float) (goldPointResponse.f().doubleValue()+ goldPointResponse.g().doubleValue()), "Reference GP"));
-        yVals1.add(new com.github.mikephil.charting.data.PieEntry((float) (goldPointResponse.a().doubleValue()+ goldPointResponse.b().doubleValue()), "Business GP"));
+        yVals1.add(new com.github.mikephil.charting.data.PieEntry(goldPointResponse.getReivewDirect().longValue() + goldPointResponse.getReivewInDirect().longValue(), "Review GP"));
+        yVals1.add(new com.github.mikephil.charting.data.PieEntry((float) (goldPointResponse.getReferenceDirect().doubleValue()+ goldPointResponse.getReferenceIndirect().doubleValue()), "Reference GP"));
+        yVals1.add(new com.github.mikephil.charting.data.PieEntry((float) (goldPointResponse.getBusinessDirect().doubleValue()+ goldPointResponse.getBusinessIndirect().doubleValue()), "Business GP"));
 
         com.github.mikephil.charting.data.PieDataSet dataSet = new com.github.mikephil.charting.data.PieDataSet(yVals1, "");
 
@@ -1458,8 +1458,8 @@ public class WbcDashboardFragment extends Fragment {
         AppUtils.applyClickEffect(addInputEL);
         AppUtils.applyClickEffect(btn_savered);
         final ImageView imgCancle = (ImageView) add_Dialog.findViewById(R.id.imgClose);
-        totalGpLB.setText(""+dashboardResponse.m0());
-        eligibleGpLB.setText(""+dashboardResponse.W());
+        totalGpLB.setText(""+dashboardResponse.getTotalpoints());
+        eligibleGpLB.setText(""+dashboardResponse.getTotalBusinessGp());
         imgCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1652,9 +1652,9 @@ public class WbcDashboardFragment extends Fragment {
         int date = Integer.parseInt(d);
 
         // The wallet check runs first, so a short balance gets its own message even outside the
-        // redemption window. The amount is compared against the same m0() value the redeem dialog
+        // redemption window. The amount is compared against the same getTotalpoints() value the redeem dialog
         // shows as total GP.
-        if (dashboardResponse.m0() >= amount) {
+        if (dashboardResponse.getTotalpoints() >= amount) {
             // Redemption requests are accepted only in the first week of each quarter
             if (month == 1 || month == 4 || month == 7 || month == 10) {
                 if (date < 8) {
@@ -1673,15 +1673,15 @@ public class WbcDashboardFragment extends Fragment {
                             HolidayBookingListResponse response1 = response.body();
 
                             // The dialog is closed only on a "success" status. Any other status
-                            // shows the server's b() text as a toast. A null body or a null status
+                            // shows the server's getMsg() text as a toast. A null body or a null status
                             // shows nothing.
-                            if (response1 != null && response1.c() != null && response1.c().equalsIgnoreCase("success")) {
+                            if (response1 != null && response1.getStatus() != null && response1.getStatus().equalsIgnoreCase("success")) {
                                 if (currentDialog != null && currentDialog.isShowing()) {
                                     currentDialog.dismiss();
                                 }
                                 showRedeemSuccess();
-                            } else if (response1 != null && response1.c() != null) {
-                                Toast.makeText(getContext(), response1.b(), Toast.LENGTH_SHORT).show();
+                            } else if (response1 != null && response1.getStatus() != null) {
+                                Toast.makeText(getContext(), response1.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

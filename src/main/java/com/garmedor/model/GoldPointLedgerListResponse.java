@@ -93,6 +93,13 @@ public class GoldPointLedgerListResponse {
         public Integer getPaymentTypeId() {
             return paymentTypeId;
         }
+
+        /**
+         * "Type": 1 marks a debit entry; anything else is a credit.
+         */
+        public Integer getType() {
+            return type;
+        }
     }
 
 

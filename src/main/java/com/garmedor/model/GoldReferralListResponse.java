@@ -102,6 +102,10 @@ public class GoldReferralListResponse {
         return totalpoints;
     }
 
+    public Integer getTotalReferral() {
+        return totalreferrels;
+    }
+
     /**
      * A date group of referrals; flag is not annotated, so it is kept on the client and starts
      * false.

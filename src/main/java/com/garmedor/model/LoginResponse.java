@@ -84,6 +84,30 @@ public class LoginResponse implements Serializable {
     @Expose
     @SerializedName(value = "Pincode")
     private String pincode;
+    @Expose
+    @SerializedName(value = "GroupCode")
+    private String groupCode;
+    @Expose
+    @SerializedName(value = "ClientCode")
+    private String clientCode;
+    @Expose
+    @SerializedName(value = "PanNo")
+    private String panNo;
+    @Expose
+    @SerializedName(value = "BranchCode")
+    private String branchCode;
+    @Expose
+    @SerializedName(value = "UserType")
+    private String userType;
+    @Expose
+    @SerializedName(value = "ProfileImage")
+    private String profileImage;
+    @Expose
+    @SerializedName(value = "FirmName")
+    private String firmName;
+    @Expose
+    @SerializedName(value = "GstNo")
+    private String gstNo;
 
     public String getAddress() {
         return address;
@@ -155,5 +179,37 @@ public class LoginResponse implements Serializable {
 
     public boolean isMember() {
         return isMember;
+    }
+
+    public String getGroupCode() {
+        return groupCode;
+    }
+
+    public String getClientCode() {
+        return clientCode;
+    }
+
+    public String getPanNo() {
+        return panNo;
+    }
+
+    public String getBranchCode() {
+        return branchCode;
+    }
+
+    public String getUserType() {
+        return userType;
+    }
+
+    public String getProfileImage() {
+        return profileImage;
+    }
+
+    public String getFirmName() {
+        return firmName;
+    }
+
+    public String getGstNo() {
+        return gstNo;
     }
 }

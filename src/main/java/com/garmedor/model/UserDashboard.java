@@ -53,6 +53,13 @@ public class UserDashboard {
         return MFTotal;
     }
 
+    /**
+     * The cash balance as text, for example "0.0".
+     */
+    public String getNriCarnivalCash() {
+        return String.valueOf(NRICarnivalCash);
+    }
+
     public List<ProductList> getProductList() {
         return productList;
     }

@@ -71,6 +71,52 @@ public class UserProfile implements Serializable{
     @SerializedName("m2muser")
     private String m2muser;
 
+    /**
+     * Kept with the profile object only; the database row does not store the fields below.
+     */
+    @Expose
+    @SerializedName("groupCode")
+    private String groupCode;
+
+    @Expose
+    @SerializedName("clientCode")
+    private String clientCode;
+
+    @Expose
+    @SerializedName("panNo")
+    private String panNo;
+
+    @Expose
+    @SerializedName("branchCode")
+    private String branchCode;
+
+    @Expose
+    @SerializedName("userType")
+    private String userType;
+
+    @Expose
+    @SerializedName("profileImage")
+    private String profileImage;
+
+    @Expose
+    @SerializedName("firmName")
+    private String firmName;
+
+    @Expose
+    @SerializedName("gstNo")
+    private String gstNo;
+
+    @Expose
+    @SerializedName("unitPrice")
+    private String unitPrice;
+
+    @Expose
+    @SerializedName("productPrice")
+    private String productPrice;
+
+    @Expose
+    @SerializedName("equivalentUsd")
+    private String equivalentUsd;
 
     public void setRebirthbalance(Double rebirthbalance) {
         this.rebirthbalance = rebirthbalance;
@@ -186,5 +232,49 @@ public class UserProfile implements Serializable{
 
     public void setPromoCode(String promoCode) {
         PromoCode = promoCode;
+    }
+
+    public void setGroupCode(String groupCode) {
+        this.groupCode = groupCode;
+    }
+
+    public void setClientCode(String clientCode) {
+        this.clientCode = clientCode;
+    }
+
+    public void setPanNo(String panNo) {
+        this.panNo = panNo;
+    }
+
+    public void setBranchCode(String branchCode) {
+        this.branchCode = branchCode;
+    }
+
+    public void setUserType(String userType) {
+        this.userType = userType;
+    }
+
+    public void setProfileImage(String profileImage) {
+        this.profileImage = profileImage;
+    }
+
+    public void setFirmName(String firmName) {
+        this.firmName = firmName;
+    }
+
+    public void setGstNo(String gstNo) {
+        this.gstNo = gstNo;
+    }
+
+    public String getUnitPrice() {
+        return unitPrice;
+    }
+
+    public String getProductPrice() {
+        return productPrice;
+    }
+
+    public String getEquivalentUsd() {
+        return equivalentUsd;
     }
 }
