@@ -5,6 +5,7 @@ package backend;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -71,9 +72,19 @@ final class Ledgers {
         });
         s.on("NRIUser/MGainPlusData", r -> obj("mGainPlusDatas", st.of("mgainPlus", r.s("UserId")), "status", "success"));
 
-        // M2M back office (form POST, asmx style): scheme-wise holdings of a client code.
-        BackendServer.Route schemes = r -> r.s("DistributorCode").equalsIgnoreCase(str(st.settings().get("m2mDistributorCode")))
-                ? Json.where(st.t("m2mFunds"), "Clientcd", r.s("userid")) : new ArrayList<>();
+        // M2M back office (form POST, asmx style): scheme-wise holdings of a client code, each with
+        // its notional gain NOS_PL (market value less the amount invested) when the row has none.
+        BackendServer.Route schemes = r -> {
+            List<Map<String, Object>> out = new ArrayList<>();
+            if (r.s("DistributorCode").equalsIgnoreCase(str(st.settings().get("m2mDistributorCode")))) {
+                for (Map<String, Object> f : Json.where(st.t("m2mFunds"), "Clientcd", r.s("userid"))) {
+                    Map<String, Object> c = new LinkedHashMap<>(f);
+                    c.putIfAbsent("NOS_PL", fmt(Json.num(f.get("MARKETVALUE")) - Json.num(f.get("AMOUNT"))));
+                    out.add(c);
+                }
+            }
+            return out;
+        };
         s.on("MF_SchemeWise", schemes);
         s.on("mobileapp/mobileapp.asmx/MF_SchemeWise", schemes);
 

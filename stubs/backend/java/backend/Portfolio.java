@@ -18,14 +18,16 @@ final class Portfolio {
     }
 
     static void register(BackendServer s, Store st) {
-        // loopj POST (form or multipart with an optional file MyPath).
+        // loopj POST (form or multipart with an optional file MyPath). The benefits screens
+        // (ActivityMgainBenefitsNew, MFBenefitsActivity) send an interest request with an empty
+        // Investment and Reasons, so only the segment is required.
         s.on("PortfolioDoctor/AddPortfolioDoctor", r -> {
             Map<String, Object> u = st.user(r.s("UserId"));
             if (u == null) {
                 return obj("status", "fail", "msg", "User not found");
             }
-            if (r.s("Segment").isEmpty() || r.s("Investment").isEmpty()) {
-                return obj("status", "fail", "msg", "Please enter the investment details");
+            if (r.s("Segment").isEmpty()) {
+                return obj("status", "fail", "msg", "Please choose a segment");
             }
             long id = st.nextId("pdRequests", "Id");
             st.t("pdRequests").add(obj("Id", id, "Segment", r.s("Segment"), "Type", r.s("Type"), "Location", str(u.get("City")),

@@ -107,6 +107,8 @@ public class MGainLedgerActivity extends AppCompatActivity
                         // remain mixed in.
                         products.clear();
                         products.addAll(myLedger.getProductList());
+                        // Without this the RecyclerView keeps the rows of the previous load.
+                        adapter.notifyDataSetChanged();
                         // Runs after the list is refilled because updateTotals decides between
                         // empty and filled by the adapter's item count.
                         updateTotals(myLedger);

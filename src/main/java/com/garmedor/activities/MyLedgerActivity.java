@@ -99,9 +99,10 @@ public class MyLedgerActivity extends AppCompatActivity {
                     if (ledger != null && ledger.getStatus().equalsIgnoreCase("success")) {
                         productList.clear();
                         productList.addAll(ledger.getProductList());
-                        // The adapter is not notified here; updateLedgerView reads
-                        // adapter.getItemCount(), which counts productList after it was refilled
-                        // above.
+                        // The adapter is told the list changed, or the RecyclerView keeps showing
+                        // no rows; updateLedgerView reads adapter.getItemCount(), which counts
+                        // productList after it was refilled above.
+                        adapter.notifyDataSetChanged();
                         updateLedgerView(ledger);
                     }
                 } catch (Exception ex) {

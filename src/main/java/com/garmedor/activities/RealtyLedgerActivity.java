@@ -75,6 +75,8 @@ public class RealtyLedgerActivity extends AppCompatActivity {
                             // appending duplicates.
                             productList.clear();
                             productList.addAll(contacts.getProductList());
+                            // Without this the RecyclerView keeps showing no rows.
+                            ledgerAdapter.notifyDataSetChanged();
                             // Must run after the list is filled, because bindLedger decides what
                             // to show from the adapter's item count, which reads this same list.
                             bindLedger(contacts);
