@@ -86,6 +86,8 @@ public class MembershipLedgerActivity extends AppCompatActivity
                         // Clear before addAll so a repeated load does not duplicate entries.
                         products.clear();
                         products.addAll(myLedger.getProductList());
+                        // Without this the RecyclerView keeps showing no rows.
+                        adapter.notifyDataSetChanged();
                         updateTotals(myLedger);
                     }
                 }catch (Exception ex)

@@ -62,6 +62,8 @@ public class PLPHolidayLedgerActivity extends AppCompatActivity {
                     if ((obj != null) && obj.getStatus().equalsIgnoreCase("success")) {
                         ledgerItems.clear();
                         ledgerItems.addAll(obj.getProductList());
+                        // Without this the RecyclerView keeps showing no rows.
+                        adapter.notifyDataSetChanged();
                         updateViews(obj);
                     }
                 } catch (Exception e) {
