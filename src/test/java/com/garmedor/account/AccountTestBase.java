@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,6 +17,7 @@ import com.garmedor.config.AppPreferences;
 import com.garmedor.config.DatabaseHelper;
 import com.garmedor.model.UserProfile;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,6 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Steps a user takes on the account screens, against the in-process backend. */
 abstract class AccountTestBase extends AppTestBase {
+
+    /** A device always has an ANDROID_ID (the app's device id); Robolectric starts without one. */
+    @Before
+    public void deviceId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a4d3c0ffee");
+    }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();

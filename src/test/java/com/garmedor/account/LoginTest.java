@@ -131,7 +131,7 @@ public class LoginTest extends AccountTestBase {
         click(loginScreen, R.id.tv_forgot_password);
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_submit).performClick();
-        assertEquals("Name can't be Empty", ((EditText) dialog.findViewById(R.id.input_reg_user_name)).getError());
+        assertEquals("Name can't be Empty", ((EditText) dialog.findViewById(R.id.input_reg_user_name)).getError().toString());
         ((EditText) dialog.findViewById(R.id.input_reg_user_name)).setText("nobody4");
         dialog.findViewById(R.id.btn_submit).performClick();
         waitForToast("User name not found");
