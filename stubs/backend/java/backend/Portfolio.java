@@ -18,26 +18,39 @@ final class Portfolio {
     }
 
     static void register(BackendServer s, Store st) {
-        // loopj POST (form or multipart with an optional file MyPath).
+        // loopj POST (form or multipart with an optional file MyPath). A guest (UserId empty) gives
+        // Name and MobileNo instead; the request is kept with the DeviceId it came from. The MGain
+        // and MF interest requests send Investment and Reasons empty, so only the segment is needed.
         s.on("PortfolioDoctor/AddPortfolioDoctor", r -> {
-            Map<String, Object> u = st.user(r.s("UserId"));
+            boolean guest = r.s("UserId").isEmpty();
+            Map<String, Object> u = guest ? obj("userid", "", "City", "", "name", r.s("Name"), "mobileno", r.s("MobileNo"))
+                    : st.user(r.s("UserId"));
             if (u == null) {
                 return obj("status", "fail", "msg", "User not found");
             }
-            if (r.s("Segment").isEmpty() || r.s("Investment").isEmpty()) {
-                return obj("status", "fail", "msg", "Please enter the investment details");
+            if (guest && r.s("MobileNo").isEmpty()) {
+                return obj("status", "fail", "msg", "Please enter your mobile number");
+            }
+            if (r.s("Segment").isEmpty()) {
+                return obj("status", "fail", "msg", "Please choose a segment");
             }
             long id = st.nextId("pdRequests", "Id");
             st.t("pdRequests").add(obj("Id", id, "Segment", r.s("Segment"), "Type", r.s("Type"), "Location", str(u.get("City")),
                     "Date", Json.now(), "UserId", str(u.get("userid")), "Options", r.s("Category"), "Reasons", r.s("Reasons"),
                     "Status", "Pending", "Investment", r.s("Investment"), "Description", r.s("Reasons"),
-                    "RequestFile", r.files.containsKey("MyPath") ? "uploads/portfolio/" + id + "/" + r.files.get("MyPath") : ""));
+                    "RequestFile", r.files.containsKey("MyPath") ? "uploads/portfolio/" + id + "/" + r.files.get("MyPath") : "",
+                    "Name", str(u.get("name")), "MobileNo", str(u.get("mobileno")), "DeviceId", r.s("DeviceId")));
             return obj("status", "success", "msg", "Your Portfolio Doctor request has been submitted", "Id", String.valueOf(id));
         });
-        // Filters by each parameter that is given (the app sends UserId null, i.e. none).
+        // A user's requests, filtered by each of Segment, Category (kept as Options) and Type that is
+        // given. Without a UserId (PortfolioDirectRequestListActivity sends null) it lists the guest
+        // requests sent from the same DeviceId.
         s.on("Insurance/PortfolioDoctorList", r -> {
-            List<Map<String, Object>> rows = st.t("pdRequests");
-            for (String k : new String[]{"UserId", "Segment", "Type"}) {
+            List<Map<String, Object>> rows = Json.where(st.t("pdRequests"), "UserId", r.s("UserId"));
+            if (r.s("UserId").isEmpty()) {
+                rows = Json.where(rows, "DeviceId", r.s("DeviceId"));
+            }
+            for (String k : new String[]{"Segment", "Type"}) {
                 if (!r.s(k).isEmpty()) {
                     rows = Json.where(rows, k, r.s(k));
                 }

@@ -69,6 +69,9 @@ public class ActivityPortfolioDoctorContent extends AppCompatActivity {
                 }
             }
         });
+         // The benefits text that the header below shows and hides (it was never looked up, so the
+         // first tap threw a NullPointerException).
+         benefitsText = findViewById(R.id.txtBenefits);
          expandToggleText = findViewById(R.id.txt1);
          expandToggleText.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -178,8 +178,9 @@ public class RequestPDTeamAdapter extends RecyclerView.Adapter<RequestPDTeamAdap
                 deleteRequest(list.getUserId(),list.getId());
             // The current adapter position is used because the bound position can be stale.
             int position = holder.getAdapterPosition();
-            // The backing list keeps the item, so the count and the view disagree until the data
-            // is replaced.
+            // The item leaves the shown list too, so the count and the view agree (the list used
+            // to keep it, and the next layout brought the deleted row back).
+            requests.remove(position);
             notifyItemRemoved(position);
             }
         });
