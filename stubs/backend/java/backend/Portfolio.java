@@ -18,14 +18,15 @@ final class Portfolio {
     }
 
     static void register(BackendServer s, Store st) {
-        // loopj POST (form or multipart with an optional file MyPath).
+        // loopj POST (form or multipart with an optional file MyPath). The M/F and Stock forms send
+        // the investment and reasons; the MGain interest sends them blank.
         s.on("PortfolioDoctor/AddPortfolioDoctor", r -> {
             Map<String, Object> u = st.user(r.s("UserId"));
             if (u == null) {
                 return obj("status", "fail", "msg", "User not found");
             }
-            if (r.s("Segment").isEmpty() || r.s("Investment").isEmpty()) {
-                return obj("status", "fail", "msg", "Please enter the investment details");
+            if (r.s("Segment").isEmpty()) {
+                return obj("status", "fail", "msg", "Please choose the segment");
             }
             long id = st.nextId("pdRequests", "Id");
             st.t("pdRequests").add(obj("Id", id, "Segment", r.s("Segment"), "Type", r.s("Type"), "Location", str(u.get("City")),
@@ -108,14 +109,20 @@ final class Portfolio {
         s.on("NRIUser/GeneralInsList", r -> obj("status", "success", "InsuranceList", Json.where(st.t("generalInsurance"), "BrokerType", r.s("BrokerType"))));
         s.on("NRIUser/LifeInsList", r -> obj("status", "success", "InsuranceList", Json.where(st.t("lifeInsurance"), "BrokerType", r.s("BrokerType"))));
 
-        // Loan and insurance requests (loopj GET with statusmsg; the Retrofit method reads msg).
+        // Loan and insurance requests (loopj GET with statusmsg; the Retrofit method reads msg),
+        // kept for the user sent. Life insurance comes without a category.
         s.on("Home/AddLoanInsRequest", r -> {
-            if (r.s("Amount").isEmpty() || r.s("Category").isEmpty()) {
-                String m = "Please enter the category and amount";
+            Map<String, Object> u = st.user(r.s("UserId"));
+            if (u == null) {
+                String m = "User not found";
+                return obj("status", "fail", "statusmsg", m, "msg", m);
+            }
+            if (r.s("Amount").isEmpty()) {
+                String m = "Please enter the amount";
                 return obj("status", "fail", "statusmsg", m, "msg", m);
             }
             String business = !r.s("Business").isEmpty() ? r.s("Business") : r.s("EMI").isEmpty() ? "Insurance" : "Loan";
-            st.t("loanInsRequests").add(obj("Id", st.nextId("loanInsRequests", "Id"), "UserId", r.s("UserId"), "Business", business,
+            st.t("loanInsRequests").add(obj("Id", st.nextId("loanInsRequests", "Id"), "UserId", str(u.get("userid")), "Business", business,
                     "Category", r.s("Category"), "SubCategory", r.s("SubCategory"), "Amount", r.s("Amount"), "EMI", r.s("EMI"),
                     "StartDate", r.s("StartDate"), "RateofInterest", r.s("RateofInterest"), "InsCompany", r.s("InsCompany"),
                     "Tenure", r.s("Tenure"), "Reason", r.s("Reason"), "PrimiumAmount", r.s("PrimiumAmount"),

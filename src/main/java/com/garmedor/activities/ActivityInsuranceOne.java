@@ -464,9 +464,8 @@ public class ActivityInsuranceOne extends AppCompatActivity {
 
     private void submitInsuranceRequest() {
 
-        // UserId is a fixed literal here, so every request built by this method carries the same
-        // user id regardless of who is signed in.
-        String UserId = "50045";
+        // The request goes out for the signed-in user.
+        String UserId = new DatabaseHelper(this).getUserProfile().getUserId();
         String Business = "";
         String Category = "";
         String Amount = "";

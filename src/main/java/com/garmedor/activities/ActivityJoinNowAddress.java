@@ -46,7 +46,7 @@ public class ActivityJoinNowAddress extends AppCompatActivity {
         mobileNo = bundle.getString("MobileNo", "Default");
         userId = bundle.getString("UserId", "Default");
         pan = bundle.getString("PAN", "Default");
-        name = bundle.getString("MobileNo", "Default");
+        name = bundle.getString("Name", "Default");
         userName = bundle.getString("UserName", "Default");
         password = bundle.getString("Password", "Default");
         addressInput=(EditText)findViewById(R.id.etAddress);

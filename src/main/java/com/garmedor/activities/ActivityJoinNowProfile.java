@@ -51,7 +51,7 @@ public class ActivityJoinNowProfile extends AppCompatActivity
         Bundle extras= getIntent().getExtras();
         mobileNo = extras.getString("MobileNo", "Default");
         userId = extras.getString("UserId", "Default");
-        panNumber = extras.getString("pannumber", "Default");
+        panNumber = extras.getString("PAN", "Default");
 
         nameEditText = (EditText) findViewById(R.id.etName);
         userNameEditText = (EditText) findViewById(R.id.etUserName);

@@ -274,7 +274,9 @@ public class ActivityLoanTwo extends AppCompatActivity {
             category = "Home";
         }
 
-        final String Url = ApiConfig.apiBaseUrl + "Home/AddLoanInsRequest"+"?UserId=50045&Business=Loan"+
+        // The request goes out for the signed-in user.
+        String userId = new DatabaseHelper(this).getUserProfile().getUserId();
+        final String Url = ApiConfig.apiBaseUrl + "Home/AddLoanInsRequest"+"?UserId="+userId+"&Business=Loan"+
                 "&Category="+category.replace("#","%23")+
                 "&SubCategory="+subCategory.replace("#","%23")+
                 "&Amount="+amountInput.getText().toString().replace("#","%23")+
