@@ -121,14 +121,20 @@ final class Portfolio {
         s.on("NRIUser/GeneralInsList", r -> obj("status", "success", "InsuranceList", Json.where(st.t("generalInsurance"), "BrokerType", r.s("BrokerType"))));
         s.on("NRIUser/LifeInsList", r -> obj("status", "success", "InsuranceList", Json.where(st.t("lifeInsurance"), "BrokerType", r.s("BrokerType"))));
 
-        // Loan and insurance requests (loopj GET with statusmsg; the Retrofit method reads msg).
+        // Loan and insurance requests (loopj GET with statusmsg; the Retrofit method reads msg),
+        // kept for the user sent. Life insurance comes without a category.
         s.on("Home/AddLoanInsRequest", r -> {
-            if (r.s("Amount").isEmpty() || r.s("Category").isEmpty()) {
-                String m = "Please enter the category and amount";
+            Map<String, Object> u = st.user(r.s("UserId"));
+            if (u == null) {
+                String m = "User not found";
+                return obj("status", "fail", "statusmsg", m, "msg", m);
+            }
+            if (r.s("Amount").isEmpty()) {
+                String m = "Please enter the amount";
                 return obj("status", "fail", "statusmsg", m, "msg", m);
             }
             String business = !r.s("Business").isEmpty() ? r.s("Business") : r.s("EMI").isEmpty() ? "Insurance" : "Loan";
-            st.t("loanInsRequests").add(obj("Id", st.nextId("loanInsRequests", "Id"), "UserId", r.s("UserId"), "Business", business,
+            st.t("loanInsRequests").add(obj("Id", st.nextId("loanInsRequests", "Id"), "UserId", str(u.get("userid")), "Business", business,
                     "Category", r.s("Category"), "SubCategory", r.s("SubCategory"), "Amount", r.s("Amount"), "EMI", r.s("EMI"),
                     "StartDate", r.s("StartDate"), "RateofInterest", r.s("RateofInterest"), "InsCompany", r.s("InsCompany"),
                     "Tenure", r.s("Tenure"), "Reason", r.s("Reason"), "PrimiumAmount", r.s("PrimiumAmount"),
