@@ -75,7 +75,8 @@ abstract class AccountTestBase extends AppTestBase {
 
     /** The message of the dialog shown last, once it shows. */
     static String dialogMessage() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog));
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         return message.getText().toString();
     }
