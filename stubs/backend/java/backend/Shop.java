@@ -60,6 +60,7 @@ final class Shop {
             return cart(st, uid, "Product added to the cart");
         });
         // Pays the cart with redeemable gold points; home delivery adds settings.shippingGP.
+        // OrderStatus is "False" until the order is delivered (the app shows it as ongoing).
         s.on("Home/PlaceOrder", r -> {
             String uid = owner(st, r.s("UserId"));
             Map<String, Object> u = st.user(uid);
@@ -89,7 +90,7 @@ final class Shop {
                 p.put("Stock", (long) num(p.get("Stock")) - (long) num(d.get("Qty")));
             }
             long id = st.nextId("orders", "Id");
-            st.t("orders").add(obj("Id", id, "OrderId", id, "Date", Json.now(), "OrderStatus", "Placed", "ISCancle", false,
+            st.t("orders").add(obj("Id", id, "OrderId", id, "Date", Json.now(), "OrderStatus", "False", "ISCancle", false,
                     "TotalGoldPoints", pay, "IstakeFromOffice", pickup, "ProductItems", (long) details.size(),
                     "OrderDetails", details, "UserId", uid));
             GoldPoints.debit(st, uid, pay, "Shop order " + id, "Shop");

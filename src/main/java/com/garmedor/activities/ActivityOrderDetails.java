@@ -73,8 +73,8 @@ public class ActivityOrderDetails extends AppCompatActivity {
             sessionManager.getUserProfile().getUserId();
         }
 
-        // The order id passed in is not used here; the request always asks for "1".
-        Call<CartResponse> call = ConfiguredApiClientFactory.createApi().GetOrderDetails("1",AppUtils.getDeviceId());
+        // Asks for the order this screen was given (extra "OrderId").
+        Call<CartResponse> call = ConfiguredApiClientFactory.createApi().GetOrderDetails(orderId,AppUtils.getDeviceId());
          // Kept so onDestroy can cancel the request if the screen closes first.
          orderCall = call;
         call.enqueue(new Callback<CartResponse>() {
@@ -123,6 +123,9 @@ public class ActivityOrderDetails extends AppCompatActivity {
     private void setupRecyclerView() {
         findViewById(android.R.id.content);
         recyclerView = findViewById(R.id.recyclerView);
+        // The list's container and the bottom bar, which showOrderItems shows or hides.
+        contentLayout = findViewById(R.id.lyt_content);
+        bottomLayout = findViewById(R.id.llBottomMenu);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
