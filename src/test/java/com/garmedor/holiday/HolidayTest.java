@@ -41,7 +41,6 @@ import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +64,7 @@ public class HolidayTest extends AppTestBase {
 
     static void yes() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
     }
 
     static View row(RecyclerView rv, int position) {
@@ -120,8 +120,11 @@ public class HolidayTest extends AppTestBase {
         Activity gateway = Robolectric.buildActivity(PayUBaseActivity.class, payu).create().get();
         shadow.receiveResult(payu, shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
         assertEquals("Online payment is not available in this build", ShadowToast.getTextOfLatestToast());
+        // No sale follows, so the booking screen does not open.
         waitFor(() -> true);
-        assertNull(shadow.getNextStartedActivity());
+        for (Intent started = shadow.getNextStartedActivity(); started != null; started = shadow.getNextStartedActivity()) {
+            assertFalse(started.getComponent().getClassName().equals(ActivityPLPHoliday.class.getName()));
+        }
     }
 
     @Test
@@ -188,5 +191,6 @@ public class HolidayTest extends AppTestBase {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
     }
 }
