@@ -112,8 +112,9 @@ public class HolidayTest extends AppTestBase {
         buyer.findViewById(R.id.txtBuyNow).performClick();
         yes();
         ShadowActivity shadow = shadowOf(buyer);
-        waitFor(() -> shadow.peekNextStartedActivityForResult() != null);
-        Intent payu = shadow.getNextStartedActivityForResult().intent;
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadow.getNextStartedActivity()) != null);
+        Intent payu = started[0];
         assertEquals(PayUBaseActivity.class.getName(), payu.getComponent().getClassName());
         PayuHashes hashes = payu.getParcelableExtra("payu_hashes");
         assertEquals(128, hashes.getPaymentHash().length());
@@ -122,8 +123,8 @@ public class HolidayTest extends AppTestBase {
         assertEquals("Online payment is not available in this build", ShadowToast.getTextOfLatestToast());
         // No sale follows, so the booking screen does not open.
         waitFor(() -> true);
-        for (Intent started = shadow.getNextStartedActivity(); started != null; started = shadow.getNextStartedActivity()) {
-            assertFalse(started.getComponent().getClassName().equals(ActivityPLPHoliday.class.getName()));
+        for (Intent i = shadow.getNextStartedActivity(); i != null; i = shadow.getNextStartedActivity()) {
+            assertFalse(i.getComponent().getClassName().equals(ActivityPLPHoliday.class.getName()));
         }
     }
 

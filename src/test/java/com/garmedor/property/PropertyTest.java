@@ -123,7 +123,9 @@ public class PropertyTest extends AppTestBase {
         type(add, R.id.edPropertyAddress, "12 Lake Road");
         add.findViewById(R.id.ed_date).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
         String year = text(add.getWindow().getDecorView(), R.id.ed_date);
+        assertEquals(String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)), year);
         add.findViewById(R.id.txtNext1).performClick();
         assertEquals(View.VISIBLE, add.findViewById(R.id.ll3).getVisibility());
 
