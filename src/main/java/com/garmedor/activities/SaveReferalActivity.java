@@ -161,11 +161,12 @@ public class SaveReferalActivity extends AppCompatActivity {
         }
         countryDialog = CountryPickerDialog.newInstance("Select Country");
         // Picking from this dialog sets both the country field and the text shown in the country
-        // input.
+        // input. The dialog passes (code, phone code, name, flag), so the country's name arrives
+        // third, in dialCode here.
         countryDialog.setListener(new CountryPickerListener() {
             @Override
             public void onCountrySelected(String name, String code, String dialCode, int flagDrawableResID) {
-                country = name;
+                country = dialCode;
                 countryInput.setText(country);
                 countryDialog.dismiss();
             }
