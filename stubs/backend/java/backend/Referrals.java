@@ -67,20 +67,22 @@ final class Referrals {
         s.on("GoldReferral/GolReferralList", r -> {
             List<Map<String, Object>> all = new ArrayList<>(st.referrals(r.s("UserId")));
             all.addAll(st.indirectReferrals(r.s("UserId")));
-            return goldList(st, r.s("UserId"), all, "success", "");
+            return goldList(st, r.s("UserId"), all, "", "success", "");
         });
-        s.on("GoldReferral/GoldReferralListByUser", r -> goldList(st, r.s("UserId"), st.referrals(r.s("UserId")), "success", ""));
-        s.on("GoldReferral/GoldReferralMonthList", r -> goldList(st, r.s("UserId"), ofType(st.referrals(r.s("UserId")), r.s("ReferralType")), "success", ""));
+        s.on("GoldReferral/GoldReferralListByUser", r -> goldList(st, r.s("UserId"), st.referrals(r.s("UserId")), "", "success", ""));
+        s.on("GoldReferral/GoldReferralMonthList", r -> goldList(st, r.s("UserId"), ofType(st.referrals(r.s("UserId")), r.s("ReferralType")),
+                r.s("ReferralType"), "success", ""));
         s.on("GoldReferral/GoldReferralMonthListByMonth", r -> byMonth(st.referrals(r.s("UserId")), r));
         s.on("GoldReferral/IndirectGoldReferralMonthListByMonth", r -> byMonth(st.indirectReferrals(r.s("UserId")), r));
         s.on("GoldReferral/RemoveGoldReferral", r -> {
             String uid = r.s("UserId");
             Map<String, Object> row = Json.first(st.referrals(uid), "Id", r.s("Id"));
             if (row == null) {
-                return goldList(st, uid, ofType(st.referrals(uid), r.s("ReferralType")), "fail", "Referral not found");
+                return goldList(st, uid, ofType(st.referrals(uid), r.s("ReferralType")), r.s("ReferralType"), "fail", "Referral not found");
             }
             remove(st, row);
-            return goldList(st, uid, ofType(st.referrals(uid), r.s("ReferralType")), "success", "Referral removed successfully");
+            return goldList(st, uid, ofType(st.referrals(uid), r.s("ReferralType")), r.s("ReferralType"), "success",
+                    "Referral removed successfully");
         });
         s.on("GoldReferral/DeleteReferral", r -> {
             Map<String, Object> row = Json.first(st.t("goldReferrals"), "Id", r.s("Id"));
@@ -201,7 +203,7 @@ final class Referrals {
         st.t("goldReferrals").add(obj("Id", id, "UserId", n(num(uid)), "Name", r.s("Name"), "Mobile", mobile, "Email", r.s("Email"),
                 "Location", r.s("Location"), "Referred_By", r.s("Referred_By").isEmpty() ? uid : r.s("Referred_By"),
                 "Type", (long) r.d("Type"), "reason", r.s("reason"),
-                "ReferralType", family && r.s("ReferralType").isEmpty() ? "Family" : r.s("ReferralType"),
+                "ReferralType", r.s("ReferralType").isEmpty() ? (family ? "Family" : "Other") : r.s("ReferralType"),
                 "ReferralRelation", r.s("ReferralRelation"), "Date", now,
                 "Status", existing ? "Existing Client" : "Pending", "Points", points));
         if (points > 0) {
@@ -228,8 +230,12 @@ final class Referrals {
         return type.isEmpty() ? rows : Json.where(rows, "ReferralType", type);
     }
 
-    /** GoldReferralListResponse: the list, the same grouped by month, and the counts. */
-    private static Map<String, Object> goldList(Store st, String uid, List<Map<String, Object>> rows, String status, String msg) {
+    /**
+     * GoldReferralListResponse: the list, the same grouped by month, and the counts. The points are the
+     * user's gold-point balance for the list of every type, the points its referrals earned for one type.
+     */
+    private static Map<String, Object> goldList(Store st, String uid, List<Map<String, Object>> rows, String type, String status,
+                                                String msg) {
         List<Map<String, Object>> sorted = Json.newestFirst(rows, "Date");
         Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
         for (Map<String, Object> x : sorted) {
@@ -247,12 +253,17 @@ final class Referrals {
                 "Direct Clients", Json.where(direct, "Status", "Converted").size(),
                 "Existing Clients", Json.where(direct, "Status", "Existing Client").size(),
                 "InDirect Referrels", indirect, "Direct Referrels:", direct.size(),
-                "msg", msg, "status", status, "totalpoints: ", (long) Json.sum(sorted, "Points"),
+                "msg", msg, "status", status,
+                "totalpoints: ", type.isEmpty() ? Math.round(st.gpBalance(uid, false)) : (long) Json.sum(sorted, "Points"),
                 "totalreferrels: ", direct.size() + indirect);
     }
 
+    /** Referrals of one type in a month ("" month and year: all); type "" is the "other" referrals. */
     private static Map<String, Object> byMonth(List<Map<String, Object>> rows, BackendServer.Req r) {
-        List<Map<String, Object>> out = filter(ofType(rows, r.s("ReferralType")), x -> Json.inMonth(x.get("Date"), r.s("Month"), r.s("Year")));
+        String type = r.s("ReferralType");
+        List<Map<String, Object>> ofType = type.isEmpty()
+                ? filter(rows, x -> !str(x.get("ReferralType")).matches("(?i)Family|Friend|Neighbour")) : Json.where(rows, "ReferralType", type);
+        List<Map<String, Object>> out = filter(ofType, x -> Json.inMonth(x.get("Date"), r.s("Month"), r.s("Year")));
         return obj("status", "success", "ReferralList", Json.newestFirst(out, "Date"));
     }
 

@@ -465,8 +465,8 @@ public class NeighbourReferalActivity extends AppCompatActivity {
     }
 
     /**
-     * The parameter is the adapter position, and this position is what is sent to the server as
-     * the referral id.
+     * The parameter is the referral id that GoldReferralAdapter hands on (under the name
+     * position), and it is sent to the server as the referral id.
      */
     public void confirmDelete(final int id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -80,8 +80,8 @@ public class MonthlyReferralAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
             });
 
-            // Forwards only clicks on the delete icon; the position passed on is within the inner
-            // month list, not this outer list.
+            // Forwards only clicks on the delete icon; the value passed on as position is the
+            // referral's id (GoldReferralAdapter sends item.getId()).
             innerAdapter.setDeleteListener(new GoldReferralAdapter.OnReferralDeleteListener() {
                 @Override
                 public void onDeleteClick(View view, int position) {
