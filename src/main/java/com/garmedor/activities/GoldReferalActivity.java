@@ -323,7 +323,8 @@ public class GoldReferalActivity extends AppCompatActivity {
 
     /**
      * Removes a referral through the API, sending the referral id that the adapter's delete
-     * listener passes in (GoldReferralAdapter hands on the item's id under the name position). It then refreshes the list and counters from the same response. A non-cancelable
+     * listener passes in (GoldReferralAdapter hands on the item's id under the name position). It
+     * then refreshes the list and counters from the same response. A non-cancelable
      * progress dialog covers the call, and the finally block and onFailure both hide it. Unlike
      * loadReferralList, it leaves the redeem card and the stored flag untouched.
      */

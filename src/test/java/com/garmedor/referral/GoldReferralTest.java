@@ -20,9 +20,9 @@ import com.garmedor.activities.GoldPointsLedgerActivity;
 import com.garmedor.activities.GoldReferalActivity;
 import com.garmedor.activities.LoginActivity;
 import com.garmedor.activities.SaveGoldReferalActivity;
+import com.garmedor.api.API;
 import com.garmedor.api.ConfiguredApiClientFactory;
 import com.garmedor.config.AppPreferences;
-import com.garmedor.model.GoldRedemptionListResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -151,9 +151,11 @@ public class GoldReferralTest extends ReferralTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText amount = dialog.findViewById(R.id.ed_gp_amount);
         assertEquals("1000", amount.getText().toString());
-        assertEquals(text(screen, R.id.txtEarnedPoints), ((TextView) dialog.findViewById(R.id.txtTotalGP)).getText().toString());
-        GoldRedemptionListResponse eligible = ConfiguredApiClientFactory.createApi().RedemptionEligibleGP("1001", "d").execute().body();
-        assertEquals(String.valueOf(eligible.getTotaleligiblepoints()), ((TextView) dialog.findViewById(R.id.txtEligibleGP)).getText().toString());
+        API api = ConfiguredApiClientFactory.createApi();
+        assertEquals(String.valueOf(api.GoldReferralMonthList("1001", "d", "").execute().body().getTotalpoints()),
+                ((TextView) dialog.findViewById(R.id.txtTotalGP)).getText().toString());
+        assertEquals(api.RedemptionEligibleGP("1001", "d").execute().body().getTotaleligiblepoints(),
+                ((TextView) dialog.findViewById(R.id.txtEligibleGP)).getText().toString());
         for (int i = 0; i < 20; i++) {
             dialog.findViewById(R.id.imgAdd).performClick();
         }
@@ -172,13 +174,13 @@ public class GoldReferralTest extends ReferralTestBase {
             assertEquals("send redeem request date range : (jan 1-7, apr 1-7, july 1-7, oct 1-7)", toast());
             assertTrue(dialog.isShowing());
             if (clockIn(true)) {
+                int requests = api.GoldRedemptionList("1001", "d").execute().body().getGoldRedemptionList().size();
                 dialog.findViewById(R.id.txtSave).performClick();
                 TimeZone.setDefault(zone);
                 press(DialogInterface.BUTTON_POSITIVE);
                 assertFalse(dialog.isShowing());
                 assertEquals(GPRedeemListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-                assertEquals(1, ConfiguredApiClientFactory.createApi().GoldRedemptionList("1001", "d").execute().body()
-                        .getGoldRedemptionList().stream().filter(r -> "Pending".equals(r.getStatus())).count());
+                assertEquals(requests + 1, api.GoldRedemptionList("1001", "d").execute().body().getGoldRedemptionList().size());
             }
         } finally {
             TimeZone.setDefault(zone);

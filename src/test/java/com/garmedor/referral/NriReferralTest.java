@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.garmedor.R;
+import com.garmedor.activities.DashboardActivity;
 import com.garmedor.activities.NRICarnivalActivity;
 import com.garmedor.activities.ReferalActivity;
 import com.garmedor.activities.ReferalListActivity;
@@ -58,6 +59,9 @@ public class NriReferralTest extends ReferralTestBase {
 
     @Test
     public void carnivalListsTheReferralsAndGoldPoints() {
+        Activity home = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        home.findViewById(R.id.cardNRICarnival).performClick();
+        assertEquals(NRICarnivalActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         ReferalActivity list = openList();
         String screen = shown(list);
         assertTrue(screen, screen.contains("Name : Priya Menon\nMobile No : 9812300011\nEmail : priya.menon@example.com\nCountry : UAE\nPending"));
