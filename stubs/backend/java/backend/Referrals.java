@@ -49,12 +49,20 @@ final class Referrals {
             st.t("nriReferrals").remove(row);
             return nriList(st, r.s("UserId"), "success", "Referral removed successfully");
         });
-        // Referred people who already are registered users.
+        // Referred people (NRI-Carnival and gold/WBC referrals) who already are registered users,
+        // each once.
         s.on("NRIUser/ExitsUserList", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
+            List<Object> mobiles = new ArrayList<>();
             for (Map<String, Object> ref : st.of("nriReferrals", r.s("UserId"))) {
-                Map<String, Object> u = st.user(str(ref.get("MobileNo")));
-                if (u != null) {
+                mobiles.add(ref.get("MobileNo"));
+            }
+            for (Map<String, Object> ref : st.referrals(r.s("UserId"))) {
+                mobiles.add(ref.get("Mobile"));
+            }
+            for (Object mobile : mobiles) {
+                Map<String, Object> u = st.user(str(mobile));
+                if (u != null && Json.where(out, "MobileNo", str(u.get("mobileno"))).isEmpty()) {
                     out.add(obj("Name", u.get("name"), "EmailId", u.get("emailid"), "MobileNo", u.get("mobileno")));
                 }
             }

@@ -203,7 +203,7 @@ public class GoldPointsLedgerActivity extends AppCompatActivity {
                     }
 
                     if (filterOptions[position].toString().equalsIgnoreCase("This month")) {
-                        filter = "2";
+                        filter = "3";
                     }
 
                     if (filterOptions[position].toString().equalsIgnoreCase("Last quarter")) {

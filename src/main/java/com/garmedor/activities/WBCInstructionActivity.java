@@ -21,7 +21,8 @@ public class WBCInstructionActivity extends AppCompatActivity {
     /**
      * Must hold one image for each title (six), because both arrays are read with the same index.
      */
-    private int[] pageImages = {};
+    private int[] pageImages = {R.drawable.wbc_instruction_1, R.drawable.wbc_instruction_2, R.drawable.wbc_instruction_3,
+            R.drawable.wbc_instruction_4, R.drawable.wbc_instruction_5, R.drawable.wbc_instruction_6};
 
     private String[] pageTitles =  {"1. WBC Introduction","2. WBC Benefits","3. WBC Criteria & Businesses Participate","4. WBC T&C",
         "5. WBC Dashboard","6. Add Gold Referral"};

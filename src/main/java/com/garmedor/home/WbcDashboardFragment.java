@@ -397,12 +397,12 @@ public class WbcDashboardFragment extends Fragment {
                 startActivity(b);
             }
         });
-        // The third card sends the same "LastTwo" filter as the second card.
+        // The third card lists the clients inactive in the last three months.
         inactive3ClientCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle bundle=new Bundle();
-                bundle.putString("filter","LastTwo");
+                bundle.putString("filter","LastThree");
                 Intent b=new Intent(getContext(), ActivityNoReferralAdded.class);
                 b.putExtras(bundle);
                 startActivity(b);
