@@ -6,6 +6,7 @@ import android.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.garmedor.R;
+import com.garmedor.activities.*;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -19,9 +20,9 @@ import static org.junit.Assert.assertTrue;
 public class WbcClientListsTest extends WbcTestBase {
 
     @Test
-    public void redemptionListShowsTheStoredRequests() {
+    public void redemptionListShowsTheStoredRequests() throws Exception {
         Activity d = dashboard().get();
-        Activity list = open(starts(() -> d.findViewById(R.id.txtRedemptionList).performClick()));
+        Activity list = open(opens(GPRedeemListActivity.class, d.findViewById(R.id.txtRedemptionList)::performClick));
         waitFor(() -> count(list, R.id.rvRedeem) > 0);
         List<String> rows = rows(list, R.id.rvRedeem);
         assertEquals("Request No: 1|1000.0|Success|03 Apr, 2025|", rows.get(rows.size() - 1));
@@ -32,7 +33,7 @@ public class WbcClientListsTest extends WbcTestBase {
         String added = addReferral("Friend");
         Activity d = dashboard().get();
         // Names entered (All Time), searchable by name or mobile number.
-        Activity named = open(starts(() -> clickable(d.getWindow().getDecorView(), "Name Entered").performClick()));
+        Activity named = open(opens(ActivityNameEnteredList.class, clickable(d, "Name Entered")::performClick));
         waitFor(() -> count(named, R.id.rv_wbcmember_list) == (int) num(d, R.id.txtNameEntered));
         search(named, added.toLowerCase());
         assertEquals(1, rows(named, R.id.rv_wbcmember_list).size());
@@ -46,25 +47,25 @@ public class WbcClientListsTest extends WbcTestBase {
         String[] titles = {"Current Month Referral List", "Last Two Month Referral List", "Last Three Month Referral List"};
         for (int i = 0; i < 3; i++) {
             int[] card = cards[i];
-            Activity inactive = open(starts(() -> d.findViewById(card[0]).performClick()));
+            Activity inactive = open(opens(ActivityNoReferralAdded.class, d.findViewById(card[0])::performClick));
             assertEquals(titles[i], ((Toolbar) inactive.findViewById(R.id.toolbar)).getTitle().toString());
             waitFor(() -> count(inactive, R.id.rv_referral_list) == (int) num(d, card[1]));
         }
 
         // WBC clients: fast track, standard and all.
-        Activity fast = open(starts(() -> clickable(d.getWindow().getDecorView(), "Fast Track Member").performClick()));
+        Activity fast = open(opens(ActivityWbcClientFasttrackList.class, clickable(d, "Fast Track Member")::performClick));
         waitFor(() -> count(fast, R.id.rv_wbcmember_list) == (int) num(d, R.id.txtFastTrackCount));
         assertEquals("WBC FastTrack User List", ((Toolbar) fast.findViewById(R.id.toolbar)).getTitle().toString());
-        Activity standard = open(starts(() -> clickable(d.getWindow().getDecorView(), "Standard Member").performClick()));
+        Activity standard = open(opens(ActivityWbcClientFasttrackList.class, clickable(d, "Standard Member")::performClick));
         waitFor(() -> count(standard, R.id.rv_wbcmember_list) == (int) num(d, R.id.txtStandardCount));
-        Activity all = open(starts(() -> clickable(d.getWindow().getDecorView(), "All Client").performClick()));
+        Activity all = open(opens(ActivityWbcClientFasttrackList.class, clickable(d, "All Client")::performClick));
         waitFor(() -> count(all, R.id.rv_wbcmember_list) == (int) (num(d, R.id.txtFastTrackCount) + num(d, R.id.txtStandardCount)));
         search(all, "vikram");
         List<String> found = rows(all, R.id.rv_wbcmember_list);
         assertTrue(found.toString(), found.size() == 1 && found.get(0).startsWith("Vikram Nair|9876500002|"));
 
         // Existing clients: referred people who already are users.
-        Activity existing = open(starts(() -> d.findViewById(R.id.llExistingUser).performClick()));
+        Activity existing = open(opens(ExistingClientsListActivity.class, d.findViewById(R.id.llExistingUser)::performClick));
         waitFor(() -> count(existing, R.id.rvClients) > 0);
         assertTrue(rows(existing, R.id.rvClients).contains("Name : Meera Iyer|Mobile No : 9876500003|Email : meera.iyer@example.com|"));
     }

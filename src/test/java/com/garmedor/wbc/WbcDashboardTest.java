@@ -4,14 +4,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.anychart.core.cartesian.series.Column;
-import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 import com.garmedor.R;
-import com.garmedor.activities.*;
+import com.garmedor.activities.FamilyWBCActivity;
 import com.garmedor.activities.WBCDashboardActivity;
-import com.garmedor.home.WbcDashboardFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -32,107 +33,99 @@ public class WbcDashboardTest extends WbcTestBase {
     public void figuresComeFromTheStoredReferralsAndLedger() throws Exception {
         ActivityController<WBCDashboardActivity> c = dashboard();
         Activity a = c.get();
-        assertEquals("Asha Rao", text(a, R.id.txtUserName));
-        assertEquals("WBC Standard", text(a, R.id.txtStandard));
-        assertEquals("Level : 2", text(a, R.id.txtStandardLevel));
+        assertEquals("Asha Rao|WBC Standard|Level : 2", text(a, R.id.txtUserName) + "|" + text(a, R.id.txtStandard)
+                + "|" + text(a, R.id.txtStandardLevel));
         // All Time: the direct tab's total is every credit, the indirect tab's the indirect parts.
         assertEquals(num(a, R.id.txtGoldPoint), num(a, R.id.txtTotalGPReferral), 0.5);
         a.findViewById(R.id.txtIndirect).performClick();
-        assertEquals(num(a, R.id.txtIDReview) + num(a, R.id.txtIDReference) + num(a, R.id.txtIDBussiness),
-                num(a, R.id.txtTotalGPReferral), 0.5);
+        assertEquals(sum(a, R.id.txtIDReview, R.id.txtIDReference, R.id.txtIDBussiness), num(a, R.id.txtTotalGPReferral), 0.5);
         a.findViewById(R.id.txtDirect).performClick();
 
-        // The period spinner: Today.
         String allTime = text(a, R.id.txtGoldPoint);
         ((Spinner) a.findViewById(R.id.sServiceProvider)).setSelection(0);
-        waitFor(() -> !text(a, R.id.txtGoldPoint).equals(allTime));
+        waitFor(() -> !text(a, R.id.txtGoldPoint).equals(allTime) && bar(a) >= 0);
         assertEquals("Today", text(a, R.id.input_filter));
-        double today = num(a, R.id.txtGoldPoint), named = num(a, R.id.txtNameEntered), earned = num(a, R.id.txtEarnedPoints);
-        double direct = num(a, R.id.txtDirectReferral), friends = num(a, R.id.txtFriendCount);
-        waitFor(() -> bar(a, 0, 5) >= 0);
-        double thisMonthBar = bar(a, 0, 5);
+        int[] ids = {R.id.txtGoldPoint, R.id.txtNameEntered, R.id.txtEarnedPoints, R.id.txtDirectReferral, R.id.txtFriendCount};
+        double[] before = new double[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            before[i] = num(a, ids[i]);
+        }
+        double bar = bar(a);
 
         addReferral("Friend");
         c.pause().resume();
-        waitFor(() -> num(a, R.id.txtGoldPoint) == today + 100);
-        assertEquals(named + 1, num(a, R.id.txtNameEntered), 0);
-        assertEquals(earned + 100, num(a, R.id.txtEarnedPoints), 0);
-        assertEquals(direct + 1, num(a, R.id.txtDirectReferral), 0);
-        assertEquals(friends + 1, num(a, R.id.txtFriendCount), 0);
-        waitFor(() -> bar(a, 0, 5) == thisMonthBar + 1);
-        assertTrue(text(a, R.id.txtReferral).startsWith((int) (direct + 1) + "/"));
+        waitFor(() -> num(a, R.id.txtGoldPoint) == before[0] + 100 && bar(a) == bar + 1);
+        double[] step = {100, 1, 100, 1, 1};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(before[i] + step[i], num(a, ids[i]), 0);
+        }
+        assertTrue(text(a, R.id.txtReferral).startsWith((int) (before[3] + 1) + "/"));
         // The pie slices are the period's review, reference and business points.
-        PieData pie = ReflectionHelpers.getField(a.findViewById(R.id.chartInvestment), "data");
-        assertEquals(num(a, R.id.txtDReview) + num(a, R.id.txtIDReview), pie.getDataSet().getEntryForIndex(0).getY(), 0.5);
-        assertEquals(num(a, R.id.txtDReference) + num(a, R.id.txtIDReference), pie.getDataSet().getEntryForIndex(1).getY(), 0.5);
-        assertEquals(num(a, R.id.txtDBussiness) + num(a, R.id.txtIDBussiness), pie.getDataSet().getEntryForIndex(2).getY(), 0.5);
+        PieDataSet pie = ((com.github.mikephil.charting.data.PieData) ReflectionHelpers.getField(a.findViewById(R.id.chartInvestment), "data")).getDataSet();
+        assertEquals(sum(a, R.id.txtDReview, R.id.txtIDReview), pie.getEntryForIndex(0).getY(), 0.5);
+        assertEquals(sum(a, R.id.txtDReference, R.id.txtIDReference), pie.getEntryForIndex(1).getY(), 0.5);
+        assertEquals(sum(a, R.id.txtDBussiness, R.id.txtIDBussiness), pie.getEntryForIndex(2).getY(), 0.5);
     }
 
     @Test
-    public void everyLinkOpensItsScreen() {
+    public void everyLinkOpensItsScreen() throws Exception {
         Activity a = dashboard().get();
-        Object[][] links = {
-                {R.id.llGoldPointsLedger, GoldPointsLedgerActivity.class}, {R.id.llExistingUser, ExistingClientsListActivity.class},
-                {R.id.llIndirectReferral, GoldIndirectReferalListActivity.class}, {R.id.txtRedemptionList, GPRedeemListActivity.class},
-                {R.id.cvHowEarn, HowEarnGoldActivity.class}, {R.id.txtPDReview, PortfolioDoctorRequestActivity.class},
-                {R.id.txt_business_GP, GPProductListActivity.class}, {R.id.llFamily, FamilyWBCActivity.class},
-                {R.id.llStock, PortfolioRequestListActivity.class, "segment", "Stock"},
-                {R.id.llMF, PortfolioRequestListActivity.class, "segment", "M/F"},
-                {R.id.llHI, PortfolioRequestListActivity.class, "category", "Health"},
-                {R.id.llCI, PortfolioRequestListActivity.class, "category", "Vehicle"},
-                {R.id.llRE, PortfolioRequestListActivity.class, "segment", "RealEState"},
-                {R.id.LI, PortfolioRequestListActivity.class, "type", "Life Insurance"},
-                {R.id.llHL, PDReviewActivity.class, "segment", "Loan"},
-                {R.id.llFriend, ActivityReferrlListByMonth.class, "ReferralType", "Friend"},
-                {R.id.llNeighbour, ActivityReferrlListByMonth.class, "ReferralType", "Neighbour"},
-                {R.id.llOther, ActivityReferrlListByMonth.class, "ReferralType", ""},
-                {R.id.txt_total_NonRedeemable_GP, ActivityBusinessCreditNonredeemableGpList.class, "filter", "NonRedeemable"},
-                {R.id.txt_toalRefAdded, ActivityNameEnteredList.class, "WBCMemberType", "AllNameEntered"},
-                {R.id.card_inactive_1client, ActivityNoReferralAdded.class, "filter", "Current"},
-                {R.id.card_inactive_2client, ActivityNoReferralAdded.class, "filter", "LastTwo"},
-                {R.id.card_inactive_3client, ActivityNoReferralAdded.class, "filter", "LastThree"},
-                // The layout's android:onClick labels reach the fragment through the activity.
-                {"CC Referral", ActivityWbcClientFasttrackList.class, "filter", "3"},
-                {"M Gain", InvestmentGoldPointsLedgerActivity.class, "InvestmentType", "mgain"},
-                {"Stock AC", InvestmentGoldPointsLedgerActivity.class, "InvestmentType", "equity"},
-                {"Insurance", InvestmentGoldPointsLedgerActivity.class, "InvestmentType", "insurance"},
-                {"Stock", InvestmentGoldPointsLedgerActivity.class, "InvestmentType", "stock"},
-                {"MFSIP", InvestmentGoldPointsLedgerActivity.class, "InvestmentType", "sip"},
-                {"Fast Track Member", ActivityWbcClientFasttrackList.class, "WBCMemberType", "FastTrack"},
-                {"Standard Member", ActivityWbcClientFasttrackList.class, "WBCMemberType", "Standard"},
-                {"All Client", ActivityWbcClientFasttrackList.class, "filter", "5"},
-                {"Gold Points", ActivityMonthwiseGpSummary.class, "filter", "5"},
-                {"Name Entered", ActivityNameEnteredList.class, "filter", "5"},
-                {"Total GP", ActivityMonthwiseGpSummary.class, "filter", ""},
-        };
-        for (Object[] link : links) {
-            Intent next = starts(() -> (link[0] instanceof Integer ? a.findViewById((Integer) link[0])
-                    : clickable(a.getWindow().getDecorView(), (String) link[0])).performClick());
-            assertEquals(String.valueOf(link[0]), ((Class<?>) link[1]).getName(), next.getComponent().getClassName());
-            if (link.length > 2) {
-                assertEquals(String.valueOf(link[0]), link[3], next.getStringExtra((String) link[2]));
+        // view id (or @ the layout's android:onClick label) ; screen ; extra=value
+        String[] links = {"llGoldPointsLedger;GoldPointsLedgerActivity", "llExistingUser;ExistingClientsListActivity",
+                "llIndirectReferral;GoldIndirectReferalListActivity", "txtRedemptionList;GPRedeemListActivity",
+                "cvHowEarn;HowEarnGoldActivity", "txtPDReview;PortfolioDoctorRequestActivity", "txt_business_GP;GPProductListActivity",
+                "llFamily;FamilyWBCActivity", "llStock;PortfolioRequestListActivity;segment=Stock",
+                "llMF;PortfolioRequestListActivity;segment=M/F", "llHI;PortfolioRequestListActivity;category=Health",
+                "llCI;PortfolioRequestListActivity;category=Vehicle", "llRE;PortfolioRequestListActivity;segment=RealEState",
+                "LI;PortfolioRequestListActivity;type=Life Insurance", "llHL;PDReviewActivity;segment=Loan",
+                "llFriend;ActivityReferrlListByMonth;ReferralType=Friend", "llNeighbour;ActivityReferrlListByMonth;ReferralType=Neighbour",
+                "llOther;ActivityReferrlListByMonth;ReferralType=", "txt_total_NonRedeemable_GP;ActivityBusinessCreditNonredeemableGpList;filter=NonRedeemable",
+                "txt_toalRefAdded;ActivityNameEnteredList;WBCMemberType=AllNameEntered",
+                "card_inactive_1client;ActivityNoReferralAdded;filter=Current", "card_inactive_2client;ActivityNoReferralAdded;filter=LastTwo",
+                "card_inactive_3client;ActivityNoReferralAdded;filter=LastThree",
+                "@CC Referral;ActivityWbcClientFasttrackList;filter=3", "@M Gain;InvestmentGoldPointsLedgerActivity;InvestmentType=mgain",
+                "@Stock AC;InvestmentGoldPointsLedgerActivity;InvestmentType=equity", "@Insurance;InvestmentGoldPointsLedgerActivity;InvestmentType=insurance",
+                "@Stock;InvestmentGoldPointsLedgerActivity;InvestmentType=stock", "@MFSIP;InvestmentGoldPointsLedgerActivity;InvestmentType=sip",
+                "@Fast Track Member;ActivityWbcClientFasttrackList;WBCMemberType=FastTrack",
+                "@Standard Member;ActivityWbcClientFasttrackList;WBCMemberType=Standard", "@All Client;ActivityWbcClientFasttrackList;filter=5",
+                "@Gold Points;ActivityMonthwiseGpSummary;filter=5", "@Name Entered;ActivityNameEnteredList;filter=5",
+                "@Total GP;ActivityMonthwiseGpSummary;filter="};
+        for (String link : links) {
+            String[] p = link.split(";");
+            View v = p[0].startsWith("@") ? clickable(a, p[0].substring(1))
+                    : a.findViewById(a.getResources().getIdentifier(p[0], "id", a.getPackageName()));
+            Intent next = opens(Class.forName("com.garmedor.activities." + p[1]), v::performClick);
+            if (p.length > 2) {
+                assertEquals(link, p[2].split("=", 2)[1], next.getStringExtra(p[2].split("=")[0]));
             }
         }
-        // The add-referral dialog's family choice, and the credit figure's prompt leading to the contact picker.
         a.findViewById(R.id.txtAddReferral).performClick();
         Dialog types = ShadowDialog.getLatestDialog();
-        assertEquals(FamilyWBCActivity.class.getName(),
-                starts(() -> types.findViewById(R.id.txtFamily).performClick()).getComponent().getClassName());
+        opens(FamilyWBCActivity.class, types.findViewById(R.id.txtFamily)::performClick);
+        // The credit figure's prompt and the pending figure lead to the contact picker.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         a.findViewById(R.id.txt_Credit_GP).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("Please add more referrals to convert your " + text(a, R.id.txt_Credit_GP) + " gold points redeemable",
-                ((android.widget.TextView) prompt.findViewById(R.id.content)).getText().toString());
-        assertEquals(Intent.ACTION_PICK, starts(() -> prompt.findViewById(R.id.txtSave).performClick()).getAction());
-        assertEquals(Intent.ACTION_PICK, starts(() -> clickable(a.getWindow().getDecorView(), "Pending GP").performClick()).getAction());
+                ((TextView) prompt.findViewById(R.id.content)).getText().toString());
+        prompt.findViewById(R.id.txtSave).performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        clickable(a, "Pending GP").performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
     }
 
-    /** A value the bar chart draws (series 0 = referrals, 1 = converted; row 5 = this month), -1 before it loads. */
-    private static double bar(Activity a, int series, int row) {
-        WbcDashboardFragment f = (WbcDashboardFragment) ((WBCDashboardActivity) a).getSupportFragmentManager()
-                .findFragmentById(R.id.fragment_container);
-        Object chart = ReflectionHelpers.getField(f, "barChart");
-        List<Column> columns = ReflectionHelpers.getField(chart, "series");
-        return columns.isEmpty() ? -1 : columns.get(series).getMapping().value(row);
+    private static double sum(Activity a, int... ids) {
+        double s = 0;
+        for (int id : ids) {
+            s += num(a, id);
+        }
+        return s;
+    }
+
+    /** This month's referrals as the bar chart draws them (last of six rows), -1 before it loads. */
+    private static double bar(Activity a) {
+        Object f = ((WBCDashboardActivity) a).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        List<Column> columns = ReflectionHelpers.getField(ReflectionHelpers.getField(f, "barChart"), "series");
+        return columns.isEmpty() ? -1 : columns.get(0).getMapping().value(5);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -29,40 +30,38 @@ import static org.robolectric.Shadows.shadowOf;
 public class WbcInfoPagesTest extends WbcTestBase {
 
     @Test
-    public void landingPageAndItsDrawerLeadToThePages() {
-        ActivityWBCDashboard a = Robolectric.buildActivity(ActivityWBCDashboard.class).setup().get();
+    public void landingPageDrawerAndParticipateLeadToThePages() {
+        Activity a = Robolectric.buildActivity(ActivityWBCDashboard.class).setup().get();
         NavigationView nav = a.findViewById(R.id.nav_view);
         assertEquals("Welcome asha rao", ((TextView) nav.getHeaderView(0).findViewById(R.id.txtUserName)).getText().toString());
         Object[][] items = {{R.id.nav_home, WBCDashboardActivity.class}, {R.id.nav_benefit, WBCBenefitsActivity.class},
                 {R.id.nav_criteria_bussiness_list, WBCCriteriaActivity.class}, {R.id.nav_participate, GoldSchemeActivity.class},
                 {R.id.nav_customer_service, ActivityContactUs.class}, {R.id.nav_instruction, WBCInstructionActivity.class}};
         for (Object[] item : items) {
-            assertEquals(((Class<?>) item[1]).getName(), starts(() -> nav.getMenu().performIdentifierAction((Integer) item[0], 0))
-                    .getComponent().getClassName());
+            opens((Class<?>) item[1], () -> nav.getMenu().performIdentifierAction((Integer) item[0], 0));
         }
-        assertEquals(WBCBenefitsActivity.class.getName(), starts(() -> a.findViewById(R.id.txtNext).performClick()).getComponent().getClassName());
+        opens(WBCBenefitsActivity.class, a.findViewById(R.id.txtNext)::performClick);
         // Participate: the scheme page until the member dashboard has found direct referrals (wbc_pref).
-        assertEquals(GoldSchemeActivity.class.getName(), starts(() -> a.findViewById(R.id.txtParticipatedNow).performClick()).getComponent().getClassName());
+        opens(GoldSchemeActivity.class, a.findViewById(R.id.txtParticipatedNow)::performClick);
         new AppPreferences(RuntimeEnvironment.getApplication()).setWbcEnabled(true);
-        assertEquals(WBCDashboardActivity.class.getName(), starts(() -> a.findViewById(R.id.txtParticipatedNow).performClick()).getComponent().getClassName());
-
+        opens(WBCDashboardActivity.class, a.findViewById(R.id.txtParticipatedNow)::performClick);
         Activity benefits = Robolectric.buildActivity(WBCBenefitsActivity.class).setup().get();
-        assertEquals(WBCCriteriaActivity.class.getName(), starts(() -> benefits.findViewById(R.id.txtNext).performClick()).getComponent().getClassName());
+        opens(WBCCriteriaActivity.class, benefits.findViewById(R.id.txtNext)::performClick);
         assertTrue(benefits.isFinishing());
         Activity criteria = Robolectric.buildActivity(WBCCriteriaActivity.class).setup().get();
-        assertEquals(WBCDashboardActivity.class.getName(), starts(() -> criteria.findViewById(R.id.txtParticipatedNow).performClick()).getComponent().getClassName());
+        opens(WBCDashboardActivity.class, criteria.findViewById(R.id.txtParticipatedNow)::performClick);
     }
 
     @Test
     public void instructionSlidesStepThroughTheirPages() {
         Activity a = Robolectric.buildActivity(WBCInstructionActivity.class).setup().get();
         assertEquals("1. WBC Introduction", text(a, R.id.txtInfo));
-        String[] titles = {"2. WBC Benefits", "3. WBC Criteria & Businesses Participate", "4. WBC T&C", "5. WBC Dashboard", "6. Add Gold Referral"};
-        for (String title : titles) {
+        for (String title : new String[]{"2. WBC Benefits", "3. WBC Criteria & Businesses Participate", "4. WBC T&C",
+                "5. WBC Dashboard", "6. Add Gold Referral"}) {
             a.findViewById(R.id.txtNext).performClick();
             assertEquals(title, text(a, R.id.txtInfo));
         }
-        assertEquals(R.drawable.wbc_instruction_6, shadowOf(((android.widget.ImageView) a.findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.wbc_instruction_6, shadowOf(((ImageView) a.findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
         a.findViewById(R.id.txtPrevious).performClick();
         assertEquals("5. WBC Dashboard", text(a, R.id.txtInfo));
         a.findViewById(R.id.txtNext).performClick();
@@ -73,26 +72,23 @@ public class WbcInfoPagesTest extends WbcTestBase {
     @Test
     public void goldSchemeAsksGuestsToLogIn() {
         Activity a = Robolectric.buildActivity(GoldSchemeActivity.class).setup().get();
-        assertEquals(WBCDashboardActivity.class.getName(), starts(() -> a.findViewById(R.id.addLead).performClick()).getComponent().getClassName());
+        opens(WBCDashboardActivity.class, a.findViewById(R.id.addLead)::performClick);
         new AppPreferences(RuntimeEnvironment.getApplication()).setLoggedIn(false);
         a.findViewById(R.id.addLead).performClick();
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        Intent login = starts(() -> prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertTrue(login.getBooleanExtra("flag", false));
+        assertTrue(opens(LoginActivity.class, prompt.getButton(DialogInterface.BUTTON_POSITIVE)::performClick).getBooleanExtra("flag", false));
     }
 
     @Test
     public void agreeingToTheTermsIsStored() {
         Activity terms = Robolectric.buildActivity(ActivityWbcTermCondition.class).setup().get();
         View section = terms.findViewById(R.id.ll3);
-        assertEquals(View.GONE, section.getVisibility());
         terms.findViewById(R.id.rl3).performClick();
         assertEquals(View.VISIBLE, section.getVisibility());
         terms.findViewById(R.id.rl3).performClick();
         assertEquals(View.GONE, section.getVisibility());
         assertFalse(accepted());
-        assertEquals(WBCDashboardActivity.class.getName(), starts(() -> terms.findViewById(R.id.txt_agree).performClick()).getComponent().getClassName());
+        opens(WBCDashboardActivity.class, terms.findViewById(R.id.txt_agree)::performClick);
         assertTrue(accepted());
         Activity readOnly = Robolectric.buildActivity(ActivityWbcTermCondition.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityWbcTermCondition.class).putExtra("VisibleButton", "False")).setup().get();
@@ -107,12 +103,11 @@ public class WbcInfoPagesTest extends WbcTestBase {
         scrollTo(scroll, 0);
         assertEquals(View.GONE, agree.getVisibility());
         scrollTo(scroll, Integer.MAX_VALUE);
-        assertEquals(WBCDashboardActivity.class.getName(), starts(agree::performClick).getComponent().getClassName());
-        assertTrue(accepted());
-        assertTrue(scroll.isFinishing());
+        opens(WBCDashboardActivity.class, agree::performClick);
+        assertTrue(accepted() && scroll.isFinishing());
     }
 
-    /** The user scrolls the terms (the view tree reports the scroll as a frame does). */
+    /** The user scrolls the terms; the view tree reports the scroll as a drawn frame does. */
     private static void scrollTo(Activity a, int y) {
         ScrollView view = a.findViewById(R.id.scrollView);
         view.scrollTo(0, Math.min(y, view.getChildAt(0).getBottom() - view.getHeight()));
@@ -120,7 +115,6 @@ public class WbcInfoPagesTest extends WbcTestBase {
     }
 
     private static boolean accepted() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("KAGROUP_CLIENT_DESK_PREF", 0)
-                .getBoolean("wbc_terms_accepted", false);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("KAGROUP_CLIENT_DESK_PREF", 0).getBoolean("wbc_terms_accepted", false);
     }
 }

@@ -21,19 +21,16 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Issue 10 job 2: the redeem request from the dashboard's dialog, sent only in the first week of a
- * quarter. The phone's date is moved (through the default time zone the app's date formats read)
- * by up to 24 days; a test needing a date that far away does not run.
+ * quarter. The phone's date is moved by up to 24 days through the default time zone, which the
+ * app's date formats read; when no such week is that near, the in-window test does not run.
  */
 public class WbcRedeemTest extends WbcTestBase {
-    private static final String WINDOW = "send redeem request date range : (jan 1-7, apr 1-7, july 1-7, oct 1-7)";
     private final TimeZone zone = TimeZone.getDefault();
 
     @After
@@ -46,12 +43,12 @@ public class WbcRedeemTest extends WbcTestBase {
         Activity a = dashboard().get();
         Dialog dialog = redeemDialog(a);
         assertEquals(text(a, R.id.txtEarnedPoints), ((TextView) dialog.findViewById(R.id.txtTotalGP)).getText().toString());
-        assertEquals("1000", amount(dialog));
+        assertEquals(1000, amount(dialog), 0);
         moveDate(false);
         dialog.findViewById(R.id.txtSave).performClick();
-        assertEquals(WINDOW, ShadowToast.getTextOfLatestToast());
-        // More than the wallet holds: the wallet message comes first, whatever the date.
-        while (Double.parseDouble(amount(dialog)) <= num(a, R.id.txtEarnedPoints)) {
+        assertEquals("send redeem request date range : (jan 1-7, apr 1-7, july 1-7, oct 1-7)", ShadowToast.getTextOfLatestToast());
+        // More than the wallet holds: that message comes first, whatever the date.
+        while (amount(dialog) <= num(a, R.id.txtEarnedPoints)) {
             dialog.findViewById(R.id.imgAdd).performClick();
         }
         dialog.findViewById(R.id.txtSave).performClick();
@@ -59,46 +56,44 @@ public class WbcRedeemTest extends WbcTestBase {
     }
 
     @Test
-    public void insideTheWindowTheRequestIsStoredAndListed() {
+    public void insideTheWindowTheRequestIsStoredAndListed() throws Exception {
         ActivityController<?> c = dashboard();
         Activity a = c.get();
         double earned = num(a, R.id.txtEarnedPoints);
         Dialog dialog = redeemDialog(a);
         moveDate(true);
-        // The largest step within the wallet exceeds the redeemable part (the wallet less its
-        // non-redeemable points): the server refuses it and its message shows.
-        while (Double.parseDouble(amount(dialog)) + 1000 <= earned) {
+        // The largest step within the wallet exceeds its redeemable part (less the non-redeemable
+        // points): the server refuses it and its message shows.
+        while (amount(dialog) + 1000 <= earned) {
             dialog.findViewById(R.id.imgAdd).performClick();
         }
-        assertTrue(Double.parseDouble(amount(dialog)) > earned - num(a, R.id.txt_total_NonRedeemable_GP));
+        assertTrue(amount(dialog) > earned - num(a, R.id.txt_total_NonRedeemable_GP));
         dialog.findViewById(R.id.txtSave).performClick();
         waitFor(() -> "You do not have enough redeemable gold points".equals(ShadowToast.getTextOfLatestToast()));
-        while (!amount(dialog).equals("1000")) {
+        while (amount(dialog) > 1000) {
             dialog.findViewById(R.id.imgSub).performClick();
         }
         dialog.findViewById(R.id.txtSave).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog success = (AlertDialog) ShadowDialog.getLatestDialog();
-        GPRedeemListActivity list = open(starts(() -> success.getButton(DialogInterface.BUTTON_POSITIVE).performClick()));
+        Activity list = open(opens(GPRedeemListActivity.class, success.getButton(DialogInterface.BUTTON_POSITIVE)::performClick));
         waitFor(() -> count(list, R.id.rvRedeem) > 0);
         String newest = rows(list, R.id.rvRedeem).get(0);
-        assertTrue(newest, newest.contains("|1000.0|") && newest.contains("Pending"));
+        assertTrue(newest, newest.contains("|1000.0|Pending|"));
         c.pause().resume();
         waitFor(() -> num(a, R.id.txtEarnedPoints) == earned - 1000);
     }
 
     private static Dialog redeemDialog(Activity a) {
         a.findViewById(R.id.txtRedemption).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog.findViewById(R.id.ed_gp_amount));
-        return dialog;
+        return ShadowDialog.getLatestDialog();
     }
 
-    private static String amount(Dialog dialog) {
-        return ((TextView) dialog.findViewById(R.id.ed_gp_amount)).getText().toString();
+    private static double amount(Dialog dialog) {
+        return Double.parseDouble(((TextView) dialog.findViewById(R.id.ed_gp_amount)).getText().toString());
     }
 
-    /** Moves the phone's date into (or out of) the first week of a quarter, if it is within 24 days. */
+    /** Moves the phone's date into (or out of) the first week of a quarter, if one is within 24 days. */
     private static void moveDate(boolean intoWindow) {
         LocalDate today = LocalDate.now(ZoneId.systemDefault());
         for (int k = 0; k <= 24; k++) {
@@ -106,7 +101,7 @@ public class WbcRedeemTest extends WbcTestBase {
                 LocalDate d = today.plusDays(days);
                 if ((d.getMonthValue() % 3 == 1 && d.getDayOfMonth() < 8) == intoWindow) {
                     TimeZone.setDefault(new SimpleTimeZone(TimeZone.getDefault().getOffset(System.currentTimeMillis())
-                            + (int) TimeUnit.DAYS.toMillis(days), ZoneId.systemDefault().getId()));
+                            + days * 86400000, ZoneId.systemDefault().getId()));
                     return;
                 }
             }

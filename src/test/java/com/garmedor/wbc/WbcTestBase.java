@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Signed in as the seeded user 1001 (asha), as LoginActivity leaves it; helpers for the WBC screens. */
+/** Signed in as the seeded user 1001 (asha) as LoginActivity leaves it; helpers for the WBC screens. */
 public abstract class WbcTestBase extends AppTestBase {
 
     @Before
@@ -42,7 +42,7 @@ public abstract class WbcTestBase extends AppTestBase {
         new AppPreferences(RuntimeEnvironment.getApplication()).setLoggedIn(true);
     }
 
-    /** The WBC member dashboard, started as the home dashboard's WBC card starts it, once its figures have loaded. */
+    /** The WBC member dashboard as the home dashboard's WBC card starts it, once its figures have loaded. */
     static ActivityController<WBCDashboardActivity> dashboard() {
         ActivityController<WBCDashboardActivity> c = Robolectric.buildActivity(WBCDashboardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WBCDashboardActivity.class)
@@ -67,11 +67,11 @@ public abstract class WbcTestBase extends AppTestBase {
     }
 
     static double num(Activity a, int id) {
-        return Double.parseDouble(text(a, id).replace("\u20b9", "").trim());
+        return Double.parseDouble(text(a, id));
     }
 
-    /** Runs the click and returns the screen it starts. */
-    static Intent starts(Runnable click) {
+    /** Runs the click and returns the screen it starts, checking its class. */
+    static Intent opens(Class<?> screen, Runnable click) {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // drop screens started before
         }
@@ -79,38 +79,36 @@ public abstract class WbcTestBase extends AppTestBase {
         waitFor(() -> true);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing started", next);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
     }
 
     /** Opens the screen as the intent starts it. */
-    static <T extends Activity> T open(Intent intent) {
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            @SuppressWarnings("unchecked")
-            T a = (T) Robolectric.buildActivity(type, intent).setup().get();
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        return (T) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
     }
 
-    /** The clickable text view showing the text (the layouts' onClick labels have no ids). */
+    /** The clickable text view showing the label (the layout's onClick labels have no ids). */
     static View clickable(View root, String label) {
         if (root instanceof TextView && root.hasOnClickListeners() && label.contentEquals(((TextView) root).getText())) {
             return root;
         }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = clickable(((ViewGroup) root).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) root).getChildAt(i), label);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    /** The texts of each row the list shows (laid out tall enough for every row). */
+    static View clickable(Activity a, String label) {
+        return clickable(a.getWindow().getDecorView(), label);
+    }
+
+    /** The texts of each row the list shows, laid out tall enough for every row. */
     static List<String> rows(Activity a, int listId) {
         RecyclerView list = a.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -118,24 +116,20 @@ public abstract class WbcTestBase extends AppTestBase {
         list.layout(0, 0, 1080, 100000);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            StringBuilder row = new StringBuilder();
-            texts(list.getChildAt(i), row);
-            out.add(row.toString());
+            out.add(texts(list.getChildAt(i)));
         }
         return out;
     }
 
-    private static void texts(View v, StringBuilder out) {
-        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
-            out.append(((TextView) v).getText()).append('|');
+    private static String texts(View v) {
+        String s = v instanceof TextView && v.getVisibility() == View.VISIBLE ? ((TextView) v).getText() + "|" : "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            s += texts(((ViewGroup) v).getChildAt(i));
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
+        return s;
     }
 
+    /** Rows in the list, -1 before its first answer. */
     static int count(Activity a, int listId) {
         RecyclerView list = a.findViewById(listId);
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
