@@ -1,50 +1,49 @@
 package com.garmedor.home;
 
-import android.content.DialogInterface;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.*;
+import android.widget.*;
 
+import com.anychart.chart.common.dataentry.DataEntry;
 import com.garmedor.R;
 import com.garmedor.activities.*;
-import androidx.appcompat.app.AlertDialog;
-
 import com.garmedor.config.AppPreferences;
-import com.garmedor.config.DatabaseHelper;
-import com.garmedor.model.UserProfile;
 import com.garmedor.util.AppUtils;
-import com.google.android.material.navigation.NavigationView;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
+import com.payu.india.Model.PaymentParams;
+import com.payu.india.Model.PayuHashes;
+import com.payu.payuui.Activity.PayUBaseActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.*;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DashboardTest extends HomeTestBase {
 
-    /** Asha has an M2M client code: the M2M Mutual Fund and Equity investments are added. */
+    /** Asha has an M2M client code: its Mutual Fund and Equity investments are added to the dashboard's. */
     @Test
     public void loginShowsTotalsCardsAndChartWithM2M() throws Exception {
         DashboardActivity d = login("asha", "Asha@123");
         JsonObject dash = backendAnswer("NRIUser/UserDashboard?UserId=1001", null).getAsJsonObject();
         double mf = 0, equity = 0;
         for (JsonElement row : backendAnswer("Dashboard", "DistributorCode=u2&userid=M2M1001").getAsJsonArray()) {
-            String book = row.getAsJsonObject().get("Book").getAsString();
             double inv = row.getAsJsonObject().get("InvAmount").getAsDouble();
-            mf += book.equals("Mutual Fund") ? inv : 0;
-            equity += book.equals("Equity") ? inv : 0;
+            mf += row.getAsJsonObject().get("Book").getAsString().equals("Mutual Fund") ? inv : 0;
+            equity += row.getAsJsonObject().get("Book").getAsString().equals("Equity") ? inv : 0;
         }
-        double finalMf = mf;
-        waitFor(() -> text(d, R.id.txtMutualfund).equals(AppUtils.formatAmount(finalMf) + " ₹"));
+        String mfCard = AppUtils.formatAmount(mf) + " ₹";
+        waitFor(() -> text(d, R.id.txtMutualfund).equals(mfCard));
         assertEquals(AppUtils.formatAmount(dash.get("TotalInvestment").getAsDouble() + mf + equity), text(d, R.id.txtMyInvestment));
         assertEquals(AppUtils.formatAmount(equity) + " ₹", text(d, R.id.txtStock));
         assertEquals(dash.get("NRICarnivalCash").getAsDouble() + "", text(d, R.id.txtNRIcarnivalCash));
@@ -53,23 +52,24 @@ public class DashboardTest extends HomeTestBase {
             String name = p.getAsJsonObject().get("Name").getAsString();
             String amount = AppUtils.formatAmount(p.getAsJsonObject().get("Amount").getAsDouble());
             slices.add(name.equals("MemberShip") ? "WBC FastTrack" : name);
-            int card = name.equals("M - Gain") ? R.id.txtMGain : name.equals("Realty") ? R.id.txtReality
-                    : name.equals("MGain Plus") ? R.id.txtPLPHoliday : name.equals("MemberShip") ? R.id.txtMembership : 0;
-            if (card != 0) {
-                assertEquals(card == R.id.txtMGain ? amount : amount + " ₹", text(d, card));
+            if (name.equals("M - Gain")) {
+                assertEquals(amount, text(d, R.id.txtMGain));
+            } else if (name.matches("Realty|MGain Plus|MemberShip")) {
+                assertEquals(amount + " ₹", text(d, name.equals("Realty") ? R.id.txtReality
+                        : name.equals("MemberShip") ? R.id.txtMembership : R.id.txtPLPHoliday));
             }
         }
-        // The chart: one slice per product, the M2M "Stock" slice and the "Mutual fund" slice.
+        // The chart: one slice per product, then the M2M "Stock" slice and the "Mutual fund" slice.
         slices.add("Stock");
         slices.add("Mutual fund");
         List<String> shown = new ArrayList<>();
         for (Object entry : (List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(d, "pie"), "data")) {
-            shown.add(String.valueOf(((com.anychart.chart.common.dataentry.DataEntry) entry).getValue("x")));
+            shown.add((String) ((DataEntry) entry).getValue("x"));
         }
         assertEquals(slices, shown);
     }
 
-    /** Without an M2M code the cards are the dashboard's own; an unknown user ("fail") sees no content. */
+    /** Without an M2M code the cards are the dashboard's own; for a user the backend does not know ("fail") no content shows. */
     @Test
     public void withoutM2MCodeAndForUnknownUser() throws Exception {
         DashboardActivity d = login("meera", "Meera@123");
@@ -77,10 +77,8 @@ public class DashboardTest extends HomeTestBase {
         assertEquals(AppUtils.formatAmount(dash.get("TotalInvestment").getAsDouble()), text(d, R.id.txtMyInvestment));
         assertEquals(AppUtils.formatAmount(dash.get("MFTotal").getAsDouble()) + " ₹", text(d, R.id.txtMutualfund));
 
-        UserProfile ghost = new UserProfile();
-        ghost.setUserId("9999");
-        new DatabaseHelper(RuntimeEnvironment.getApplication()).saveUserProfile(ghost);
-        DashboardActivity none = open(DashboardActivity.class, new Intent()).get();
+        signedIn("9999", "Nobody");
+        DashboardActivity none = open(DashboardActivity.class, new Intent());
         later(100);
         waitFor(() -> true);
         later(500);
@@ -88,60 +86,141 @@ public class DashboardTest extends HomeTestBase {
     }
 
     @Test
-    public void everyCardAndDrawerItemOpensItsScreen() {
+    public void everyCardAndDrawerItemOpensItsScreen() throws Exception {
         DashboardActivity d = login("asha", "Asha@123");
-        Object[][] cards = {{R.id.txt_wbc_benefits, WBCBenefitsActivity.class}, {R.id.cardNRICarnival, NRICarnivalActivity.class},
-                {R.id.txtViewMorePortfolio, PortfolioDoctorDashboardActivity.class}, {R.id.llPD, PortfolioDoctorDashboardActivity.class},
-                {R.id.txtUploadMyPortfolio, PortfolioDoctorRequestActivity.class}, {R.id.txtViewMoreWBC, WBCDashboardActivity.class},
-                {R.id.llWBC, WBCDashboardActivity.class}, {R.id.cardMGain, MGainActivity.class}, {R.id.cardRealty, RealtyLedgerActivity.class},
-                {R.id.llBuySellProperty, AllPropertyListActivity.class}, {R.id.cardPLPHoliday, MGainPlusActivity.class},
-                {R.id.cardStock1, StockMarketActivity.class}, {R.id.cardMutualfund1, ActivityMfRecommendedSchemeList.class},
-                {R.id.cardInsurance1, ActivityInsuranceRecomList.class}, {R.id.cardMutualfund, M2MMutualfundLedgerActivity.class},
-                {R.id.txtViewMore, PLPHolidayMembershipDashboardActivity.class}, {R.id.imgHolidaysMembership, PLPHolidayMembershipDashboardActivity.class},
-                {R.id.cardAadhaarCardscheme, AadhaarCardLinkActivity.class}, {R.id.cardPAN, PANCardLinkActivity.class}};
-        for (Object[] card : cards) {
-            d.findViewById((Integer) card[0]).performClick();
-            assertOpens(next(d), (Class<?>) card[1]);
+        String[] cards = {"txt_wbc_benefits WBCBenefitsActivity", "cardNRICarnival NRICarnivalActivity",
+                "txtViewMorePortfolio PortfolioDoctorDashboardActivity", "llPD PortfolioDoctorDashboardActivity",
+                "txtUploadMyPortfolio PortfolioDoctorRequestActivity", "txtViewMoreWBC WBCDashboardActivity", "llWBC WBCDashboardActivity",
+                "cardMGain MGainActivity", "cardRealty RealtyLedgerActivity", "llBuySellProperty AllPropertyListActivity",
+                "cardPLPHoliday MGainPlusActivity", "cardStock1 StockMarketActivity", "cardMutualfund1 ActivityMfRecommendedSchemeList",
+                "cardInsurance1 ActivityInsuranceRecomList", "cardMutualfund M2MMutualfundLedgerActivity",
+                "txtViewMore PLPHolidayMembershipDashboardActivity", "imgHolidaysMembership PLPHolidayMembershipDashboardActivity",
+                "cardAadhaarCardscheme AadhaarCardLinkActivity", "cardPAN PANCardLinkActivity"};
+        for (String card : cards) {
+            d.findViewById(id(card.split(" ")[0])).performClick();
+            opens(d, card.split(" ")[1]);
         }
         d.findViewById(R.id.fabContactUs).performClick();
         assertEquals("tel:+910000000000", next(d).getDataString());
         d.findViewById(R.id.cardStock).performClick();
         assertEquals("Coming Soon..", ShadowToast.getTextOfLatestToast());
 
-        Object[][] drawer = {{R.id.nav_profile, ActivityProfile.class}, {R.id.nav_user_ledger, ActivityUserLedger.class},
-                {R.id.nav_nri_carnival, NRICarnivalActivity.class}, {R.id.nav_our_services, OurServicesActivity.class},
-                {R.id.nav_gold_referal_scheme, WBCDashboardActivity.class}, {R.id.nav_portfolio_doctor, PortfolioDoctorDashboardActivity.class},
-                {R.id.nav_magin_statement, MGainLedgerActivity.class}, {R.id.nav_magin_interest_statement, MGainInterestLedgerNewActivity.class},
-                {R.id.nav_realty_statement, RealtyLedgerActivity.class}, {R.id.nav_my_ledger, MyLedgerActivity.class},
-                {R.id.nav_mutual_fund_statement, M2MMutualfundLedgerActivity.class}, {R.id.nav_notif, ActivityNotification.class},
-                {R.id.nav_contactus, ActivityContactUs.class}, {R.id.nav_general_insurance, GeneralInsuranceActivity.class},
-                {R.id.nav_insurance_history, InsuranceRequestHistoryActivity.class}, {R.id.nav_insurance_calculator, InsuranceCalculatorActivity.class},
-                {R.id.nav_portfolio_doctor_request_statement, PortfolioRequestListActivity.class},
-                {R.id.nav_pd_request_team, ActivityRequestPdTeamList.class}, {R.id.nav_mf_schemelist, ActivityMfRecommendedSchemeList.class},
-                {R.id.nav_ins_recomlist, ActivityInsuranceRecomList.class}, {R.id.nav_stock_recomlist, ActivityStockRecomList.class},
-                {R.id.nav_gold_points_statement, GoldPointsLedgerActivity.class}, {R.id.nav_plpholiday, ActivityPLPHoliday.class},
-                {R.id.nav_membership, PLPHolidayMembershipDashboardActivity.class}, {R.id.nav_magin_investment, MGainActivity.class},
-                {R.id.nav_gp_order, ActivityOrderHistory.class}};
-        NavigationView nav = d.findViewById(R.id.nav_view);
-        for (Object[] item : drawer) {
-            d.onNavigationItemSelected(nav.getMenu().findItem((Integer) item[0]));
-            assertOpens(next(d), (Class<?>) item[1]);
+        String[] items = {"nav_profile ActivityProfile", "nav_user_ledger ActivityUserLedger", "nav_nri_carnival NRICarnivalActivity",
+                "nav_our_services OurServicesActivity", "nav_gold_referal_scheme WBCDashboardActivity",
+                "nav_portfolio_doctor PortfolioDoctorDashboardActivity", "nav_magin_statement MGainLedgerActivity",
+                "nav_magin_interest_statement MGainInterestLedgerNewActivity", "nav_realty_statement RealtyLedgerActivity",
+                "nav_my_ledger MyLedgerActivity", "nav_mutual_fund_statement M2MMutualfundLedgerActivity", "nav_notif ActivityNotification",
+                "nav_contactus ActivityContactUs", "nav_general_insurance GeneralInsuranceActivity",
+                "nav_insurance_history InsuranceRequestHistoryActivity", "nav_insurance_calculator InsuranceCalculatorActivity",
+                "nav_portfolio_doctor_request_statement PortfolioRequestListActivity", "nav_pd_request_team ActivityRequestPdTeamList",
+                "nav_mf_schemelist ActivityMfRecommendedSchemeList", "nav_ins_recomlist ActivityInsuranceRecomList",
+                "nav_stock_recomlist ActivityStockRecomList", "nav_gold_points_statement GoldPointsLedgerActivity",
+                "nav_plpholiday ActivityPLPHoliday", "nav_membership PLPHolidayMembershipDashboardActivity",
+                "nav_magin_investment MGainActivity", "nav_gp_order ActivityOrderHistory"};
+        for (String item : items) {
+            d.onNavigationItemSelected(drawer(d, id(item.split(" ")[0])));
+            opens(d, item.split(" ")[1]);
         }
-        d.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_share));
+        d.onNavigationItemSelected(drawer(d, R.id.nav_share));
         assertEquals(Intent.ACTION_SEND, next(d).getAction());
         for (int soon : new int[]{R.id.nav_life_insurance, R.id.nav_magin_tds_certificate, R.id.nav_magin_interest_certificate}) {
             ShadowToast.reset();
-            d.onNavigationItemSelected(nav.getMenu().findItem(soon));
+            d.onNavigationItemSelected(drawer(d, soon));
             assertEquals("Coming Soon..", ShadowToast.getTextOfLatestToast());
         }
-        d.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_logout));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertOpens(next(d), LoginActivity.class);
+        d.onNavigationItemSelected(drawer(d, R.id.nav_logout));
+        confirm();
+        opens(d, "LoginActivity");
         assertFalse(new AppPreferences(d).isLoggedIn());
     }
 
-    private static void assertOpens(Intent intent, Class<?> screen) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        assertNotNull(screen.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+    /** Meera holds no Fast Track: Buy, confirm, the PayU hash, then PayU (unpaid) ends on the failure toast; nothing is sold. */
+    @Test
+    public void fastTrackBuyEndsUnpaidAndNothingIsSold() throws Exception {
+        DashboardActivity d = login("meera", "Meera@123");
+        String before = backendAnswer("WebApi/FastTrackStatus?UserId=1003", null).toString();
+        TextView buy = fastTrackDialog(d).findViewById(R.id.txtBuyNow);
+        assertEquals("Buy", buy.getText().toString());
+        buy.performClick();
+        confirm();
+        Intent payu = starts(d, PayUBaseActivity.class);
+        PaymentParams params = payu.getParcelableExtra("payment_params");
+        assertEquals("4248.0", params.getAmount());
+        // The backend's hash of the fields the app sent, with the merchant salt.
+        String fields = String.join("|", params.getKey(), params.getTxnId(), "4248.0", "Fast Track", "Meera Iyer",
+                params.getEmail(), "", "", "", "", "", "", "", "", "", "", "LOCALTESTSALT");
+        assertEquals(String.format("%0128x", new BigInteger(1, MessageDigest.getInstance("SHA-512")
+                .digest(fields.getBytes(StandardCharsets.UTF_8)))), ((PayuHashes) payu.getParcelableExtra("payu_hashes")).getPaymentHash());
+
+        Activity checkout = open(PayUBaseActivity.class, payu);
+        shadowOf(d).receiveResult(payu, shadowOf(checkout).getResultCode(), shadowOf(checkout).getResultIntent());
+        waitFor(() -> true);
+        assertEquals("Online payment is not available in this build", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, backendAnswer("WebApi/FastTrackStatus?UserId=1003", null).toString());
+    }
+
+    /** Vikram holds Fast Track: the dialog says OK and opens the WBC dashboard. */
+    @Test
+    public void fastTrackMemberGetsOkToWbcDashboard() {
+        signedIn("1002", "Vikram Nair");
+        DashboardActivity d = open(DashboardActivity.class, new Intent());
+        TextView ok = fastTrackDialog(d).findViewById(R.id.txtBuyNow);
+        assertEquals("OK", ok.getText().toString());
+        ok.performClick();
+        starts(d, WBCDashboardActivity.class);
+    }
+
+    /** The Branch sheet (served SDK, placeholder key): apps taking a text share (none here) and Copy, which just closes it (no link without Branch's servers). */
+    @Test
+    public void shareItemsOpenTheBranchSheet() {
+        DashboardActivity d = login("asha", "Asha@123");
+        for (int share : new int[]{R.id.imgShare, R.id.imgShareWBC}) {
+            d.findViewById(share).performClick();
+            shareSheet().dismiss();
+        }
+        d.findViewById(R.id.imgSharePortfolioDoctor).performClick();
+        Dialog sheet = shareSheet();
+        ListView rows = find(sheet.getWindow().getDecorView());
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        waitFor(() -> true);
+        assertFalse(sheet.isShowing());
+        assertFalse(d.isFinishing());
+    }
+
+    private static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.garmedor");
+    }
+
+    private static void opens(Activity from, String screen) throws Exception {
+        Intent intent = starts(from, Class.forName("com.garmedor.activities." + screen));
+        assertNotNull(screen, RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+    }
+
+    private static Dialog fastTrackDialog(DashboardActivity d) {
+        d.findViewById(R.id.txtFastTrack).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.txtBuyNow) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The sheet on screen, with its rows: its title and Copy. */
+    private static Dialog shareSheet() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("io.branch.referral.AnimatedDialog", sheet.getClass().getName());
+        ListView rows = find(sheet.getWindow().getDecorView());
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals("Share With", ((TextView) rows.getAdapter().getView(0, null, rows)).getText().toString());
+        assertEquals("Copy", ((TextView) rows.getAdapter().getView(1, null, rows)).getText().toString().trim());
+        return sheet;
+    }
+
+    private static ListView find(View view) {
+        for (int i = 0; !(view instanceof ListView) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof ListView ? (ListView) view : null;
     }
 }
