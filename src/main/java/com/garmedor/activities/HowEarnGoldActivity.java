@@ -279,11 +279,14 @@ public class HowEarnGoldActivity extends AppCompatActivity {
         builder.setMessage(getString(R.string.confirm_checkout));
         builder.setPositiveButton(R.string.YES, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                String unitPrice = sessionManager.getUserProfile().getUnitPrice();
-                String productPrice = sessionManager.getUserProfile().getProductPrice();
+                // beginPayment's five arguments fill PayU's first name, e-mail, amount, product info and
+                // phone, in that order (as DashboardActivity's Fast Track checkout sends them): the payer
+                // is the signed-in user, read from the stored profile.
+                String unitPrice = sessionManager.getUserProfile().getName();
+                String productPrice = sessionManager.getUserProfile().getEmail();
                 String productName = "Fast Track";
                 Double defaultUsdRate = 4248.00;
-                String equivalentUsd = sessionManager.getUserProfile().getEquivalentUsd();
+                String equivalentUsd = sessionManager.getUserProfile().getPhone();
                 beginPayment(unitPrice, productPrice, defaultUsdRate.toString(), productName, equivalentUsd);
 
             }
