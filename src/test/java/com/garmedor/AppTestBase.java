@@ -2,6 +2,8 @@ package com.garmedor;
 
 import android.os.Looper;
 
+import com.garmedor.config.ApiConfig;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,14 +22,21 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     protected static BackendServer backend;
 
+    /** Each test class gets a backend of its own, fresh from the seed data. */
     @BeforeClass
     public static void startBackend() {
-        if (backend == null) {
-            backend = BackendServer.start(0);
-            System.setProperty("backend.url", backend.baseUrl());
-            // As on a device, Retrofit hands its answers to the main thread.
-            System.setProperty("java.vm.name", "Dalvik");
+        if (backend != null) {
+            backend.stop();
         }
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.baseUrl());
+        // As on a device, Retrofit hands its answers to the main thread.
+        System.setProperty("java.vm.name", "Dalvik");
+        // ApiConfig's bases are read once per JVM: point them at this class's backend.
+        ApiConfig.apiBaseUrl = backend.baseUrl();
+        ApiConfig.imageBaseUrl = backend.baseUrl();
+        ApiConfig.m2mBaseUrl = backend.baseUrl() + "mobileapp/mobileapp.asmx/";
+        ApiConfig.payuHashKeyUrl = backend.baseUrl() + "WebApi/CustomPayUMoneyHashKey";
     }
 
     /** Runs the main looper until the condition holds: answers arrive from network threads. */
