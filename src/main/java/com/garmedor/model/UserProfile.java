@@ -106,18 +106,6 @@ public class UserProfile implements Serializable{
     @SerializedName("gstNo")
     private String gstNo;
 
-    @Expose
-    @SerializedName("unitPrice")
-    private String unitPrice;
-
-    @Expose
-    @SerializedName("productPrice")
-    private String productPrice;
-
-    @Expose
-    @SerializedName("equivalentUsd")
-    private String equivalentUsd;
-
     public void setRebirthbalance(Double rebirthbalance) {
         this.rebirthbalance = rebirthbalance;
     }
@@ -264,17 +252,5 @@ public class UserProfile implements Serializable{
 
     public void setGstNo(String gstNo) {
         this.gstNo = gstNo;
-    }
-
-    public String getUnitPrice() {
-        return unitPrice;
-    }
-
-    public String getProductPrice() {
-        return productPrice;
-    }
-
-    public String getEquivalentUsd() {
-        return equivalentUsd;
     }
 }
