@@ -133,11 +133,13 @@ public class GoldReferralAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     // Each business row opens the same screen; only the Business extra differs,
-                    // and it also receives the referral's name.
+                    // and it also receives the referral's name and mobile number (the screen sends
+                    // MobileNo as the request's referralmobile, as ReferralAdapter's rows pass it).
                     context.startActivity(new Intent(context, ActivityPdRequestTeamByBusiness.class)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .putExtra("Business", "NewBusiness")
-                            .putExtra("Name", item.getName()));
+                            .putExtra("Name", item.getName())
+                            .putExtra("MobileNo", item.getMobile()));
                 }
             });
 
@@ -148,7 +150,8 @@ public class GoldReferralAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     context.startActivity(new Intent(context, ActivityPdRequestTeamByBusiness.class)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .putExtra("Business", "Investment")
-                            .putExtra("Name", item.getName()));
+                            .putExtra("Name", item.getName())
+                            .putExtra("MobileNo", item.getMobile()));
                 }
             });
 
@@ -160,7 +163,8 @@ public class GoldReferralAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     context.startActivity(new Intent(context, ActivityPdRequestTeamByBusiness.class)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .putExtra("Business", "Loan")
-                            .putExtra("Name", item.getName()));
+                            .putExtra("Name", item.getName())
+                            .putExtra("MobileNo", item.getMobile()));
                 }
             });
 
@@ -172,7 +176,8 @@ public class GoldReferralAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     context.startActivity(new Intent(context, ActivityPdRequestTeamByBusiness.class)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .putExtra("Business", "PortfolioDoctor")
-                            .putExtra("Name", item.getName()));
+                            .putExtra("Name", item.getName())
+                            .putExtra("MobileNo", item.getMobile()));
                 }
             });
 
@@ -184,7 +189,8 @@ public class GoldReferralAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     context.startActivity(new Intent(context, ActivityPdRequestTeamByBusiness.class)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .putExtra("Business", "RE")
-                            .putExtra("Name", item.getName()));
+                            .putExtra("Name", item.getName())
+                            .putExtra("MobileNo", item.getMobile()));
                 }
             });
 
@@ -196,7 +202,8 @@ public class GoldReferralAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     context.startActivity(new Intent(context, ActivityPdRequestTeamByBusiness.class)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             .putExtra("Business", "WBC")
-                            .putExtra("Name", item.getName()));
+                            .putExtra("Name", item.getName())
+                            .putExtra("MobileNo", item.getMobile()));
                 }
             });
         }
