@@ -1,5 +1,7 @@
 package com.garmedor;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Looper;
 
 import com.garmedor.config.ApiConfig;
@@ -7,6 +9,7 @@ import com.garmedor.config.ApiConfig;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -37,6 +40,12 @@ public abstract class AppTestBase {
         ApiConfig.imageBaseUrl = backend.baseUrl();
         ApiConfig.m2mBaseUrl = backend.baseUrl() + "mobileapp/mobileapp.asmx/";
         ApiConfig.payuHashKeyUrl = backend.baseUrl() + "WebApi/CustomPayUMoneyHashKey";
+    }
+
+    /** True once a dialog other than the progress dialog shows: the screen's answer. */
+    protected static boolean answerDialogShows() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog);
     }
 
     /** Runs the main looper until the condition holds: answers arrive from network threads. */

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,8 +108,8 @@ public class LoginTest extends AccountTestBase {
         String first = backend.otpFor("9876500003");
         advance(Duration.ofSeconds(61));
         click(otpScreen, R.id.btn_resend);
-        waitFor(() -> !first.equals(backend.otpFor("9876500003")));
-        assertEquals(View.GONE, otpScreen.findViewById(R.id.btn_resend).getVisibility());
+        waitFor(() -> otpScreen.findViewById(R.id.btn_resend).getVisibility() == View.GONE);
+        assertNotEquals(first, backend.otpFor("9876500003"));
 
         // The SMS retriever hands the message to MySMSBroadcastReceiver, which fills the boxes.
         String otp = backend.otpFor("9876500003");

@@ -204,7 +204,7 @@ public class DashboardTest extends HomeTestBase {
 
     /** The sheet on screen, with its rows: its title and Copy. */
     private static Dialog shareSheet() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> answerDialogShows());
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("io.branch.referral.AnimatedDialog", sheet.getClass().getName());
         ListView rows = find(sheet.getWindow().getDecorView());

@@ -30,7 +30,7 @@ public class LoanInsuranceTest extends JoinNowScreens {
 
     /** Waits until the success dialog shows, then its OK returns to the join-now home. */
     private static void successDialogLeadsHome(android.app.Activity a) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> answerDialogShows());
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(R.id.txtSave).performClick();
         started(a, ActivityJoinNowDashboard.class);

@@ -137,7 +137,7 @@ public class PortfolioRequestTest extends PortfolioTestBase {
         assertEquals("No Data Found..", ShadowToast.getTextOfLatestToast());
 
         rows.getChildAt(0).findViewById(R.id.imgDelete).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> answerDialogShows());
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your Request has been deleted!"));
         assertEquals(0, rows.getAdapter().getItemCount());
         ActivityRequestPdTeamList again = open(ActivityRequestPdTeamList.class);

@@ -208,7 +208,7 @@ public class FamilyAndTeamTest extends ReferralTestBase {
         screen.findViewById(R.id.cbother).performClick();
         submit.performClick();
 
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> answerDialogShows());
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.content);
         assertTrue(message.getText().toString().startsWith("Thank you for referring Sneha Kulkarni."));
         ShadowDialog.getLatestDialog().findViewById(R.id.txtSave).performClick();
