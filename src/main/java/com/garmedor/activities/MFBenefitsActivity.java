@@ -1,30 +1,18 @@
 package com.garmedor.activities;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.gson.Gson;
 import com.garmedor.R;
-import com.garmedor.config.ApiConfig;
 import com.garmedor.config.DatabaseHelper;
-import com.garmedor.model.ApiResponse;
 import com.garmedor.util.AppUtils;
-import com.garmedor.util.Logger;
-import com.loopj.android.http.AsyncHttpClient;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-
-import cz.msebera.android.httpclient.Header;
-
-import java.io.UnsupportedEncodingException;
 
 /**
  * "Mutual Fund Benefits", the mutual-fund counterpart of ActivityMgainBenefitsNew. Ticking "interested" shows
@@ -72,40 +60,7 @@ public class MFBenefitsActivity extends AppCompatActivity {
         params.put("Segment", "M/F");
         params.put("Type", "");
         params.put("Category", "");
-        AsyncHttpClient client = new AsyncHttpClient();
-        client.setTimeout(99000);
-        client.post(getApplicationContext(), ApiConfig.apiBaseUrl + "PortfolioDoctor/AddPortfolioDoctor", params, new AsyncHttpResponseHandler() {
-            @Override
-            public void onStart() {
-                AppUtils.showProgressDialog(MFBenefitsActivity.this, false);
-            }
-
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
-                try {
-                    String str = new String(bytes, "UTF-8");
-                    Logger.log("MFBenefitsActivity", "str:" + str);
-                    ApiResponse apiResponse = new Gson().fromJson(str, ApiResponse.class);
-                    Toast.makeText(getApplicationContext(), apiResponse.msg, Toast.LENGTH_SHORT).show();
-                    if ("success".equalsIgnoreCase(apiResponse.status)) {
-                        startActivity(new Intent(getApplicationContext(), PortfolioRequestListActivity.class));
-                        finish();
-                    }
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable error) {
-                Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
-            }
-
-            @Override
-            public void onFinish() {
-                AppUtils.hideProgressDialog();
-            }
-        });
+        PortfolioDoctorRequestActivity.post(this, params, PortfolioRequestListActivity.class);
     }
 
     @Override

@@ -105,12 +105,20 @@ public class PortfolioDoctorRequestActivity extends AppCompatActivity {
         params.put("Type", "");
         params.put("Category", "");
 
+        post(this, params, getRequestListScreen());
+    }
+
+    /**
+     * Sends a review or interest request to PortfolioDoctor/AddPortfolioDoctor, shows the answer and,
+     * on success, opens the given list screen in place of the caller.
+     */
+    static void post(final AppCompatActivity activity, RequestParams params, final Class<?> listScreen) {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(99000);
-        client.post(getApplicationContext(), ApiConfig.apiBaseUrl + "PortfolioDoctor/AddPortfolioDoctor", params, new AsyncHttpResponseHandler() {
+        client.post(activity.getApplicationContext(), ApiConfig.apiBaseUrl + "PortfolioDoctor/AddPortfolioDoctor", params, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
-                AppUtils.showProgressDialog(PortfolioDoctorRequestActivity.this, false);
+                AppUtils.showProgressDialog(activity, false);
             }
 
             @Override
@@ -119,10 +127,10 @@ public class PortfolioDoctorRequestActivity extends AppCompatActivity {
                     String str = new String(bytes, "UTF-8");
                     Logger.log("PortfolioDoctorRequest", "str:" + str);
                     ApiResponse apiResponse = new Gson().fromJson(str, ApiResponse.class);
-                    Toast.makeText(getApplicationContext(), apiResponse.msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.getApplicationContext(), apiResponse.msg, Toast.LENGTH_SHORT).show();
                     if ("success".equalsIgnoreCase(apiResponse.status)) {
-                        startActivity(new Intent(getApplicationContext(), getRequestListScreen()));
-                        finish();
+                        activity.startActivity(new Intent(activity.getApplicationContext(), listScreen));
+                        activity.finish();
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -131,7 +139,7 @@ public class PortfolioDoctorRequestActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable error) {
-                Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
