@@ -14,12 +14,16 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 
 public final class BackendServer {
@@ -35,12 +39,32 @@ public final class BackendServer {
         final String path;
         /** Parameter names are matched ignoring case, as the original server did. */
         final Map<String, String> p = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-        /** File parts: field name to file name. */
+        /** File parts: field name to file name, and to the bytes sent. */
         final Map<String, String> files = new LinkedHashMap<>();
+        final Map<String, byte[]> bytes = new HashMap<>();
+        /** This server's address as the client reached it, e.g. "http://127.0.0.1:8089/". */
+        final String base;
 
-        Req(String method, String path) {
+        Req(String method, String path, String base) {
             this.method = method;
             this.path = path;
+            this.base = base;
+        }
+
+        /** A stored path under uploads/ as the URL the app loads as it comes; "" stays "". */
+        String url(Object path) {
+            return Json.str(path).isEmpty() ? "" : base + Json.str(path);
+        }
+
+        /** Copies of the rows with the stored path under key as its URL. */
+        List<Map<String, Object>> urls(List<Map<String, Object>> rows, String key) {
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> row : rows) {
+                Map<String, Object> c = new LinkedHashMap<>(row);
+                c.put(key, url(row.get(key)));
+                out.add(c);
+            }
+            return out;
         }
 
         String s(String key) {
@@ -120,11 +144,18 @@ public final class BackendServer {
                 path = path.substring(1);
             }
             Route route = routes.get(path.toLowerCase(Locale.ROOT));
+            // Files under uploads/: those sent in and the seed data's images.
+            byte[] file = route == null && path.startsWith("uploads/") ? store.file(path) : null;
+            if (file != null) {
+                send(ex, 200, Objects.toString(URLConnection.guessContentTypeFromName(path), "application/octet-stream"), file);
+                return;
+            }
             if (route == null) {
                 code = 404;
                 body = Store.GSON.toJson(Json.obj("status", "fail", "msg", "Not found: " + path));
             } else {
-                Req r = new Req(ex.getRequestMethod(), path);
+                String host = ex.getRequestHeaders().getFirst("Host");
+                Req r = new Req(ex.getRequestMethod(), path, host == null ? baseUrl() : "http://" + host + "/");
                 parseQuery(ex.getRequestURI().getRawQuery(), r);
                 readBody(ex, r);
                 Object out = route.handle(r);
@@ -135,8 +166,11 @@ public final class BackendServer {
             code = 500;
             body = Store.GSON.toJson(Json.obj("status", "fail", "msg", String.valueOf(e)));
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, code, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
@@ -180,7 +214,7 @@ public final class BackendServer {
         }
     }
 
-    /** Text parts become parameters; file parts are accepted and their file names kept. */
+    /** Text parts become parameters; file parts keep their file names and bytes. */
     private static void parseMultipart(byte[] body, String type, Req r) {
         int b = type.indexOf("boundary=");
         if (b < 0) {
@@ -206,6 +240,7 @@ public final class BackendServer {
             String file = headerValue(head, "filename");
             if (file != null) {
                 r.files.put(name, file);
+                r.bytes.put(name, value.getBytes(StandardCharsets.ISO_8859_1));
             } else {
                 r.p.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

@@ -40,6 +40,10 @@ final class Dashboard {
                 mf += is(p.get("Name"), "Mutual Fund") ? num(p.get("Amount")) : 0;
                 stock += is(p.get("Name"), "Stock") ? num(p.get("Amount")) : 0;
             }
+            // With an M2M client code the app adds the back office's Mutual Fund and Equity itself.
+            if (!str(u.get("m2muser")).isEmpty()) {
+                products = filter(products, p -> !is(p.get("Name"), "Mutual Fund") && !is(p.get("Name"), "Stock"));
+            }
             return obj("status", "success", "TotalInvestment", n(sum(products, "Amount")),
                     "NRICarnivalCash", n(st.wallet(id, 3)), "totalgoldpoint ", fmt(st.gpBalance(id, false)),
                     "Direct Referrels", st.referrals(id).size(), "ProductList", products,

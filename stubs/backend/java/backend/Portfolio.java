@@ -38,7 +38,7 @@ final class Portfolio {
             st.t("pdRequests").add(obj("Id", id, "Segment", r.s("Segment"), "Type", r.s("Type"), "Location", str(u.get("City")),
                     "Date", Json.now(), "UserId", str(u.get("userid")), "Options", r.s("Category"), "Reasons", r.s("Reasons"),
                     "Status", "Pending", "Investment", r.s("Investment"), "Description", r.s("Reasons"),
-                    "RequestFile", r.files.containsKey("MyPath") ? "uploads/portfolio/" + id + "/" + r.files.get("MyPath") : "",
+                    "RequestFile", r.files.containsKey("MyPath") ? st.keep("uploads/portfolio/" + id + "/" + r.files.get("MyPath"), r.bytes.get("MyPath")) : "",
                     "Name", str(u.get("name")), "MobileNo", str(u.get("mobileno")), "DeviceId", r.s("DeviceId")));
             return obj("status", "success", "msg", "Your Portfolio Doctor request has been submitted", "Id", String.valueOf(id));
         });
@@ -98,7 +98,7 @@ final class Portfolio {
             }
             return obj("SchemeList", rows, "schemes", names(rows), "insurance", insuranceNames(st), "status", "success");
         });
-        s.on("NRIUser/RecommendeInsuranceList", r -> obj("InsuranceList", st.t("insuranceRecommendations"),
+        s.on("NRIUser/RecommendeInsuranceList", r -> obj("InsuranceList", r.urls(st.t("insuranceRecommendations"), "Image"),
                 "schemes", names(st.t("mfSchemes")), "insurance", insuranceNames(st), "status", "success"));
         s.on("NRIUser/RecommendedStockList", r -> obj("status", "success", "StockRecomList", st.t("stockRecommendations")));
 

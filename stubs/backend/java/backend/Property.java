@@ -2,6 +2,8 @@
 // property types and projects, and the user's properties with their images.
 package backend;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -54,15 +56,16 @@ final class Property {
                 return obj("status", "fail", "msg", "Property not found");
             }
             List<Map<String, Object>> images = list(p.get("propertyImages"));
-            for (String file : r.files.values()) {
-                images.add(obj("SRNo", images.size() + 1, "ImageURL", "uploads/property/" + p.get("Id") + "/" + file));
+            for (Map.Entry<String, String> file : r.files.entrySet()) {
+                images.add(obj("SRNo", images.size() + 1, "ImageURL",
+                        st.keep("uploads/property/" + p.get("Id") + "/" + file.getValue(), r.bytes.get(file.getKey()))));
             }
             p.put("propertyImages", images);
             return obj("status", "success", "msg", "Property saved successfully", "Id", str(p.get("Id")));
         });
-        s.on("RealEstate/PropertyList", r -> obj("propertyLists", st.of("properties", r.s("UserId")), "status", "success"));
-        s.on("RealEstate/PropertyListByCity", r -> obj("propertyLists",
-                filter(Json.where(st.t("properties"), "CityName", r.s("City")), p -> Boolean.TRUE.equals(p.get("Flag"))), "status", "success"));
+        s.on("RealEstate/PropertyList", r -> obj("propertyLists", withUrls(st.of("properties", r.s("UserId")), r), "status", "success"));
+        s.on("RealEstate/PropertyListByCity", r -> obj("propertyLists", withUrls(
+                filter(Json.where(st.t("properties"), "CityName", r.s("City")), p -> Boolean.TRUE.equals(p.get("Flag"))), r), "status", "success"));
         // Title carries the property Id (or its title).
         s.on("RealEstate/ActiveDeactiveProperty", r -> {
             Map<String, Object> p = find(st, r.s("Title"), r.s("UserId"));
@@ -81,6 +84,17 @@ final class Property {
             st.t("properties").remove(p);
             return obj("Message", "Property deleted", "status", "success");
         });
+    }
+
+    /** The properties as sent: each image's stored path as its URL. */
+    private static List<Map<String, Object>> withUrls(List<Map<String, Object>> properties, BackendServer.Req r) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> p : properties) {
+            Map<String, Object> c = new LinkedHashMap<>(p);
+            c.put("propertyImages", r.urls(list(p.get("propertyImages")), "ImageURL"));
+            out.add(c);
+        }
+        return out;
     }
 
     /** The user's property with this Id, else the newest with this title. */

@@ -25,12 +25,13 @@ final class Shop {
                 if (is(p.get("IsActive"), "true")) {
                     Map<String, Object> c = new LinkedHashMap<>(p);
                     c.put("IsProductInCart", line(st, uid, str(p.get("Id"))) != null);
+                    c.put("ProductGPImages", r.urls(list(p.get("ProductGPImages")), "ImageURL"));
                     out.add(c);
                 }
             }
             return obj("productGPList", out, "status", "success");
         });
-        s.on("Home/GetCartProducts", r -> cart(st, owner(st, r.s("UserId")), ""));
+        s.on("Home/GetCartProducts", r -> cart(st, r, owner(st, r.s("UserId")), ""));
         // Quantity 0 removes the product; otherwise it sets the quantity (within the stock).
         s.on("Home/AddProductToCart", r -> {
             String uid = owner(st, r.s("UserId"));
@@ -47,7 +48,7 @@ final class Shop {
                 if (line != null) {
                     st.t("carts").remove(line);
                 }
-                return cart(st, uid, "Product removed from the cart");
+                return cart(st, r, uid, "Product removed from the cart");
             }
             if (qty > num(p.get("Stock"))) {
                 return obj("status", "fail", "msg", "Only " + str(p.get("Stock")) + " left in stock");
@@ -57,10 +58,11 @@ final class Shop {
             } else {
                 line.put("Quantity", qty);
             }
-            return cart(st, uid, "Product added to the cart");
+            return cart(st, r, uid, "Product added to the cart");
         });
         // Pays the cart with redeemable gold points; home delivery adds settings.shippingGP.
-        // OrderStatus is "False" until the order is delivered (the app shows it as ongoing).
+        // OrderStatus is "False" until the order is delivered (the app shows it as ongoing). Each line
+        // keeps its product's image URL as the app got it.
         s.on("Home/PlaceOrder", r -> {
             String uid = owner(st, r.s("UserId"));
             Map<String, Object> u = st.user(uid);
@@ -79,7 +81,7 @@ final class Shop {
                 }
                 total += qty * (long) num(p.get("GoldPoint"));
                 details.add(obj("Qty", qty, "Product", p.get("ProductName"), "GoldPoint", (long) num(p.get("GoldPoint")),
-                        "ImageUrl", image(p), "ProductId", p.get("Id")));
+                        "ImageUrl", r.url(image(p)), "ProductId", p.get("Id")));
             }
             long pay = total + (pickup ? 0 : (long) st.setting("shippingGP"));
             if (pay > st.gpBalance(uid, true)) {
@@ -142,7 +144,7 @@ final class Shop {
     }
 
     /** CartResponse of the user's cart; an empty cart is "fail" with "Your Cart is Empty", as the app expects. */
-    private static Map<String, Object> cart(Store st, String uid, String msg) {
+    private static Map<String, Object> cart(Store st, BackendServer.Req r, String uid, String msg) {
         List<Map<String, Object>> items = new ArrayList<>();
         long total = 0;
         for (Map<String, Object> l : Json.where(st.t("carts"), "UserId", uid)) {
@@ -152,7 +154,7 @@ final class Shop {
             }
             long qty = (long) num(l.get("Quantity"));
             long gp = (long) num(p.get("GoldPoint"));
-            items.add(obj("Image", image(p), "ProductId", str(p.get("Id")), "ProductName", p.get("ProductName"),
+            items.add(obj("Image", r.url(image(p)), "ProductId", str(p.get("Id")), "ProductName", p.get("ProductName"),
                     "ProductPrice", gp, "Quantity", qty, "Stock", p.get("Stock"), "TotalPrice", qty * gp));
             total += qty * gp;
         }

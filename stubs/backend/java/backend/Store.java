@@ -39,8 +39,13 @@ final class Store {
     /** Mobile numbers confirmed through the family-referral OTP. */
     final Set<String> verifiedMobiles = new HashSet<>();
     private final SecureRandom random = new SecureRandom();
+    /** Files sent in, by their path under uploads/. */
+    private final Map<String, byte[]> uploads = new HashMap<>();
+    /** The seed data's images lie in the uploads/ folder beside the data file. */
+    private final Path seedUploads;
 
     Store(Path file) {
+        seedUploads = file.toAbsolutePath().resolveSibling("uploads");
         try (Reader in = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
             data = GSON.fromJson(in, new TypeToken<Map<String, Object>>() { }.getType());
         } catch (IOException e) {
@@ -70,6 +75,19 @@ final class Store {
 
     double setting(String key) {
         return num(settings().get(key));
+    }
+
+    /** Keeps a file sent in under its path (uploads/...) and gives the path back. */
+    String keep(String path, byte[] bytes) {
+        uploads.put(path, bytes);
+        return path;
+    }
+
+    /** A file under uploads/: one sent in, else a seed image; null when there is none. */
+    byte[] file(String path) throws IOException {
+        byte[] kept = uploads.get(path);
+        Path seed = seedUploads.resolveSibling(path).normalize();
+        return kept != null || !seed.startsWith(seedUploads) || !Files.isRegularFile(seed) ? kept : Files.readAllBytes(seed);
     }
 
     /** Rows of a table that belong to a user (key UserId). */

@@ -185,6 +185,7 @@ public class HolidayTest extends AppTestBase {
         assertEquals("Dubai", ((TextView) first.findViewById(R.id.txtDestination)).getText().toString());
         assertEquals("Holiday Plan :  4 Nights & 5 Days", ((TextView) first.findViewById(R.id.txtNoNight)).getText().toString());
         assertEquals("In Process", ((TextView) first.findViewById(R.id.txtStatus)).getText().toString());
+        assertEquals("Success", ((TextView) row(bookings, 1).findViewById(R.id.txtStatus)).getText().toString());
     }
 
     private static void pickDate(Activity form, int field, Calendar day) {

@@ -67,6 +67,8 @@ public class DashboardTest extends HomeTestBase {
             shown.add((String) ((DataEntry) entry).getValue("x"));
         }
         assertEquals(slices, shown);
+        // Each holding once: the dashboard's own list leaves out what the M2M back office reports.
+        assertEquals(shown.size(), shown.stream().map(String::toLowerCase).distinct().count());
     }
 
     /** Without an M2M code the cards are the dashboard's own; for a user the backend does not know ("fail") no content shows. */

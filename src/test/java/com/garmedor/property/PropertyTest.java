@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -142,6 +143,7 @@ public class PropertyTest extends AppTestBase {
         for (String name : new String[]{"front", "garden"}) {
             File f = File.createTempFile(name, ".jpg");
             f.deleteOnExit();
+            java.nio.file.Files.write(f.toPath(), name.getBytes(StandardCharsets.UTF_8));
             AlbumFile file = new AlbumFile();
             file.setPath(f.getPath());
             picked.add(file);
@@ -167,6 +169,10 @@ public class PropertyTest extends AppTestBase {
         assertEquals("Villa", stored.getPropertyType());
         assertEquals("Garden,Gym,", stored.getFeatures());
         assertEquals(2, stored.getPropertyImages().size());
+        // The first picture's URL, as the app gets it, answers with the bytes sent.
+        try (java.io.InputStream in = new URL(stored.getPropertyImages().get(0).getImageURL()).openStream()) {
+            assertEquals("front", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     @Test
@@ -208,6 +214,9 @@ public class PropertyTest extends AppTestBase {
         ViewPager pager = images.findViewById(R.id.pager);
         assertEquals(properties("1001").get(0).getPropertyImages().size(), pager.getAdapter().getCount());
         assertTrue(pager.getAdapter().getCount() > 0);
+        // The seeded picture loads into the first page.
+        ImageView first = pager.getChildAt(0).findViewById(R.id.imageView);
+        waitFor(() -> first.getDrawable() != null);
     }
 
     private static List<PropertyDataResponse.PropertyList> properties(String userId) {
