@@ -36,11 +36,13 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.vincent.filepicker.activity.NormalFilePickActivity;
+import com.vincent.filepicker.filter.entity.NormalFile;
 
 import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.List;
 
 public class ActivityMutualFund extends AppCompatActivity {
@@ -376,6 +378,20 @@ public class ActivityMutualFund extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // The picked document and the gallery picture become the paths submitRequest sends.
+        if (requestCode == 1024 && resultCode == RESULT_OK) {
+            ArrayList list = intent.getParcelableArrayListExtra("ResultPickFILE");
+            if (list.size() > 0) {
+                this.documentPath = ((NormalFile) list.get(0)).getPath();
+            }
+        } else if (requestCode == ImagePicker.REQUEST_CODE && resultCode == RESULT_OK) {
+            imagePath = intent.getData().getPath();
+        }
     }
 
     @Override

@@ -47,9 +47,11 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.vincent.filepicker.activity.NormalFilePickActivity;
+import com.vincent.filepicker.filter.entity.NormalFile;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.List;
 
 import cz.msebera.android.httpclient.Header;
@@ -422,6 +424,20 @@ public class ActivityStock extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The picked document and the gallery picture become the paths submitPortfolioDoctor sends.
+        if (requestCode == 1024 && resultCode == RESULT_OK) {
+            ArrayList list = data.getParcelableArrayListExtra("ResultPickFILE");
+            if (list.size() > 0) {
+                documentPath = ((NormalFile) list.get(0)).getPath();
+            }
+        } else if (requestCode == com.github.dhaval2404.imagepicker.ImagePicker.REQUEST_CODE && resultCode == RESULT_OK) {
+            photoPath = data.getData().getPath();
+        }
     }
 
     @Override

@@ -345,6 +345,7 @@ public class GoldReferalActivity extends AppCompatActivity {
                         // The server's message is shown as sent.
                         Toast.makeText(getApplicationContext(), successResponse.getMsg(), Toast.LENGTH_SHORT).show();
 
+                        referralResponse = successResponse;
                         referrals.clear();
                         referrals.addAll(successResponse.getGoldReferrel());
                         referralAdapter.notifyDataSetChanged();

@@ -148,8 +148,7 @@ public class ReferralAdapter extends RecyclerView.Adapter<ReferralAdapter.Referr
             // The click-time adapter position is read because the bound position can be stale
             // after earlier removals.
             int position = holder.getAdapterPosition();
-            // Only the view is told the row is gone; the backing list still holds the item, so
-            // getItemCount is unchanged.
+            referrals.remove(position);
             notifyItemRemoved(position);
             }
         });

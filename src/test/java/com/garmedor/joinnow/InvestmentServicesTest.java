@@ -21,6 +21,8 @@ import com.garmedor.activities.ActivityStock;
 import com.garmedor.activities.OurServicesActivity;
 import com.garmedor.activities.PortfolioDoctorIntroductionActivity;
 import com.garmedor.activities.PortfolioRequestListActivity;
+import com.vincent.filepicker.activity.NormalFilePickActivity;
+import com.vincent.filepicker.filter.entity.NormalFile;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,6 +34,7 @@ import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -69,6 +72,11 @@ public class InvestmentServicesTest extends JoinNowScreens {
         Intent list = awaitStarted(mf, PortfolioRequestListActivity.class);
 
         ActivityStock stock = open(ActivityStock.class, clickTo(open(ActivityInvestment.class, investment), R.id.rl_stock, ActivityStock.class));
+        // Stock review, with a document from the file picker as its file.
+        File document = new File(RuntimeEnvironment.getApplication().getCacheDir(), "holdings.pdf");
+        Files.write(document.toPath(), "%PDF-1.4".getBytes(StandardCharsets.UTF_8));
+        shadowOf(stock).receiveResult(clickTo(stock, R.id.txtUploadMFDocument, NormalFilePickActivity.class), Activity.RESULT_OK, new Intent()
+                .putParcelableArrayListExtra("ResultPickFILE", new ArrayList<>(Arrays.asList(new NormalFile(document.getPath())))));
         click(stock, R.id.cbMFR2, R.id.cbMFR3, R.id.rdbtn4, R.id.btn_submit);
         awaitStarted(stock, PortfolioRequestListActivity.class);
 
@@ -88,10 +96,15 @@ public class InvestmentServicesTest extends JoinNowScreens {
         assertTrue(reasons.toString(), reasons.contains("MFR 1,") && reasons.contains("MFR 2,MFR 3,"));
         assertEquals(View.GONE, requests.findViewById(R.id.lyt_no_item).getVisibility());
 
-        // The photo went up with the mutual fund request.
-        String stored = new String(new URL(backend.baseUrl() + "Insurance/PortfolioDoctorList?UserId=1002&Segment=M%2FF")
-                .openStream().readAllBytes(), StandardCharsets.UTF_8);
+        // The photo went up with the mutual fund request, the document with the stock request.
+        String stored = stored("M%2FF");
         assertTrue(stored, stored.contains("/" + photo.getName() + "\""));
+        assertTrue(stored("Stock"), stored("Stock").contains("/" + document.getName() + "\""));
+    }
+
+    private static String stored(String segment) throws Exception {
+        return new String(new URL(backend.baseUrl() + "Insurance/PortfolioDoctorList?UserId=1002&Segment=" + segment)
+                .openStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test

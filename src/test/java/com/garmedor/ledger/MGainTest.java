@@ -65,7 +65,7 @@ public class MGainTest extends LedgerTestBase {
         ledger.findViewById(R.id.txtYear).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt2015_2016).performClick();
         waitFor(() -> shown(ledger, R.id.lyt_no_item));
-        assertFalse(shown(ledger, R.id.llBottom));
+        assertFalse(ledger.findViewById(R.id.txtTotal).isShown());
     }
 
     @Test
@@ -87,7 +87,7 @@ public class MGainTest extends LedgerTestBase {
         ((AppCompatSpinner) interest.findViewById(R.id.sServiceProvider)).setSelection(1);
         waitFor(() -> shown(interest, R.id.lyt_no_item));
         assertEquals("502", text(interest, R.id.input_mgain));
-        assertFalse(shown(interest, R.id.llBottom));
+        assertFalse(interest.findViewById(R.id.txtCreditTotal).isShown());
     }
 
     @Test

@@ -140,8 +140,10 @@ public class GoldReferralTest extends ReferralTestBase {
         waitFor(() -> "Referral removed successfully".equals(toast()));
         assertFalse(shown(list).contains("Dev Patel"));
         assertTrue(shown(list).contains("Rahul Menon"));
-        // Its 100 points went with it.
+        // Its 100 points went with it, from the redeem dialog's total too.
         assertEquals(before - 0.1, grams(screen), 1e-9);
+        screen.findViewById(R.id.txtRedemption).performClick();
+        assertEquals(text(screen, R.id.txtEarnedPoints), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtTotalGP)).getText().toString());
     }
 
     @Test

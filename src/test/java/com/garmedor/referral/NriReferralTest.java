@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -82,8 +83,11 @@ public class NriReferralTest extends ReferralTestBase {
         assertEquals("Nisha Pillai", ((EditText) save.findViewById(R.id.input_name)).getText().toString());
         assertEquals("nisha@example.com", ((EditText) save.findViewById(R.id.input_email)).getText().toString());
         ((EditText) save.findViewById(R.id.input_name)).setText("Nisha R Pillai");
-        // The searchable country dialog: the search narrows the list, the tap fills the country.
-        save.findViewById(R.id.input_country).performClick();
+        // A tap on the country field opens the searchable country dialog (it takes no typing): the
+        // search narrows the list, the tap fills the country.
+        View country = save.findViewById(R.id.input_country);
+        country.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        country.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         waitFor(() -> true);
         DialogFragment picker = (DialogFragment) save.getSupportFragmentManager().findFragmentByTag("COUNTRY_PICKER");
         ((EditText) picker.getView().findViewById(R.id.country_code_picker_search)).setText("in");

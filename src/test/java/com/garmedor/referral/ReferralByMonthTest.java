@@ -10,6 +10,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmedor.R;
 import com.garmedor.activities.ActivityIndirectRefByMotnth;
@@ -101,11 +102,20 @@ public class ReferralByMonthTest extends ReferralTestBase {
                 "Rajkot", "1001", 2, "", "Friend", "").execute().body().status);
         ActivityReferrlListByMonth friends = open(ActivityReferrlListByMonth.class, "Friend");
         waitFor(() -> list(friends).contains("Om Prakash"));
-        row(friends.findViewById(R.id.rvReferral), "Om Prakash").findViewById(R.id.imgDelete).performClick();
+        RecyclerView rows = friends.findViewById(R.id.rvReferral);
+        int count = rows.getAdapter().getItemCount();
+        // Tapped on the row the list laid out, whose holder knows its place.
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shown(rows.getChildAt(i)).contains("Om Prakash")) {
+                rows.getChildAt(i).findViewById(R.id.imgDelete).performClick();
+            }
+        }
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.content) != null);
         Dialog done = ShadowDialog.getLatestDialog();
         assertTrue(done.isShowing());
         assertEquals("Your Request has been deleted!", ((TextView) done.findViewById(R.id.content)).getText().toString());
+        assertEquals(count - 1, rows.getAdapter().getItemCount());
+        assertFalse(list(friends).contains("Om Prakash"));
         ActivityReferrlListByMonth again = open(ActivityReferrlListByMonth.class, "Friend");
         waitFor(() -> list(again).contains("Rahul Menon"));
         assertFalse(list(again).contains("Om Prakash"));
