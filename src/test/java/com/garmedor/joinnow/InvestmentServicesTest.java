@@ -85,7 +85,7 @@ public class InvestmentServicesTest extends JoinNowScreens {
         // Newest first: the three just sent lead the list.
         assertEquals(new HashSet<>(Arrays.asList("M/F", "Stock", "MGain")), new HashSet<>(column(rv, R.id.txtSegment).subList(0, 3)));
         List<String> reasons = column(rv, R.id.txtReasons).subList(0, 3);
-        assertTrue(reasons.toString(), reasons.contains("MFR 1,") && reasons.contains("MFR 2,MFR 3,"));
+        assertTrue(reasons.toString(), reasons.contains("Low returns,") && reasons.contains("High risk,Too many holdings,"));
         assertEquals(View.GONE, requests.findViewById(R.id.lyt_no_item).getVisibility());
 
         // The photo went up with the mutual fund request.

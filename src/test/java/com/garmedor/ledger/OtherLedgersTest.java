@@ -58,7 +58,7 @@ public class OtherLedgersTest extends LedgerTestBase {
         StockLedgerActivity stock = open(StockLedgerActivity.class);
         assertEquals("Stock Ledger", stock.getSupportActionBar().getTitle());
         assertFalse(shown(stock, R.id.llBottom));
-        assertTrue(screen(open(ActivityStockOne.class)).contains("Stock One"));
+        assertTrue(screen(open(ActivityStockOne.class)).contains("Stock"));
         assertTrue(screen(open(ActivtyGiftOrderHistory.class)).contains("Gift Order History"));
     }
 

@@ -89,7 +89,7 @@ public class EarnGoldAndTeamTest extends WbcTestBase {
     public void pdTeamRequestFromAClientRowShowsInTheRequestList() throws Exception {
         String client = addReferral("Friend");
         Activity d = dashboard().get();
-        Activity named = open(opens(ActivityNameEnteredList.class, clickable(d, "Name Entered")::performClick));
+        Activity named = open(opens(ActivityNameEnteredList.class, clickable(d, "Names Entered")::performClick));
         waitFor(() -> count(named, R.id.rv_wbcmember_list) > 0);
         ((SearchView) ((Toolbar) named.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView())
                 .setQuery(client, false);

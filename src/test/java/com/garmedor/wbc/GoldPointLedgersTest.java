@@ -31,7 +31,7 @@ public class GoldPointLedgersTest extends WbcTestBase {
         ((Spinner) all.findViewById(R.id.spinner1)).setSelection(6);
         waitFor(() -> totals(all).equals(everything));
 
-        Activity mgain = open(opens(InvestmentGoldPointsLedgerActivity.class, clickable(d, "M Gain")::performClick));
+        Activity mgain = open(opens(InvestmentGoldPointsLedgerActivity.class, clickable(d, "M-Gain")::performClick));
         waitFor(() -> count(mgain, R.id.rvLedger) >= 0);
         assertEquals(totals(num(d, R.id.txtMGainTotalGP), 0), totals(mgain));
         assertTrue(rows(mgain, R.id.rvLedger).stream().allMatch(r -> r.contains("M-Gain")));

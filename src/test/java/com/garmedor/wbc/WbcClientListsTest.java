@@ -33,7 +33,7 @@ public class WbcClientListsTest extends WbcTestBase {
         String added = addReferral("Friend");
         Activity d = dashboard().get();
         // Names entered (All Time), searchable by name or mobile number.
-        Activity named = open(opens(ActivityNameEnteredList.class, clickable(d, "Name Entered")::performClick));
+        Activity named = open(opens(ActivityNameEnteredList.class, clickable(d, "Names Entered")::performClick));
         waitFor(() -> count(named, R.id.rv_wbcmember_list) == (int) num(d, R.id.txtNameEntered));
         search(named, added.toLowerCase());
         assertEquals(1, rows(named, R.id.rv_wbcmember_list).size());
@@ -58,7 +58,7 @@ public class WbcClientListsTest extends WbcTestBase {
         assertEquals("WBC FastTrack User List", ((Toolbar) fast.findViewById(R.id.toolbar)).getTitle().toString());
         Activity standard = open(opens(ActivityWbcClientFasttrackList.class, clickable(d, "Standard Member")::performClick));
         waitFor(() -> count(standard, R.id.rv_wbcmember_list) == (int) num(d, R.id.txtStandardCount));
-        Activity all = open(opens(ActivityWbcClientFasttrackList.class, clickable(d, "All Client")::performClick));
+        Activity all = open(opens(ActivityWbcClientFasttrackList.class, clickable(d, "All Clients")::performClick));
         waitFor(() -> count(all, R.id.rv_wbcmember_list) == (int) (num(d, R.id.txtFastTrackCount) + num(d, R.id.txtStandardCount)));
         search(all, "vikram");
         List<String> found = rows(all, R.id.rv_wbcmember_list);

@@ -83,12 +83,12 @@ public class WbcDashboardTest extends WbcTestBase {
                 "txt_toalRefAdded;ActivityNameEnteredList;WBCMemberType=AllNameEntered",
                 "card_inactive_1client;ActivityNoReferralAdded;filter=Current", "card_inactive_2client;ActivityNoReferralAdded;filter=LastTwo",
                 "card_inactive_3client;ActivityNoReferralAdded;filter=LastThree",
-                "@CC Referral;ActivityWbcClientFasttrackList;filter=3", "@M Gain;InvestmentGoldPointsLedgerActivity;InvestmentType=mgain",
+                "@CC Referral;ActivityWbcClientFasttrackList;filter=3", "@M-Gain;InvestmentGoldPointsLedgerActivity;InvestmentType=mgain",
                 "@Stock AC;InvestmentGoldPointsLedgerActivity;InvestmentType=equity", "@Insurance;InvestmentGoldPointsLedgerActivity;InvestmentType=insurance",
-                "@Stock;InvestmentGoldPointsLedgerActivity;InvestmentType=stock", "@MFSIP;InvestmentGoldPointsLedgerActivity;InvestmentType=sip",
+                "@Stock;InvestmentGoldPointsLedgerActivity;InvestmentType=stock", "@MF SIP;InvestmentGoldPointsLedgerActivity;InvestmentType=sip",
                 "@Fast Track Member;ActivityWbcClientFasttrackList;WBCMemberType=FastTrack",
-                "@Standard Member;ActivityWbcClientFasttrackList;WBCMemberType=Standard", "@All Client;ActivityWbcClientFasttrackList;filter=5",
-                "@Gold Points;ActivityMonthwiseGpSummary;filter=5", "@Name Entered;ActivityNameEnteredList;filter=5",
+                "@Standard Member;ActivityWbcClientFasttrackList;WBCMemberType=Standard", "@All Clients;ActivityWbcClientFasttrackList;filter=5",
+                "@Gold Points;ActivityMonthwiseGpSummary;filter=5", "@Names Entered;ActivityNameEnteredList;filter=5",
                 "@Total GP;ActivityMonthwiseGpSummary;filter="};
         for (String link : links) {
             String[] p = link.split(";");
