@@ -22,7 +22,6 @@ import com.garmedor.activities.OurServicesActivity;
 import com.garmedor.activities.PortfolioDoctorIntroductionActivity;
 import com.garmedor.activities.PortfolioRequestListActivity;
 import com.vincent.filepicker.activity.NormalFilePickActivity;
-import com.vincent.filepicker.filter.entity.NormalFile;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,7 +33,6 @@ import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -73,10 +71,12 @@ public class InvestmentServicesTest extends JoinNowScreens {
 
         ActivityStock stock = open(ActivityStock.class, clickTo(open(ActivityInvestment.class, investment), R.id.rl_stock, ActivityStock.class));
         // Stock review, with a document from the file picker as its file.
-        File document = new File(RuntimeEnvironment.getApplication().getCacheDir(), "holdings.pdf");
+        File document = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "holdings.pdf");
         Files.write(document.toPath(), "%PDF-1.4".getBytes(StandardCharsets.UTF_8));
-        shadowOf(stock).receiveResult(clickTo(stock, R.id.txtUploadMFDocument, NormalFilePickActivity.class), Activity.RESULT_OK, new Intent()
-                .putParcelableArrayListExtra("ResultPickFILE", new ArrayList<>(Arrays.asList(new NormalFile(document.getPath())))));
+        Intent pick = clickTo(stock, R.id.txtUploadMFDocument, NormalFilePickActivity.class);
+        NormalFilePickActivity picker = open(NormalFilePickActivity.class, pick);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(document)));
+        shadowOf(stock).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         click(stock, R.id.cbMFR2, R.id.cbMFR3, R.id.rdbtn4, R.id.btn_submit);
         awaitStarted(stock, PortfolioRequestListActivity.class);
 

@@ -1,7 +1,7 @@
 // Small stand-in for dhaval2404's ImagePicker (com.github.dhaval2404.imagepicker.ImagePicker; no
 // registry here serves it). The Kotlin companion is written as the static field Companion. The picker
-// opens the system's image chooser (ACTION_GET_CONTENT, image/*) for request code REQUEST_CODE; there is
-// no camera, crop or compress step.
+// opens ImagePickerActivity (the system's image chooser) for request code REQUEST_CODE; there is no
+// camera, crop or compress step.
 package com.github.dhaval2404.imagepicker;
 
 import android.app.Activity;
@@ -36,13 +36,11 @@ public class ImagePicker {
         }
 
         /**
-         * Opens the image chooser; its result comes back to the activity's onActivityResult with
+         * Opens the image picker; its result comes back to the activity's onActivityResult with
          * REQUEST_CODE.
          */
         public void start() {
-            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-            intent.setType("image/*");
-            activity.startActivityForResult(intent, REQUEST_CODE);
+            activity.startActivityForResult(new Intent(activity, ImagePickerActivity.class), REQUEST_CODE);
         }
     }
 }

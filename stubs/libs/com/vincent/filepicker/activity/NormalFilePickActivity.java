@@ -1,8 +1,8 @@
 // Small stand-in for the vincent MultiType-FilePicker's NormalFilePickActivity
 // (com.vincent.filepicker.activity.NormalFilePickActivity; no registry here serves it). It has no screen
 // of its own: it opens the system document picker (ACTION_OPEN_DOCUMENT) and answers RESULT_OK with a
-// ParcelableArrayList "ResultPickFILE" of NormalFile, whose path is the picked document's content URI,
-// or RESULT_CANCELED when nothing was picked. Extras read: "MaxNumber" (int, default 1: the most
+// ParcelableArrayList "ResultPickFILE" of NormalFile, whose path is a file path, as the library's is: a
+// copy of the picked document in the app's cache directory, or RESULT_CANCELED when nothing was picked. Extras read: "MaxNumber" (int, default 1: the most
 // documents returned; more than 1 allows picking several) and "Suffix" (String[] of file extensions,
 // turned into MIME types).
 package com.vincent.filepicker.activity;
@@ -10,11 +10,17 @@ package com.vincent.filepicker.activity;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.MimeTypeMap;
 
 import com.vincent.filepicker.filter.entity.NormalFile;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 
 public class NormalFilePickActivity extends Activity {
@@ -59,10 +65,10 @@ public class NormalFilePickActivity extends Activity {
             ClipData clipData = data.getClipData();
             if (clipData != null) {
                 for (int i = 0; i < clipData.getItemCount() && files.size() < maxNumber(); i++) {
-                    files.add(new NormalFile(clipData.getItemAt(i).getUri().toString()));
+                    add(files, clipData.getItemAt(i).getUri());
                 }
             } else if (data.getData() != null) {
-                files.add(new NormalFile(data.getData().toString()));
+                add(files, data.getData());
             }
         }
         if (files.isEmpty()) {
@@ -71,6 +77,17 @@ public class NormalFilePickActivity extends Activity {
             setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("ResultPickFILE", files));
         }
         finish();
+    }
+
+    /** Adds a copy of the document in the cache directory; a document that can't be read is left out. */
+    private void add(ArrayList<NormalFile> files, Uri uri) {
+        File copy = new File(getCacheDir(), new File(uri.getPath()).getName());
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            Files.copy(in, copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            files.add(new NormalFile(copy.getPath()));
+        } catch (IOException e) {
+            // Not readable: not picked.
+        }
     }
 
     private int maxNumber() {

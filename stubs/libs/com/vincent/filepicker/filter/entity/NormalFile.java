@@ -1,6 +1,6 @@
 // Small stand-in for the vincent MultiType-FilePicker's NormalFile
-// (com.vincent.filepicker.filter.entity.NormalFile; no registry here serves it): one picked file. Its
-// path is what the stand-in picker puts there, the file's content URI as a string.
+// (com.vincent.filepicker.filter.entity.NormalFile; no registry here serves it): one picked file, by its
+// file path.
 package com.vincent.filepicker.filter.entity;
 
 import android.os.Parcel;
