@@ -86,8 +86,11 @@ final class Store {
     /** A file under uploads/: one sent in, else a seed image; null when there is none. */
     byte[] file(String path) throws IOException {
         byte[] kept = uploads.get(path);
+        if (kept != null) {
+            return kept;
+        }
         Path seed = seedUploads.resolveSibling(path).normalize();
-        return kept != null || !seed.startsWith(seedUploads) || !Files.isRegularFile(seed) ? kept : Files.readAllBytes(seed);
+        return seed.startsWith(seedUploads) && Files.isRegularFile(seed) ? Files.readAllBytes(seed) : null;
     }
 
     /** Rows of a table that belong to a user (key UserId). */

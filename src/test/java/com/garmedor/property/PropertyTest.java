@@ -35,10 +35,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -143,7 +145,7 @@ public class PropertyTest extends AppTestBase {
         for (String name : new String[]{"front", "garden"}) {
             File f = File.createTempFile(name, ".jpg");
             f.deleteOnExit();
-            java.nio.file.Files.write(f.toPath(), name.getBytes(StandardCharsets.UTF_8));
+            Files.write(f.toPath(), name.getBytes(StandardCharsets.UTF_8));
             AlbumFile file = new AlbumFile();
             file.setPath(f.getPath());
             picked.add(file);
@@ -170,7 +172,7 @@ public class PropertyTest extends AppTestBase {
         assertEquals("Garden,Gym,", stored.getFeatures());
         assertEquals(2, stored.getPropertyImages().size());
         // The first picture's URL, as the app gets it, answers with the bytes sent.
-        try (java.io.InputStream in = new URL(stored.getPropertyImages().get(0).getImageURL()).openStream()) {
+        try (InputStream in = new URL(stored.getPropertyImages().get(0).getImageURL()).openStream()) {
             assertEquals("front", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
     }
