@@ -166,6 +166,15 @@ public class ActivityCreditGpLedger extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (ledgerCall != null) {
+            ledgerCall.cancel();
+        }
+        AppUtils.hideProgressDialog();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
