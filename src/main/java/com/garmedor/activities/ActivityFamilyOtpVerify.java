@@ -4,6 +4,7 @@ import com.garmedor.config.ApiConfig;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -110,10 +111,11 @@ public class ActivityFamilyOtpVerify extends AppCompatActivity {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams paramsJ = new RequestParams();
         paramsJ.put("", "");
-        // Only spaces in the number and "#" in the device ID are escaped; other characters in them
-        // are sent as they are.
+        // The number and the device ID are percent-encoded before being sent; loopj's own URL
+        // encoding would decode them again first, so it is off.
+        client.setURLEncodingEnabled(false);
         client.get(ApiConfig.apiBaseUrl + "NRIUser/FamilyMobileVerified?" +
-                "mobileno=" + mobileNumber.toString().replace(" ", "%20") + "&DeviceId=" + deviceID.toString().replace("#", "%23")
+                "mobileno=" + Uri.encode(mobileNumber) + "&DeviceId=" + Uri.encode(deviceID)
                 + "&otp=" + otp,  paramsJ, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -121,6 +123,7 @@ public class ActivityFamilyOtpVerify extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 error.printStackTrace();
+                Toast.makeText(ActivityFamilyOtpVerify.this, "Could not verify OTP. Please try again", Toast.LENGTH_LONG).show();
             }
             @Override
             public void onFinish() {
@@ -129,8 +132,8 @@ public class ActivityFamilyOtpVerify extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String json = new String(responseBody);
                 try {
-                    // All three keys must be present, or getString throws and the response is
-                    // dropped silently.
+                    // All three keys must be present, or getString throws and an error message
+                    // is shown.
                     JSONObject jObject = new JSONObject(new String(json));
                     String status_ = jObject.getString("status");
                     String msg_ = jObject.getString("msg");
@@ -154,7 +157,9 @@ public class ActivityFamilyOtpVerify extends AppCompatActivity {
                         Toast.makeText(ActivityFamilyOtpVerify.this, "OPT is not matched! Please Enter correct OTP", Toast.LENGTH_LONG).show();
                     }
 
-                } catch (JSONException e) {}
+                } catch (JSONException e) {
+                    Toast.makeText(ActivityFamilyOtpVerify.this, "Could not verify OTP. Please try again", Toast.LENGTH_LONG).show();
+                }
             }
         });
     }
