@@ -63,10 +63,12 @@ public class ActivityGeneralInsList extends AppCompatActivity {
             }
         }
 
-        // When nothing matches, only a toast appears and the adapter keeps whatever list it last
-        // showed.
+        // When nothing matches, a toast appears and the adapter is given the empty list.
         if (filteredList.isEmpty()) {
             Toast.makeText(this, "No Data Found..", Toast.LENGTH_SHORT).show();
+            if (adapter != null) {
+                adapter.updateList(filteredList);
+            }
         } else {
             adapter.updateList(filteredList);
         }
