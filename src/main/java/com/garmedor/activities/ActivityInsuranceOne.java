@@ -142,11 +142,11 @@ public class ActivityInsuranceOne extends AppCompatActivity {
                 if (generalGroupExpanded) {
                     generalGroupExpanded = false;
                     generalGroup.setVisibility(View.GONE);
-                    generalInsLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230887, 0);
+                    generalInsLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_down_24, 0);
                 } else {
                     generalGroupExpanded = true;
                     generalGroup.setVisibility(View.VISIBLE);
-                    generalInsLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230892, 0);
+                    generalInsLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_up_24, 0);
                 }
             }
         });
@@ -158,11 +158,11 @@ public class ActivityInsuranceOne extends AppCompatActivity {
                 if (lifeGroupExpanded) {
                     lifeGroupExpanded = false;
                     lifeGroup.setVisibility(View.GONE);
-                    lifeInsLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230887, 0);
+                    lifeInsLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_down_24, 0);
                 } else {
                     lifeGroupExpanded = true;
                     lifeGroup.setVisibility(View.VISIBLE);
-                    lifeInsLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230892, 0);
+                    lifeInsLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_up_24, 0);
                 }
             }
         });
@@ -173,12 +173,12 @@ public class ActivityInsuranceOne extends AppCompatActivity {
             public void onClick(View v) {
                 if (vehicleGroupExpanded) {
                     vehicleGroupExpanded = false;
-                    vehicleLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230887, 0);
+                    vehicleLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_down_24, 0);
                     vehicleGroup.setVisibility(View.GONE);
                 } else {
                     vehicleGroupExpanded = true;
                     vehicleGroup.setVisibility(View.VISIBLE);
-                    vehicleLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230892, 0);
+                    vehicleLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_up_24, 0);
                 }
             }
         });
@@ -190,11 +190,11 @@ public class ActivityInsuranceOne extends AppCompatActivity {
                 if (personalGroupExpanded) {
                     personalGroupExpanded = false;
                     personalGroup.setVisibility(View.GONE);
-                    personalLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230887, 0);
+                    personalLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_down_24, 0);
                 } else {
                     personalGroupExpanded = true;
                     personalGroup.setVisibility(View.VISIBLE);
-                    personalLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230892, 0);
+                    personalLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_up_24, 0);
                 }
             }
         });
@@ -206,11 +206,11 @@ public class ActivityInsuranceOne extends AppCompatActivity {
                 if (propertyGroupExpanded) {
                     propertyGroupExpanded = false;
                     propertyGroup.setVisibility(View.GONE);
-                    propertyLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230887, 0);
+                    propertyLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_down_24, 0);
                 } else {
                     propertyGroupExpanded = true;
                     propertyGroup.setVisibility(View.VISIBLE);
-                    propertyLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230892, 0);
+                    propertyLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_up_24, 0);
                 }
             }
         });
@@ -246,9 +246,9 @@ public class ActivityInsuranceOne extends AppCompatActivity {
                 // Runs whether the radio ended checked or not, so the personal and property groups
                 // are always collapsed after a vehicle tap.
                 personalGroup.setVisibility(View.GONE);
-                personalLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230887, 0);
+                personalLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_down_24, 0);
                 propertyGroup.setVisibility(View.GONE);
-                propertyLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230887, 0);
+                propertyLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_down_24, 0);
             }
         });
 
@@ -281,10 +281,10 @@ public class ActivityInsuranceOne extends AppCompatActivity {
                     fourWheelerRadio.setChecked(false);
                     vehicleGroup.setVisibility(View.GONE);
                 }
-                vehicleLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230887, 0);
+                vehicleLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_down_24, 0);
                 vehicleGroup.setVisibility(View.GONE);
                 propertyGroup.setVisibility(View.GONE);
-                propertyLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230887, 0);
+                propertyLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_down_24, 0);
             }
         });
         // Property becomes the only general category. Unlike vehicle and personal, there is no
@@ -313,10 +313,10 @@ public class ActivityInsuranceOne extends AppCompatActivity {
                     personalGroup.setVisibility(View.GONE);
                     generalInsLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_up_24, 0);
                 }
-                vehicleLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230887, 0);
+                vehicleLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_down_24, 0);
                 vehicleGroup.setVisibility(View.GONE);
                 personalGroup.setVisibility(View.GONE);
-                personalLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230887, 0);
+                personalLabel.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_down_24, 0);
             }
         });
 
@@ -328,6 +328,7 @@ public class ActivityInsuranceOne extends AppCompatActivity {
             public void onClick(View view) {
                 if (((AppCompatRadioButton) view).isChecked()) {
                     tenureEdit.setText("1");
+                    vehicleRadio.setChecked(false);
                     termPlanRadio.setChecked(false);
                     traditionalPlanRadio.setChecked(false);
                     unitPlanRadio.setChecked(false);
@@ -547,6 +548,11 @@ public class ActivityInsuranceOne extends AppCompatActivity {
                 SubCategory = "Office";
         }
 
+        if (companySpinner.getSelectedItem() == null) {
+            Toast.makeText(getApplicationContext(), "Please select any one Insurance Company!!", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
         // Only '#' is percent-encoded in each field; spaces, '&' and '=' pass through unchanged,
         // so a value holding them alters the query string. Business is never encoded at all.
         String InsuranceReviewUrl = ApiConfig.apiBaseUrl + "Home/AddLoanInsRequest?UserId=" + UserId + "&Business=" + Business + "&Category=" + Category.replace("#", "%23") + "&SubCategory=" + SubCategory.replace("#", "%23") + "&Amount=" + Amount.toString().replace("#", "%23") + "&InsCompany=" + companySpinner.getSelectedItem().toString().replace("#", "%23") + "&Tenure=" + tenureEdit.getText().toString().replace("#", "%23") + "&Reason=" + Reason.toString().replace("#", "%23") + "&PrimiumAmount=" + amountEdit.getText().toString().replace("#", "%23");
@@ -559,6 +565,7 @@ public class ActivityInsuranceOne extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 error.printStackTrace();
+                Toast.makeText(ActivityInsuranceOne.this, "Request failed, please try again!!", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -578,7 +585,7 @@ public class ActivityInsuranceOne extends AppCompatActivity {
                     String statusmsg = jsonObject.getString("statusmsg");
                     // Only a "status" of "success" shows the dialog. A missing "status" or
                     // "statusmsg" key, or a body that isn't JSON, throws JSONException, which is
-                    // caught and ignored, so the user sees nothing.
+                    // caught and answered with a short message to the user.
                     if (status.equalsIgnoreCase("success")) {
                         showSuccessDialog();
                         Toast.makeText(ActivityInsuranceOne.this, statusmsg, Toast.LENGTH_LONG).show();
@@ -589,6 +596,7 @@ public class ActivityInsuranceOne extends AppCompatActivity {
 
 
                 } catch (JSONException e) {
+                    Toast.makeText(ActivityInsuranceOne.this, "Request failed, please try again!!", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -628,7 +636,7 @@ public class ActivityInsuranceOne extends AppCompatActivity {
                     InsuranceRcecomListResponse responseData = response.body();
 
                     // A null body or a non-"success" status leaves the spinner without an adapter,
-                    // which later makes submit fail when it reads the selected company.
+                    // so a later submit stops and asks the user to select a company.
                     if (responseData != null && responseData.getStatus().equalsIgnoreCase("success")) {
                         insuranceList.clear();
                         // If getInsuranceLists() returns null, addAll throws. The catch below logs
@@ -661,8 +669,8 @@ public class ActivityInsuranceOne extends AppCompatActivity {
             @Override
             public void onFailure(Call<InsuranceRcecomListResponse> call, Throwable throwable) {
                 Logger.error("onFailure", throwable.getMessage());
-                // On a network failure the spinner stays empty, and a later submit hits the null
-                // selected item in submitInsuranceRequest().
+                // On a network failure the spinner stays empty, and a later submit finds no
+                // selected item in submitInsuranceRequest() and asks for a company.
                 AppUtils.hideProgressDialog();
             }
         });
