@@ -48,6 +48,10 @@ public class ActivityInsuranceRecomList extends AppCompatActivity {
         if(filteredList.isEmpty())
         {
             Toast.makeText(this,"No Data Found..",Toast.LENGTH_SHORT).show();
+            if(adapter!=null)
+            {
+                adapter.updateList(filteredList);
+            }
         }
         else
         {
@@ -108,6 +112,14 @@ public class ActivityInsuranceRecomList extends AppCompatActivity {
         setupToolbar();
         recyclerView = findViewById(R.id.rv_scheme);
         loadRecommendedInsurance();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (recomCall != null) {
+            recomCall.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
