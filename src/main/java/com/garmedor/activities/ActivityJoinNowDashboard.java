@@ -298,8 +298,9 @@ public class ActivityJoinNowDashboard extends AppCompatActivity
             @Override
             public void onClick(View v) {
 
-                // The intent is built but not started.
+                // The intent is built and started.
                 Intent intent = new Intent(ActivityJoinNowDashboard.this, PortfolioDoctorDashboardActivity.class);
+                startActivity(intent);
             }
         });
         realEstateLayout.setOnClickListener(new View.OnClickListener() {
