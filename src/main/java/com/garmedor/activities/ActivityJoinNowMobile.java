@@ -83,12 +83,14 @@ public class ActivityJoinNowMobile extends AppCompatActivity
                             messageText.setText(statusMessage);
                         }
                 } catch (JSONException e) {
+                    Toast.makeText(ActivityJoinNowMobile.this, "Unable to process the server response. Please try again.", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 throwable.printStackTrace();
+                Toast.makeText(ActivityJoinNowMobile.this, "Unable to reach the server. Please try again.", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -116,13 +118,14 @@ public class ActivityJoinNowMobile extends AppCompatActivity
                 name = nameEditText.getText().toString();
                 password = passwordEditText.getText().toString();
 
-                if (mobileNo.trim().matches("^[0-9]*$") && mobileNo.length() >= 10) {
+                if (mobileNo.trim().matches("^[0-9]*$") && mobileNo.trim().length() >= 10) {
+                    messageText.setText("");
                     requestOtp();
                 }
                 else
                 {
-                    mobileEditText.setText("Incorrect Mobile number");
                     mobileEditText.clearFocus();
+                    messageText.setText("Incorrect Mobile number");
                     Toast.makeText(ActivityJoinNowMobile.this, "Incorrect Mobile number",Toast.LENGTH_SHORT).show();
                 }
             }
