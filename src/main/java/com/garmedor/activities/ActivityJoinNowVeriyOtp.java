@@ -83,6 +83,10 @@ public class ActivityJoinNowVeriyOtp extends AppCompatActivity {
             });
         }
 
+        if (otp == null) {
+            messageText.setText("Please enter the complete OTP.");
+            return;
+        }
         String DeviceId = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
         com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
@@ -95,6 +99,7 @@ public class ActivityJoinNowVeriyOtp extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
                 error.printStackTrace();
+                messageText.setText("OTP verification failed. Please try again.");
             }
 
             @Override
@@ -114,7 +119,8 @@ public class ActivityJoinNowVeriyOtp extends AppCompatActivity {
                         sessionManager.setLoggedIn(true);
                         UserProfile userProfile = new UserProfile();
                         userProfile.setLoginId(mobileNo);
-                        userProfile.setName(mobileNo);
+                        String name = getIntent().getExtras().getString("Name", "");
+                        userProfile.setName(name.trim().isEmpty() ? mobileNo : name);
                         userProfile.setUserId(userId);
                         profileRepository.saveUserProfile(userProfile);
                         Toast.makeText(ActivityJoinNowVeriyOtp.this, "Mobile Number Verified successfully!!", Toast.LENGTH_LONG).show();
