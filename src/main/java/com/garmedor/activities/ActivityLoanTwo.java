@@ -31,6 +31,8 @@ import com.garmedor.R;
 import com.garmedor.config.DatabaseHelper;
 import com.garmedor.util.AppUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Calendar;
 
 import org.json.JSONException;
@@ -210,6 +212,7 @@ public class ActivityLoanTwo extends AppCompatActivity {
                     fourWheelerRadio.setChecked(false);
 
                     personalRadio.setChecked(false);
+                    homeRadio.setChecked(false);
                     vehicleRadio.setChecked(false);
 
                     vehicleLayout.setVisibility(View.GONE);
@@ -247,6 +250,8 @@ public class ActivityLoanTwo extends AppCompatActivity {
                 Settings.Secure.ANDROID_ID);
         String category = "";
         com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+        // The values are encoded below; loopj's own URL encoding would decode them again first.
+        client.setURLEncodingEnabled(false);
         RequestParams params = new RequestParams();
         params.put("", "");
 
@@ -277,18 +282,19 @@ public class ActivityLoanTwo extends AppCompatActivity {
         // The request goes out for the signed-in user.
         String userId = new DatabaseHelper(this).getUserProfile().getUserId();
         final String Url = ApiConfig.apiBaseUrl + "Home/AddLoanInsRequest"+"?UserId="+userId+"&Business=Loan"+
-                "&Category="+category.replace("#","%23")+
-                "&SubCategory="+subCategory.replace("#","%23")+
-                "&Amount="+amountInput.getText().toString().replace("#","%23")+
-                "&EMI="+emiInput.getText().toString().toString().replace("#","%23")+
-                "&StartDate="+startDateInput.getText().toString().replace("#","%23")+
-                "&RateofInterest="+interestInput.getText().toString().replace("#","%23");
+                "&Category="+encodeParam(category)+
+                "&SubCategory="+encodeParam(subCategory)+
+                "&Amount="+encodeParam(amountInput.getText().toString())+
+                "&EMI="+encodeParam(emiInput.getText().toString())+
+                "&StartDate="+encodeParam(startDateInput.getText().toString())+
+                "&RateofInterest="+encodeParam(interestInput.getText().toString());
 
         client.get(Url, params, new com.loopj.android.http.AsyncHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] responseBody, Throwable error) {
                 error.printStackTrace();
+                Toast.makeText(ActivityLoanTwo.this, "Unable to submit request. Please try again.", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -307,6 +313,7 @@ public class ActivityLoanTwo extends AppCompatActivity {
                         Intent m = new Intent(ActivityLoanTwo.this, ActivityLoanTwo.class);
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(ActivityLoanTwo.this, "Unable to submit request. Please try again.", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -318,6 +325,14 @@ public class ActivityLoanTwo extends AppCompatActivity {
             public void onStart() {
             }
         });
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     @Override
