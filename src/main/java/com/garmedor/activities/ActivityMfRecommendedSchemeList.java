@@ -113,6 +113,9 @@ public class ActivityMfRecommendedSchemeList extends AppCompatActivity {
      * moment; both callbacks hide the loader again.
      */
     private void sendRequest() {
+        if (this.schemeListCall != null) {
+            this.schemeListCall.cancel();
+        }
         AppUtils.showProgressDialog(this, Boolean.valueOf(true));
         this.schemeListCall = ConfiguredApiClientFactory.createApi().MF_RECOMMENDED_SCHEME_LIST_RESPONSE_CALL(this.schemeType);
         this.schemeListCall.enqueue(new Callback<MFRecommendedSchemeListResponse>() {
