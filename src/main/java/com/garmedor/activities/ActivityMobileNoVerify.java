@@ -149,9 +149,10 @@ public class ActivityMobileNoVerify extends AppCompatActivity {
         super.onActivityResult(reqCode, resultCode1, data1);
         String phoneNo2 = "";
         if (resultCode1 == -1 && i == 1001 && intent != null) {
+            Cursor cursor = null;
             try {
                 Uri result = intent.getData();
-                Cursor cursor = getContentResolver().query(result, null, null, null, null);
+                cursor = getContentResolver().query(result, null, null, null, null);
                 if (cursor.moveToFirst()) {
                     // The contact's _id is the key used to find its rows in the phone table.
                     String number = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
@@ -161,8 +162,13 @@ public class ActivityMobileNoVerify extends AppCompatActivity {
                         Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = " + hasPhoneNum, null, null);
                         // Only the first phone row is read, so a contact with several numbers
                         // gives whichever one the query returns first.
-                        phones.moveToFirst();
-                        String phoneNumber = phones.getString(phones.getColumnIndex("data1"));
+                        String phoneNumber;
+                        try {
+                            phones.moveToFirst();
+                            phoneNumber = phones.getString(phones.getColumnIndex("data1"));
+                        } finally {
+                            phones.close();
+                        }
                         Logger.log("phoneNUmber", "The phone number is " + phoneNumber);
                         // Removes hyphens, parentheses and spaces. For example, "+91 98765-43210"
                         // becomes "+919876543210" (13 characters), and the next step keeps its
@@ -180,6 +186,10 @@ public class ActivityMobileNoVerify extends AppCompatActivity {
                 cursor.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (cursor != null && !cursor.isClosed()) {
+                    cursor.close();
+                }
+                Toast.makeText(getApplicationContext(), "Could not read the contact's number", 1).show();
             }
         }
     }
