@@ -218,47 +218,50 @@ public class ActivityMonthlyGpLedger extends AppCompatActivity {
                 ActivityMonthlyGpLedger.this.loadLedger("", "");
             }
         });
-        // month and year are still "" at this point because the extras are read only at the end of
-        // onCreate. The == comparisons test reference identity, not string content, and there is
-        // no "June" entry in monthNames, so getPosition returns -1 for it.
+        // month and year are read from the extras here so the spinners can show the requested
+        // month and year; the comparisons test string content.
+        if (extras != null) {
+            this.month = extras.getString("Month");
+            this.year = extras.getString("Year");
+        }
         if (this.month != null) {
-            if (this.month == "01") {
+            if ("01".equals(this.month)) {
                 spinner.setSelection(dataAdapter.getPosition("Jan"));
             }
-            if (this.month == "02") {
+            if ("02".equals(this.month)) {
                 spinner.setSelection(dataAdapter.getPosition("Feb"));
             }
-            if (this.month == "03") {
+            if ("03".equals(this.month)) {
                 spinner.setSelection(dataAdapter.getPosition("March"));
             }
-            if (this.month == "04") {
+            if ("04".equals(this.month)) {
                 spinner.setSelection(dataAdapter.getPosition("April"));
             }
-            if (this.month == "05") {
+            if ("05".equals(this.month)) {
                 spinner.setSelection(dataAdapter.getPosition("May"));
             }
-            if (this.month == "06") {
-                spinner.setSelection(dataAdapter.getPosition("June"));
+            if ("06".equals(this.month)) {
+                spinner.setSelection(dataAdapter.getPosition("Jun"));
             }
-            if (this.month == "07") {
+            if ("07".equals(this.month)) {
                 spinner.setSelection(dataAdapter.getPosition("Jul"));
             }
-            if (this.month == "08") {
+            if ("08".equals(this.month)) {
                 spinner.setSelection(dataAdapter.getPosition("Aug"));
             }
-            if (this.month == "09") {
+            if ("09".equals(this.month)) {
                 spinner.setSelection(dataAdapter.getPosition("Sept"));
             }
-            if (this.month == "10") {
+            if ("10".equals(this.month)) {
                 spinner.setSelection(dataAdapter.getPosition("Oct"));
             }
-            if (this.month == "11") {
+            if ("11".equals(this.month)) {
                 spinner.setSelection(dataAdapter.getPosition("Nov"));
             }
-            if (this.month == "12") {
+            if ("12".equals(this.month)) {
                 spinner.setSelection(dataAdapter.getPosition("Dec"));
             }
-            if (this.month == "Today" || this.month == "Current week") {
+            if ("Today".equals(this.month) || "Current week".equals(this.month)) {
                 // Here year is the local int holding the current calendar year, not the String
                 // field.
                 spinner1.setSelection(dataAdapter1.getPosition(String.valueOf(year)));
@@ -324,6 +327,14 @@ public class ActivityMonthlyGpLedger extends AppCompatActivity {
             }
             loadLedger(this.month, this.year);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ledgerCall != null) {
+            ledgerCall.cancel();
+        }
+        super.onDestroy();
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
