@@ -102,6 +102,13 @@ public class ActivityMonthwiseGpSummary extends AppCompatActivity {
         loadSummaries();
     }
 
+    protected void onDestroy() {
+        if (summaryCall != null) {
+            summaryCall.cancel();
+        }
+        super.onDestroy();
+    }
+
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main_menu, menu);
         ((SearchView) menu.findItem(R.id.action_search).getActionView()).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -131,10 +138,13 @@ public class ActivityMonthwiseGpSummary extends AppCompatActivity {
                 filteredList.add(summary);
             }
         }
-        // When nothing matches, the adapter keeps showing its previous rows and only a toast is
-        // shown. If this runs before the first load completes, summaryAdapter is still null.
+        // When nothing matches, the adapter is emptied and a toast is shown. If this runs before
+        // the first load completes, summaryAdapter is still null.
         if (filteredList.isEmpty()) {
             Toast.makeText(this, "No Data Found..", Toast.LENGTH_SHORT).show();
+            if (this.summaryAdapter != null) {
+                this.summaryAdapter.setSummaries(filteredList);
+            }
         } else {
             this.summaryAdapter.setSummaries(filteredList);
         }
