@@ -190,7 +190,7 @@ public class ActivityMutualFund extends AppCompatActivity {
 
         // Only one file is sent. A camera or gallery image wins over a picked document. If both
         // paths are empty, no MyPath part is added and the request still goes out. A file that
-        // cannot be attached is logged, and the request is sent without it.
+        // cannot be attached is logged, the user is told and the request is not sent.
         try {
 
           if(!imagePath.isEmpty())
@@ -199,6 +199,8 @@ public class ActivityMutualFund extends AppCompatActivity {
               params.put("MyPath",new File(documentPath));
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Unable to attach the selected file", Toast.LENGTH_SHORT).show();
+                return;
             }
 
         client.post(getApplicationContext(), ApiConfig.apiBaseUrl + "PortfolioDoctor/AddPortfolioDoctor", params,
@@ -231,7 +233,7 @@ public class ActivityMutualFund extends AppCompatActivity {
                             Logger.log("ActivityMutualFund", "str:" + str);
                             // This assumes the body is JSON carrying status and msg. A null
                             // status, or a body that is not JSON, throws an exception that the
-                            // UnsupportedEncodingException catch does not handle.
+                            // catch below handles.
                             ApiResponse response = new Gson().fromJson(str, ApiResponse.class);
                             if (response.status.equalsIgnoreCase("success")) {
                                 Toast.makeText(ActivityMutualFund.this.getApplicationContext(), response.msg, Toast.LENGTH_SHORT).show();
@@ -242,7 +244,7 @@ public class ActivityMutualFund extends AppCompatActivity {
                             } else {
                                 Toast.makeText(ActivityMutualFund.this.getApplicationContext(), response.msg, Toast.LENGTH_SHORT).show();
                             }
-                        } catch (UnsupportedEncodingException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
@@ -274,6 +276,9 @@ public class ActivityMutualFund extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (bundle == null) {
+            imagePath = "";
+        }
         setContentView(R.layout.activity_mutual_fund);
         this.sessionHelper = new DatabaseHelper(this);
         setupToolbar();
@@ -391,6 +396,8 @@ public class ActivityMutualFund extends AppCompatActivity {
             }
         } else if (requestCode == ImagePicker.REQUEST_CODE && resultCode == RESULT_OK) {
             imagePath = intent.getData().getPath();
+        } else if (requestCode == 102 && resultCode != RESULT_OK) {
+            imagePath = "";
         }
     }
 
