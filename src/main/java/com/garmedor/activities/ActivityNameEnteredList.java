@@ -102,6 +102,7 @@ public class ActivityNameEnteredList extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ActivityNameEnteredList.this, "Unable to load data..", Toast.LENGTH_SHORT).show();
                 } finally {
                     AppUtils.hideProgressDialog();
                 }
