@@ -91,7 +91,8 @@ public class ActivityNoReferralAdded extends AppCompatActivity {
                 try {
                     NoReferralAddedResponse mResponse = response.body();
                     // Only a success response replaces the list and attaches the adapter. Any
-                    // other outcome leaves the screen empty with no message.
+                    // other status leaves the screen empty with no message; an exception while
+                    // reading the reply is reported below.
                     if (mResponse != null && mResponse.getStatus().equalsIgnoreCase("success")) {
                         referralList.clear();
                         // The server's list is copied into referralList, which the adapter then
@@ -107,6 +108,7 @@ public class ActivityNoReferralAdded extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ActivityNoReferralAdded.this, "Unable to load referral list", Toast.LENGTH_SHORT).show();
                 } finally {
                     // Runs on every response path, including exceptions, so the spinner started in
                     // fetchReferrals is always cleared.
