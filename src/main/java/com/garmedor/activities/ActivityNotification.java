@@ -131,12 +131,20 @@ public class ActivityNotification extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_notifications);
-        // The static instance is set here and never cleared, so getInstance returns the last
-        // created activity even after it is destroyed.
+        // The static instance is set here and cleared in onDestroy, so getInstance returns null
+        // once this activity is destroyed.
         instance = this;
         database = new com.garmedor.config.DatabaseHelper(this);
         setupToolbar();
         initRecyclerView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override
