@@ -343,6 +343,9 @@ public class ActivityOTPEditRegister extends AppCompatActivity implements Result
         if (pendingCall != null && pendingCall.isExecuted()) {
             pendingCall.cancel();
         }
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
     }
 
     /**
