@@ -307,5 +307,7 @@ public class ActivityOTPFamilyMobileVerify extends AppCompatActivity implements 
         if(pendingCall != null && pendingCall.isExecuted()) {
             pendingCall.cancel();
         }
+        if(resendTimer!=null)
+            resendTimer.cancel();
     }
 }
