@@ -325,5 +325,8 @@ public class ActivityOTPLogin extends AppCompatActivity implements ResultCallbac
         if(pendingCall != null && pendingCall.isExecuted()) {
             pendingCall.cancel();
         }
+        if(resendTimer != null) {
+            resendTimer.cancel();
+        }
     }
 }
