@@ -307,6 +307,8 @@ public class ActivityOTPMobileVerify extends AppCompatActivity implements Result
         if (pendingCall != null) {
             if (pendingCall.isExecuted()) pendingCall.cancel();
         }
+        if (resendTimer != null)
+            resendTimer.cancel();
     }
 
     private class ResendTimer extends CountDownTimer {
