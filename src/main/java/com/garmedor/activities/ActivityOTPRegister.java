@@ -322,6 +322,7 @@ public class ActivityOTPRegister extends AppCompatActivity implements ResultCall
         if (pendingCall != null) {
             if (pendingCall.isExecuted()) pendingCall.cancel();
         }
+        if (resendTimer != null) resendTimer.cancel();
     }
 
     private class ResendTimer extends CountDownTimer {
