@@ -159,6 +159,14 @@ public class ActivityOrderHistory extends AppCompatActivity {
         fetchOrderHistory();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (orderCall != null) {
+            orderCall.cancel();
+        }
+        super.onDestroy();
+    }
+
     public boolean onOptionsItemSelected(MenuItem item) {
         // 16908332 is android.R.id.home, the toolbar up arrow.
         if (item.getItemId() == 16908332) {
