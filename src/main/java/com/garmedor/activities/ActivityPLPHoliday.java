@@ -316,16 +316,16 @@ public class ActivityPLPHoliday extends AppCompatActivity {
                     AppUtils.hideProgressDialog();
                     DestinationResponse destinationResponse = response.body();
 
-                    // A null body throws here. The catch swallows it, and the list stays as it
-                    // was.
-                    if (destinationResponse.getStatus() != null) {
-                        if (destinationResponse.getStatus().equalsIgnoreCase("success")) {
-                            // The list is replaced, not appended, so a retry from the error dialog
-                            // leaves no duplicate entries.
-                            destinationCategories.clear();
-                            destinationCategories.addAll(destinationResponse.getCategories());
-
-                        }
+                    // A null body or a status other than success shows the error dialog, and the
+                    // list stays as it was.
+                    if (destinationResponse != null && destinationResponse.getStatus() != null
+                            && destinationResponse.getStatus().equalsIgnoreCase("success")) {
+                        // The list is replaced, not appended, so a retry from the error dialog
+                        // leaves no duplicate entries.
+                        destinationCategories.clear();
+                        destinationCategories.addAll(destinationResponse.getCategories());
+                    } else {
+                        showDestinationLoadError();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -418,6 +418,8 @@ public class ActivityPLPHoliday extends AppCompatActivity {
                         finish();
                     } else if (recharge != null) {
                         Toast.makeText(getApplicationContext(), recharge.msg, Toast.LENGTH_SHORT).show();
+                    } else {
+                        showBookingLoadError();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
