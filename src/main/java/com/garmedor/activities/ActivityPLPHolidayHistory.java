@@ -109,6 +109,8 @@ public class ActivityPLPHolidayHistory extends AppCompatActivity {
                     showBookings(bookings.getBookingList());
                 } else if (bookings != null) {
                     Toast.makeText(getApplicationContext(), bookings.getMsg(), Toast.LENGTH_SHORT).show();
+                } else {
+                    showLoadError();
                 }
                 AppUtils.hideProgressDialog();
             }
@@ -125,6 +127,12 @@ public class ActivityPLPHolidayHistory extends AppCompatActivity {
 
     private void showError(int msgId) {
         showNoInternetDialog(msgId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bookingCall != null) bookingCall.cancel();
+        super.onDestroy();
     }
 
     @Override
