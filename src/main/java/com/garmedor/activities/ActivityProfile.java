@@ -87,10 +87,15 @@ public class ActivityProfile extends AppCompatActivity {
             mobileInput.setError("Enter mobile number");
             return;
         }
+        UserProfile profile = database.getUserProfile();
+        if (profile == null) {
+            Toast.makeText(this, "Profile not available", Toast.LENGTH_SHORT).show();
+            return;
+        }
         AppUtils.showProgressDialog(this, false);
         String hash = new AppPreferences(this).getPreference("hash");
         Call<RegisterResponse> call = ConfiguredApiClientFactory.createApi().getEditUser(
-                database.getUserProfile().getUserId(), name, mobile, email, AppUtils.getDeviceId(), hash);
+                profile.getUserId(), name, mobile, email, AppUtils.getDeviceId(), hash);
         call.enqueue(new Callback<RegisterResponse>() {
             @Override
             public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
