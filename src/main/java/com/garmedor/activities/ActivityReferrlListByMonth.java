@@ -175,6 +175,9 @@ public class ActivityReferrlListByMonth extends AppCompatActivity {
                         .putExtra("name", name).putExtra("number", number).putExtra("email", "")
                         .putExtra("referraltype", referralType), SAVE_REFERRAL);
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 Toast.makeText(this, "Please select valid contact number", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == SAVE_REFERRAL && resultCode == RESULT_OK) {
