@@ -96,7 +96,7 @@ public class ActivityStock extends AppCompatActivity {
     private String documentPath = "";
     private DatabaseHelper sessionManager;
     /**
-     * Static, so the value is shared by all instances of this activity and survives a new
+     * Static, so the value is shared by all instances of this activity and survives a recreated
      * instance. It is set when the camera file is created, and at submit a non-empty value takes
      * priority over documentPath.
      */
@@ -212,7 +212,7 @@ public class ActivityStock extends AppCompatActivity {
         // At most one file goes under MyPath. A non-empty photoPath wins, a document is used only
         // when no photo path is set, and with both empty the request has no file.
         // RequestParams.put with a File throws FileNotFoundException for a missing file; the catch
-        // only logs it and the form is still posted.
+        // logs it, tells the user and the form is not posted.
         try {
             if (!photoPath.isEmpty()) {
                 File myFile = new File(photoPath);
@@ -224,6 +224,8 @@ public class ActivityStock extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Unable to attach the selected file", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // The handler runs onStart first, then onSuccess or onFailure, then onFinish. The progress
@@ -303,6 +305,9 @@ public class ActivityStock extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            photoPath = "";
+        }
         setContentView(R.layout.activity_stock);
 
         // Must be set before any submit, because submitPortfolioDoctor reads the user id from it.
@@ -437,6 +442,8 @@ public class ActivityStock extends AppCompatActivity {
             }
         } else if (requestCode == com.github.dhaval2404.imagepicker.ImagePicker.REQUEST_CODE && resultCode == RESULT_OK) {
             photoPath = data.getData().getPath();
+        } else if (requestCode == 102 && resultCode != RESULT_OK) {
+            photoPath = "";
         }
     }
 
