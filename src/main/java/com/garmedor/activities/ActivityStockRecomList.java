@@ -77,8 +77,9 @@ public class ActivityStockRecomList extends AppCompatActivity {
     }
 
     /**
-     * The dialog is hidden in both callbacks. In onResponse the finally block covers success, a
-     * non-success status and exceptions alike.
+     * The dialog is hidden in both callbacks, except for a call cancelled in onDestroy, which hides
+     * it there. In onResponse the finally block covers success, a non-success status and exceptions
+     * alike.
      */
     private void loadRecommendedStocks() {
         AppUtils.showProgressDialog(this,true);
@@ -87,6 +88,9 @@ public class ActivityStockRecomList extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<StockRecomListResponse> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 Logger.log("onFailure", t.getMessage());
                 AppUtils.hideProgressDialog();
             }
@@ -128,6 +132,15 @@ public class ActivityStockRecomList extends AppCompatActivity {
         setupToolbar();
         stockList = (RecyclerView) findViewById(R.id.rv_scrip);
         loadRecommendedStocks();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (recommendedCall != null) {
+            recommendedCall.cancel();
+            AppUtils.hideProgressDialog();
+        }
+        super.onDestroy();
     }
 
     @Override
