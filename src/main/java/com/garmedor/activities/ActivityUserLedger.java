@@ -117,6 +117,8 @@ public class ActivityUserLedger extends AppCompatActivity {
                         // Appending "" turns the message into a String, so a null message is shown
                         // as the text "null".
                         Toast.makeText(getApplicationContext(), res.getMsg() + "", Toast.LENGTH_LONG).show();
+                    } else {
+                        showFailureMessage();
                     }
 
                 } catch (Exception e) {
