@@ -2,6 +2,7 @@ package com.garmedor.activities;
 
 import com.garmedor.config.ApiConfig;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -57,11 +58,18 @@ public class ActivityVerifyEmail extends AppCompatActivity  {
         final RequestParams params = new RequestParams();
         params.put("", "");
 
+        if (enteredPin == null) {
+            Toast.makeText(ActivityVerifyEmail.this, "Please enter correct OTP", Toast.LENGTH_LONG).show();
+            return;
+        }
 
-        String url = ApiConfig.apiBaseUrl + "User/EmailVerifyOTP?otp=" + enteredPin.toString().replace(" ", "%20") + "&Email=" + email.toString().replace(" ", "%20")
-                + "&UserId=" + userId.toString().replace(" ", "%20")
-                + "&MobileNo=" + mobileNo.toString().replace(" ", "%20")
-                + "&DeviceId=" + deviceId.toString().replace("#", "%23");
+        String url = ApiConfig.apiBaseUrl + "User/EmailVerifyOTP?otp=" + Uri.encode(enteredPin.toString()) + "&Email=" + Uri.encode(email.toString())
+                + "&UserId=" + Uri.encode(userId.toString())
+                + "&MobileNo=" + Uri.encode(mobileNo.toString())
+                + "&DeviceId=" + Uri.encode(deviceId.toString());
+        // The values are percent-encoded here; loopj's own URL encoding would decode them again
+        // first, so it is off.
+        client.setURLEncodingEnabled(false);
         client.get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onStart() {
@@ -144,6 +152,7 @@ public class ActivityVerifyEmail extends AppCompatActivity  {
             @Override
             public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, byte[] errorResponse, Throwable e) {
                 e.printStackTrace();
+                Toast.makeText(ActivityVerifyEmail.this, "Verification failed, please try again", Toast.LENGTH_LONG).show();
 
             }
 
