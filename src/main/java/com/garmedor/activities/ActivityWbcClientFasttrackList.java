@@ -50,6 +50,9 @@ public class ActivityWbcClientFasttrackList extends AppCompatActivity {
         }
         if (filterModelList.isEmpty()) {
             Toast.makeText(this, "No Data Found..", Toast.LENGTH_SHORT).show();
+            if (adapter != null) {
+                adapter.setList(filterModelList);
+            }
         }else
         {
             adapter.setList(filterModelList);
@@ -127,7 +130,7 @@ public class ActivityWbcClientFasttrackList extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
 
         if (extras != null) {
-            memberType = extras.getString("WBCMemberType");
+            memberType = extras.getString("WBCMemberType", "");
             filter = extras.getString("filter");
         }
 
