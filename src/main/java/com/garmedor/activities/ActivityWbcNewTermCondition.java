@@ -64,7 +64,7 @@ public class ActivityWbcNewTermCondition extends AppCompatActivity implements Vi
         agreeText = findViewById(R.id.txt_agree);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            visibleButton = extras.getString("VisibleButton");
+            visibleButton = extras.getString("VisibleButton", "");
         }
         setupToolbar();
         // The touch listener returns false, so the scroll view still receives and handles every
