@@ -192,7 +192,7 @@ public class ActivityWbcTermCondition extends AppCompatActivity {
 
         // Only the exact value "False" hides the button; any other value leaves it visible from
         // the first frame.
-        if (visibleButton.equals("False")) {
+        if ("False".equals(visibleButton)) {
             agreeButton.setVisibility(View.GONE);
         }
     }
