@@ -80,6 +80,14 @@ public class AddPropertyDetailsActivity extends AppCompatActivity {
      */
     private int selectedYear = -1, selectedMonth= -1;
 
+    private boolean imagesReadable() {
+        for (String path : imagePaths) {
+            if (!new File(path).canRead())
+                return false;
+        }
+        return true;
+    }
+
     private void uploadImages() {
         com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
         client.setTimeout(99000);
@@ -703,6 +711,10 @@ public class AddPropertyDetailsActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Please Select Features", Toast.LENGTH_SHORT).show();
                 }else if (imagePaths.size() == 0){
                     Toast.makeText(getApplicationContext(), "Please Select Property Images", Toast.LENGTH_SHORT).show();
+                }else if (!imagesReadable()){
+                    // Checked before the property is posted, so an unreadable image does not leave
+                    // a saved property without its images.
+                    Toast.makeText(getApplicationContext(), "Could not read a selected image", Toast.LENGTH_SHORT).show();
                 }else {
                     submitProperty();
                 }
