@@ -79,6 +79,8 @@ import io.branch.referral.util.LinkProperties;
 import io.branch.referral.util.ShareSheetStyle;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -640,6 +642,9 @@ public class DashboardActivity extends AppCompatActivity
                     // A synthetic "Stock" product carrying the stock amount is appended so that
                     // stock shows in the chart. The list holds a Stock entry even when the server
                     // sent none.
+                    for (Iterator<UserDashboard.ProductList> it = products.iterator(); it.hasNext(); ) {
+                        if (it.next().getName().equalsIgnoreCase("Stock")) it.remove();
+                    }
                     UserDashboard userDashboard=new UserDashboard();
                     UserDashboard.ProductList productList=userDashboard.new ProductList();
                     productList.setAmount(dashboardResponse.getStockTotal());
@@ -1302,11 +1307,15 @@ public class DashboardActivity extends AppCompatActivity
     }
 
     /**
-     * This builds one "key=value&" segment. Values are not URL-encoded, so a name or email
-     * containing '&', '=' or spaces reaches the hash URL unescaped.
+     * This builds one "key=value&" segment. Values are URL-encoded as UTF-8, so a name or email
+     * containing '&', '=' or spaces reaches the hash URL escaped.
      */
     protected String concatParams(String key, String value) {
-        return key + "=" + value + "&";
+        try {
+            return key + "=" + URLEncoder.encode(String.valueOf(value), "UTF-8") + "&";
+        } catch (UnsupportedEncodingException e) {
+            return key + "=" + value + "&";
+        }
     }
 
     /**
@@ -1359,12 +1368,17 @@ public class DashboardActivity extends AppCompatActivity
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         AsyncHttpClient client = new AsyncHttpClient();
+        // concatParams has encoded the values; loopj's own URL encoding would decode them again
+        // first, so it is off.
+        client.setURLEncodingEnabled(false);
         client.get(DashboardActivity.this, url, new AsyncHttpResponseHandler() {
-            // A failed hash request only prints the stack trace. The payment screen is not opened
-            // and the user gets no message.
+            // A failed hash request prints the stack trace and tells the user. The payment screen
+            // is not opened.
             @Override public void onFailure(final int statusCode, final Header[] headers,
                                     final byte[] responseBody, final Throwable error) {
                 error.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Unable to start payment. Please try again.",
+                        Toast.LENGTH_SHORT).show();
             }
 
             @Override public void onFinish() {
