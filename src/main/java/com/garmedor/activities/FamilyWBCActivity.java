@@ -177,6 +177,9 @@ public class FamilyWBCActivity extends AppCompatActivity {
                 cursor.close();
                 chooseRelation();
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 Toast.makeText(this, "Please select valid contact number", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == VERIFY_OTP && resultCode == RESULT_OK) {
