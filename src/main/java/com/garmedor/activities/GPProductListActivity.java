@@ -180,10 +180,12 @@ public class GPProductListActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the product call is cancelled here; a pending cart call can still finish after the
-        // screen is gone.
+        // Both pending calls are cancelled here so no reply reaches the screen after it is gone.
         if (productCall != null && productCall.isExecuted()) {
             productCall.cancel();
+        }
+        if (cartCall != null && cartCall.isExecuted()) {
+            cartCall.cancel();
         }
     }
 
@@ -264,17 +266,14 @@ public class GPProductListActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                } finally {
-                    // hideProgressDialog runs here even though this method never shows progress, so a
-                    // cart reply can close the spinner from loadProducts.
-                    AppUtils.hideProgressDialog();
                 }
+                // This method never shows progress, so the spinner from loadProducts is left for
+                // that load to close.
             }
 
             @Override
             public void onFailure(@NonNull Call<CartResponse> call, @NonNull Throwable t) {
                 Logger.error("onFailure", t.getMessage());
-                AppUtils.hideProgressDialog();
             }
         });
     }
