@@ -182,16 +182,16 @@ public class GoldPointsLedgerActivity extends AppCompatActivity {
         aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spin.setAdapter(aa);
 
-        // Selecting any label, including the placeholder, sets filter and starts a new load.
+        // Selecting any label other than the placeholder sets filter and starts a new load.
         spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
             {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     filterOptions[position].toString();
 
-                    // The placeholder and Today both map to "1".
+                    // The placeholder keeps the current filter without reloading; Today maps to "1".
                     if (filterOptions[position].toString().equalsIgnoreCase("-Select-")) {
-                        filter = "1";
+                        return;
                     }
 
                     if (filterOptions[position].toString().equalsIgnoreCase("today")) {
