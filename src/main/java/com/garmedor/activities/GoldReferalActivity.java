@@ -69,10 +69,12 @@ import com.wafflecopter.multicontactpicker.LimitColumn;
 import com.wafflecopter.multicontactpicker.MultiContactPicker;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -466,8 +468,9 @@ public class GoldReferalActivity extends AppCompatActivity {
      * Builds the redeem dialog with total and eligible points and a stepper for the amount. Plus
      * adds gpStep with no upper bound. Minus subtracts only while the amount is above one step, so
      * from a multiple of gpStep it never drops below one step. Example with gpStep 500: 1500,
-     * 1000, 500, then it stays at 500. Save hands redeemAmount to requestRedemption, which checks
-     * the balance and the date.
+     * 1000, 500, then it stays at 500. Save takes the amount in the field as redeemAmount (text
+     * that is not a whole number puts redeemAmount back in the field) and hands it to
+     * requestRedemption, which checks the balance and the date.
      */
     private void showRedeemDialog() {
 
@@ -495,9 +498,10 @@ public class GoldReferalActivity extends AppCompatActivity {
 
             ImageView imgClose = (ImageView) convertView.findViewById(R.id.imgClose);
             txtTotalGp.setText(""+referralResponse.getTotalpoints());
-            // This reads both responses, so loadEligibleGold and a referral load must both have
-            // succeeded before the redemption text is tapped.
-            txtEligibleGp.setText(""+redemptionEligibleResponse.getTotaleligiblepoints());
+            // This reads the referral response, so a referral load must have succeeded before the
+            // redemption text is tapped. The eligible figure stays blank until loadEligibleGold
+            // has returned a body.
+            txtEligibleGp.setText(redemptionEligibleResponse != null ? ""+redemptionEligibleResponse.getTotaleligiblepoints() : "");
 
             imgClose.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -506,7 +510,7 @@ public class GoldReferalActivity extends AppCompatActivity {
                 }
             });
 
-        edAmount.setText(""+gpStep);
+        edAmount.setText(""+redeemAmount);
             imgSub.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -527,6 +531,11 @@ public class GoldReferalActivity extends AppCompatActivity {
             txtSave.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    try {
+                        redeemAmount = Long.parseLong(edAmount.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        edAmount.setText(""+redeemAmount);
+                    }
                     requestRedemption(redeemAmount);
                 }
             });
@@ -710,7 +719,7 @@ public class GoldReferalActivity extends AppCompatActivity {
      * parses the text back to a double. For example, 1/3 becomes 0.333, and 2.5 stays 2.5.
      */
     double formatGrams(double value){
-        return Double.valueOf(new DecimalFormat("#.###").format(value));
+        return Double.valueOf(new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(value));
     }
 
     /**
@@ -806,6 +815,7 @@ public class GoldReferalActivity extends AppCompatActivity {
             }
          }else if(reqCode == 1001){
              if (resultCode == RESULT_OK) {
+                 Cursor cur = null, pCur = null, emailCur = null;
                  try {
                      ArrayList<String> contactNums = new ArrayList<>();
 
@@ -818,7 +828,7 @@ public class GoldReferalActivity extends AppCompatActivity {
                          Uri uri = data.getData();
 
                          ContentResolver cr = getContentResolver();
-                         Cursor cur = cr.query(uri, null, null, null, null);
+                         cur = cr.query(uri, null, null, null, null);
                          // Only the first row of the picked contact is read.
                          if (cur.moveToFirst()) {
                              String ids = cur.getString(cur.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
@@ -826,7 +836,7 @@ public class GoldReferalActivity extends AppCompatActivity {
                              // contactNumber stays empty, and the empty-number toast below
                              // follows.
                              if (cur.getString(cur.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)).equalsIgnoreCase("1")) {
-                                 Cursor pCur = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                                 pCur = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                                          null,
                                          ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
                                          new String[]{ids},
@@ -854,13 +864,14 @@ public class GoldReferalActivity extends AppCompatActivity {
                                  // row.
                                  pCur.moveToFirst();
                                  contactName = pCur.getString(pCur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                                 pCur.close();
 
 
                                  ContentResolver cr2 = getContentResolver();
                                  String contactId = ids;
                                  // Email rows for the same contact id; the contact is treated the
                                  // same with or without an email.
-                                 Cursor emailCur = cr2.query(
+                                 emailCur = cr2.query(
                                          ContactsContract.CommonDataKinds.Email.CONTENT_URI,
                                          null,
                                          ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?",
@@ -900,6 +911,10 @@ public class GoldReferalActivity extends AppCompatActivity {
                      }
                  } catch (Exception e) {
                      e.printStackTrace();
+                 } finally {
+                     if (cur != null && !cur.isClosed()) cur.close();
+                     if (pCur != null && !pCur.isClosed()) pCur.close();
+                     if (emailCur != null && !emailCur.isClosed()) emailCur.close();
                  }
              }
          }else if (reqCode == 101) {
