@@ -257,6 +257,8 @@ public class HowEarnGoldActivity extends AppCompatActivity {
                                     getApplicationContext(),
                                     callbackOrder.msg + "", Toast.LENGTH_SHORT)
                                     .show();
+                        } else {
+                            showCheckoutFailed();
                         }
                     }
                 });
@@ -372,6 +374,7 @@ public class HowEarnGoldActivity extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 error.printStackTrace();
+                Toast.makeText(HowEarnGoldActivity.this, getString(R.string.could_not_receive_data), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -426,8 +429,12 @@ public class HowEarnGoldActivity extends AppCompatActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(HowEarnGoldActivity.this, getString(R.string.could_not_receive_data), Toast.LENGTH_SHORT).show();
+                    return;
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(HowEarnGoldActivity.this, getString(R.string.could_not_receive_data), Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 openPayUActivity(payuHashes);
             }
