@@ -136,12 +136,15 @@ public class InsuranceCalculatorActivity extends AppCompatActivity {
                 } else if (othersLiabEdit.getText().toString().trim().isEmpty()) {
                     Toast.makeText(InsuranceCalculatorActivity.this, "please enter Other Liabilities !!!", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Parsing happens before the try block, so a value that Long.parseLong
-                    // rejects, such as "12.5", is not handled by its catch.
-                    emi = Long.parseLong(emiEdit.getText().toString().trim());
-                    monthlyExp = Long.parseLong(monthlyExpEdit.getText().toString().trim());
-                    othersLiab = Long.parseLong(othersLiabEdit.getText().toString().trim());
+                    // Parsing happens inside the try block, so a value that Long.parseLong
+                    // rejects, such as "12.5", is handled by its catch.
                     try {
+                        long parsedEmi = Long.parseLong(emiEdit.getText().toString().trim());
+                        long parsedMonthlyExp = Long.parseLong(monthlyExpEdit.getText().toString().trim());
+                        long parsedOthersLiab = Long.parseLong(othersLiabEdit.getText().toString().trim());
+                        emi = parsedEmi;
+                        monthlyExp = parsedMonthlyExp;
+                        othersLiab = parsedOthersLiab;
                         /*calculate Min and Max insurance*/
                         minInsurance = (emi * loanYears);
                         // Maximum adds living cost over the expense horizon and other liabilities
