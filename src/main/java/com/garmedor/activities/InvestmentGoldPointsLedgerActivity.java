@@ -148,6 +148,14 @@ public class InvestmentGoldPointsLedgerActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (ledgerCall != null) {
+            ledgerCall.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             super.onBackPressed();
