@@ -65,6 +65,7 @@ public class MGainActivity extends AppCompatActivity {
                     if (null != gainData && gainData.getStatus().equalsIgnoreCase("success")) {
                         gainItems.clear();
                         gainItems.addAll(gainData.getMGainData());
+                        gainAdapter.notifyDataSetChanged();
                         updateEmptyState();
                     }
                 } catch (Exception e) {
