@@ -80,6 +80,7 @@ public class MGainInterestLedgerActivity extends AppCompatActivity {
                         if (responseData.getStatus().equalsIgnoreCase("success")) {
                             interestList.clear();
                             interestList.addAll(responseData.getMGainInterest());
+                            adapter.notifyDataSetChanged();
                             refreshViews(responseData);
                         }
                     }
