@@ -158,6 +158,8 @@ public class MGainInterestLedgerNewActivity extends AppCompatActivity {
     }
 
     private void loadInterestByMGainId(long mgainid) {
+        if (interestByIdCall != null)
+            interestByIdCall.cancel();
         AppUtils.showProgressDialog(MGainInterestLedgerNewActivity.this, true);
         // The user ID comes from the stored profile and the year from selectedYear.
         interestByIdCall = ConfiguredApiClientFactory.createApi().UserMGainInterestList(session.getUserProfile().getUserId(), AppUtils.getDeviceId(), mgainid, selectedYear);
@@ -195,8 +197,10 @@ public class MGainInterestLedgerNewActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<MGainIDWiseInterestResponse> call, Throwable t) {
                 // A failed request is only logged; the list and views keep their previous state.
+                // A call cancelled by a newer selection leaves the progress to that request.
                 Logger.log("onFailure", t.getMessage());
-                AppUtils.hideProgressDialog();
+                if (call == interestByIdCall)
+                    AppUtils.hideProgressDialog();
             }
         });
     }
@@ -394,6 +398,10 @@ public class MGainInterestLedgerNewActivity extends AppCompatActivity {
         super.onDestroy();
         if (interestCall != null && interestCall.isExecuted())
             interestCall.cancel();
+        if (idListCall != null)
+            idListCall.cancel();
+        if (interestByIdCall != null)
+            interestByIdCall.cancel();
     }
 
     @Override
