@@ -4,7 +4,7 @@
  * shared products list and calls updateTotals, which shows either the empty view or the header,
  * the footer and three formatted totals. Tapping the year label opens showYearDialog, where each
  * of six fixed choices sets year, updates the label and calls loadLedger again. Only the latest
- * request is kept in ledgerCall, and onDestroy cancels it.
+ * request is kept in ledgerCall; a new load cancels the one before it, and onDestroy cancels it.
  */
 package com.garmedor.activities;
 
@@ -80,6 +80,10 @@ public class MGainLedgerActivity extends AppCompatActivity
     {
         // Progress is shown before the request, and every callback path below hides it again.
         AppUtils.showProgressDialog(MGainLedgerActivity.this, Boolean.TRUE);
+        if(ledgerCall!=null)
+        {
+            ledgerCall.cancel();
+        }
         ledgerCall = ConfiguredApiClientFactory.createApi().UserLedger(session.getUserProfile().getUserId(), AppUtils.getDeviceId(), "4", year);
         ledgerCall.enqueue(new Callback<MyLedger>()
         {
@@ -87,9 +91,11 @@ public class MGainLedgerActivity extends AppCompatActivity
             public void onFailure(Call<MyLedger> call, Throwable t)
             {
                 // A failure, including a call cancelled by onDestroy, only logs and hides
-                // progress; the list and totals keep whatever the previous load left.
+                // progress; the list and totals keep whatever the previous load left. A call
+                // cancelled by a newer load leaves the progress to that load.
                 Logger.log("onFailure",t.getMessage());
-                AppUtils.hideProgressDialog();
+                if(call==ledgerCall)
+                    AppUtils.hideProgressDialog();
             }
 
             @Override
