@@ -92,6 +92,7 @@ public class MGainPlusActivity extends AppCompatActivity
                         // Clearing first keeps plans from a previous load from being listed twice.
                         plans.clear();
                         plans.addAll(myLedger.getMGainPlusDatas());
+                        adapter.notifyDataSetChanged();
                         updateEmptyState();
                     }
                 }catch (Exception ex)
