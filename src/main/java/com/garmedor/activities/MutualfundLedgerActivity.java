@@ -92,6 +92,7 @@ public class MutualfundLedgerActivity extends AppCompatActivity
                         // Clear first so funds from an earlier load are not listed again.
                         funds.clear();
                         funds.addAll(myLedger.getMfList());
+                        adapter.notifyDataSetChanged();
                         updateSummary(myLedger);
                     }else {
                         // Non-success responses leave the list unchanged. A toast appears only
