@@ -336,6 +336,7 @@ public class NeighbourReferalActivity extends AppCompatActivity {
                     Uri uri = data.getData();
                     ContentResolver cr = getContentResolver();
                     Cursor cur = cr.query(uri, null, null, null, null);
+                    try {
                     if (cur.moveToFirst()) {
                         String id = cur.getString(cur.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
                         String hasPhoneNumber = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
@@ -345,6 +346,7 @@ public class NeighbourReferalActivity extends AppCompatActivity {
                             Cursor phones = getContentResolver()
                                     .query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                                             ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + id, null, null);
+                            try {
                             while (phones.moveToNext()) {
                                 contactNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                                 Logger.log("NeighbourReferalActivity", "contactNumber:" + contactNumber);
@@ -360,6 +362,9 @@ public class NeighbourReferalActivity extends AppCompatActivity {
                             // row exists, otherwise the read throws and is caught below.
                             phones.moveToFirst();
                             contactName = phones.getString(phones.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                            } finally {
+                                phones.close();
+                            }
 
                             Cursor cursorEmail = cr.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null,
                                     ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", new String[]{id}, null);
@@ -374,7 +379,9 @@ public class NeighbourReferalActivity extends AppCompatActivity {
                             contactNumber = contactNumber.replaceAll("-", "").replaceAll("\\(", "").replaceAll("\\)", "").replaceAll(" ", "").replace("+91", "").trim();
                         }
                     }
-                    cur.close();
+                    } finally {
+                        cur.close();
+                    }
 
                     // With several distinct numbers the user chooses one; otherwise the single
                     // (last cleaned) number is used directly.
