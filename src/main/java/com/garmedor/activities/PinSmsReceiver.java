@@ -33,9 +33,9 @@ public class PinSmsReceiver extends BroadcastReceiver {
             // Skip messages that do not carry a code after a colon
             if (parts.length < 2) { continue; }
 
-            // Takes the text after the first colon up to the next space; for "Code:4821 valid"
-            // this gives "4821".
-            String hour = parts[1].split(" ")[0];
+            // Takes the text after the first colon, leading spaces skipped, up to the next space;
+            // for "Code:4821 valid" or "Code: 4821 valid" this gives "4821".
+            String hour = parts[1].trim().split(" ")[0];
 
             // With several messages each one overwrites the field, so the last match is what
             // remains.
