@@ -427,6 +427,17 @@ public class PortfolioDoctorDashboardActivity extends AppCompatActivity implemen
     }
 
     @Override
+    protected void onDestroy() {
+        if (schemeListCall != null) {
+            schemeListCall.cancel();
+        }
+        if (insuranceListCall != null) {
+            insuranceListCall.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         return true;
     }
