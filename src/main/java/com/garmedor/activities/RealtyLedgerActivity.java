@@ -158,6 +158,14 @@ public class RealtyLedgerActivity extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        if (ledgerCall != null) {
+            ledgerCall.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
