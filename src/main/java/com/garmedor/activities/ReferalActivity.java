@@ -71,12 +71,12 @@ public class ReferalActivity extends AppCompatActivity {
     private ReferralUserAdapter referralAdapter;
 
     /**
-     * Removes the row locally only after the server reports "success"; position is the index
-     * captured when the dialog opened, so the list must not change in between.
+     * Removes the row locally only after the server reports "success"; the row is found by its id,
+     * so a refresh in between does not shift it.
      */
-    private void deleteReferral(final int position) {
+    private void deleteReferral(final ReferalUserList.ReferralUserList referral) {
         AppUtils.showProgressDialog(ReferalActivity.this, false);
-        referralCall = ConfiguredApiClientFactory.createApi().RemoveReferral(session.getUserProfile().getUserId(), AppUtils.getDeviceId(), referralList.get(position).getId());
+        referralCall = ConfiguredApiClientFactory.createApi().RemoveReferral(session.getUserProfile().getUserId(), AppUtils.getDeviceId(), referral.getId());
         referralCall.enqueue(new Callback<ReferalUserList>() {
             @Override
             public void onResponse(Call<ReferalUserList> call, Response<ReferalUserList> response) {
@@ -85,9 +85,14 @@ public class ReferalActivity extends AppCompatActivity {
                     if (addReferral != null && addReferral.getStatus() != null) {
                         if (addReferral.getStatus().equalsIgnoreCase("success")) {
                             Toast.makeText(getApplicationContext(), addReferral.getMsg(), Toast.LENGTH_SHORT).show();
-                            // Removing by index before notifying keeps the adapter in step with
+                            // Removing the row before notifying keeps the adapter in step with
                             // referralList.
-                            referralList.remove(position);
+                            for (int i = 0; i < referralList.size(); i++) {
+                                if (referral.getId().equals(referralList.get(i).getId())) {
+                                    referralList.remove(i);
+                                    break;
+                                }
+                            }
                             referralAdapter.notifyDataSetChanged();
                         }
                     }
@@ -208,6 +213,8 @@ public class ReferalActivity extends AppCompatActivity {
             if (resultCode == RESULT_OK && data != null) {
                 ContentResolver cr = null;
                 Cursor cursor = null;
+                Cursor phones = null;
+                Cursor emails = null;
                 try {
                     Uri contactData = data.getData();
                     cr = getContentResolver();
@@ -229,21 +236,20 @@ public class ReferalActivity extends AppCompatActivity {
                         // The contacts provider reports HAS_PHONE_NUMBER as "1" when the contact
                         // has at least one number.
                         if (hasPhone.equalsIgnoreCase("1")) {
-                            Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                            phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
                             // Only the first phone row is used; the name comes from that row too.
                             phones.moveToFirst();
                             phoneNumber = phones.getString(phones.getColumnIndex("data1"));
                             contactName = phones.getString(phones.getColumnIndex("display_name"));
 
-                            Cursor emails = cr.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null,
+                            emails = cr.query(ContactsContract.CommonDataKinds.Email.CONTENT_URI, null,
                                     ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?", new String[]{contactId}, null);
                             // With several emails, the last one read wins; with none, the email
                             // stays "".
                             while (emails.moveToNext()) {
                                 contactEmail = emails.getString(emails.getColumnIndex(ContactsContract.CommonDataKinds.Email.DATA));
                             }
-                            emails.close();
                             Logger.log("phoneNUmber", "The phone number is " + phoneNumber);
                             Logger.log("contactName", "contactName is " + contactName);
                             Logger.log("contactEmail", "contactEmail is " + contactEmail);
@@ -257,7 +263,6 @@ public class ReferalActivity extends AppCompatActivity {
 
                         }
                     }
-                    cursor.close();
                     // A contact with no phone number leaves phoneNumber empty and is rejected
                     // here.
                     if (!phoneNumber.isEmpty()) {
@@ -269,6 +274,16 @@ public class ReferalActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                    if (phones != null) {
+                        phones.close();
+                    }
+                    if (emails != null) {
+                        emails.close();
+                    }
                 }
 
             }
@@ -431,6 +446,7 @@ public class ReferalActivity extends AppCompatActivity {
      * Asks for confirmation before the server delete; Cancel does nothing.
      */
     public void confirmDelete(final int position) {
+        final ReferalUserList.ReferralUserList referral = referralList.get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.title_delete_confirm);
         builder.setMessage(getString(R.string.content_delete_confirm_referal));
@@ -438,7 +454,7 @@ public class ReferalActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                deleteReferral(position);
+                deleteReferral(referral);
             }
         });
         builder.setNegativeButton(R.string.CANCEL, null);
