@@ -81,13 +81,16 @@ public class RequestPDTeamActivity extends AppCompatActivity {
                 try {
                     rechargeResponse = response.body();
                     // Only a "success" status, in any letter case, shows the dialog, and any other
-                    // status shows nothing. A missing body throws here and ends in the catch
+                    // status shows a message. A missing body throws here and ends in the catch
                     // below.
                     if (rechargeResponse.status.equalsIgnoreCase("success")) {
                         showSuccessDialog();
+                    } else {
+                        Toast.makeText(RequestPDTeamActivity.this, "Your request has not been submitted", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(RequestPDTeamActivity.this, "Your request has not been submitted", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -95,6 +98,10 @@ public class RequestPDTeamActivity extends AppCompatActivity {
             public void onFailure(Call<RechargeResponse> call, Throwable t) {
                 // This runs only on transport failures. Server-side rejections come through
                 // onResponse instead.
+                if (call.isCanceled()) {
+                    AppUtils.hideProgressDialog();
+                    return;
+                }
                 Toast.makeText(RequestPDTeamActivity.this, "Your request has not been submitted", Toast.LENGTH_SHORT).show();
                 Logger.log("onFailure", t.getMessage());
                 AppUtils.hideProgressDialog();
@@ -293,6 +300,14 @@ public class RequestPDTeamActivity extends AppCompatActivity {
                 collectAndValidateRequest();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestCall != null) {
+            requestCall.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
