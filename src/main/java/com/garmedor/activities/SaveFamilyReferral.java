@@ -71,7 +71,7 @@ public class SaveFamilyReferral extends AppCompatActivity {
      * Backs the country spinner; spinner positions match indexes here, so the selection listener
      * reads countries[i] directly.
      */
-    String [] countries = {"UAE","US","UK","Australia","Canada","Australia","Canada","Oman","Switzerland","Singapore"};
+    String [] countries = {"UAE","US","UK","Australia","Canada","Oman","Switzerland","Singapore"};
     private SearchableSpinner citySpinner,countrySpinner;
     private ArrayAdapter<String> cityAdapter,countryAdapter;
     private DatabaseHelper userProfile;
