@@ -397,7 +397,7 @@ public class SaveGoldReferalActivity extends AppCompatActivity {
      */
     String[] countries = {
             "UAE", "US", "UK", "Australia",
-            "Canada", "Australia", "Canada",
+            "Canada",
             "Oman", "Switzerland", "Singapore"
     };
     String schemeCode = "";
