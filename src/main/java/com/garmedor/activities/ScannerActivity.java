@@ -22,11 +22,29 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
  */
 public class ScannerActivity extends AppCompatActivity implements ZXingScannerView.ResultHandler {
     private ZXingScannerView scannerView;
+    private final Handler handler = new Handler();
+    private String pendingText;
+
+    // Closes the screen once the delay after a successful scan ends
+    private final Runnable finishRunnable = new Runnable() {
+        public void run() {
+            // Handed this activity again before the 2000 ms delayed finish; the result itself
+            // was already set when the scan arrived.
+            scannerView.resumeCameraPreview(ScannerActivity.this);
+
+            finish();
+        }
+    };
 
     @Override
     public void onCreate(Bundle state) {
         super.onCreate(state);
         setContentView(R.layout.activity_scanner);
+
+        if (state != null) {
+            pendingText = state.getString("pending_text");
+            if (pendingText != null) { deliverResult(pendingText); }
+        }
 
         ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
         // The scanner view is built in code and added to the layout frame, so it lives exactly as
@@ -59,6 +77,19 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
         super.onPause();
         // Paired with onResume so the scanner only runs while this screen is in the foreground.
         scannerView.stopCamera();
+        handler.removeCallbacks(finishRunnable);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pending_text", pendingText);
+    }
+
+    private void deliverResult(String text) {
+        Intent intent = new Intent();
+        intent.putExtra("data", text);
+        setResult(RESULT_OK, intent);
     }
 
     @Override
@@ -67,26 +98,17 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
         // The result handler is set again on every resume, before the scanner is started.
         scannerView.setResultHandler(this);
         scannerView.startCamera();
+        if (pendingText != null) { handler.postDelayed(finishRunnable, 2000); }
     }
 
     // Scanner result callback: returns the scanned text to the caller after a short delay
     @Override
     public void handleResult(final Result result) {
 
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
-            public void run() {
-                // Handed this activity again before the 2000 ms delayed finish; the text is read
-                // from the result only when the delay ends.
-                scannerView.resumeCameraPreview(ScannerActivity.this);
+        pendingText = result.getText();
+        deliverResult(pendingText);
 
-                Intent intent = new Intent();
-                intent.putExtra("data", result.getText());
-
-                setResult(RESULT_OK, intent);
-
-                finish();
-            }
-        }, 2000);
+        handler.removeCallbacks(finishRunnable);
+        handler.postDelayed(finishRunnable, 2000);
     }
 }
