@@ -91,6 +91,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void openDashboard() {
+        final Timer t = new Timer();
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
@@ -110,10 +111,10 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
                 finish();
+                t.cancel();
             }
         };
 
-        Timer t = new Timer();
         t.schedule(task, 180);
     }
 
