@@ -53,10 +53,11 @@ public class ContactListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ContactViewHolder viewHolder = (ContactViewHolder) holder;
             final ContactResult data = contacts.get(position);
 
-            // When the name is null the view is left as it is, so a recycled row can show an
-            // earlier contact's name.
+            // When the name is null a dash is shown instead.
             if(data.getDisplayName() != null) {
                 viewHolder.nameView.setText("Name : " + data.getDisplayName());
+            } else {
+                viewHolder.nameView.setText("Name : " + " - ");
             }
             // Only the first phone number and the first email are shown. An empty list shows a
             // dash instead.
