@@ -85,31 +85,43 @@ public class FastTrackAdapter extends RecyclerView.Adapter<FastTrackAdapter.Fast
         });
 
         // Each flag must be non-null or equalsIgnoreCase throws; any text but "true" in any case
-        // leaves the icon unchanged.
+        // hides the icon.
         if (user.getStock().equalsIgnoreCase("True")) {
-            // Icons are only ever made visible here, never hidden, so a recycled row can keep an
+            // Icons are set visible or hidden on every bind, so a recycled row never keeps an
             // icon from a user bound before.
             holder.stockIcon.setVisibility(View.VISIBLE);
+        } else {
+            holder.stockIcon.setVisibility(View.GONE);
         }
 
         if (user.getGeneralIns().equalsIgnoreCase("True")) {
             holder.generalInsuranceIcon.setVisibility(View.VISIBLE);
+        } else {
+            holder.generalInsuranceIcon.setVisibility(View.GONE);
         }
 
         if (user.getLifeIns().equalsIgnoreCase("True")) {
             holder.lifeInsuranceIcon.setVisibility(View.VISIBLE);
+        } else {
+            holder.lifeInsuranceIcon.setVisibility(View.GONE);
         }
 
         if (user.getMF().equalsIgnoreCase("True")) {
             holder.mutualFundIcon.setVisibility(View.VISIBLE);
+        } else {
+            holder.mutualFundIcon.setVisibility(View.GONE);
         }
 
         if (user.getMGain().equalsIgnoreCase("True")) {
             holder.mGainIcon.setVisibility(View.VISIBLE);
+        } else {
+            holder.mGainIcon.setVisibility(View.GONE);
         }
 
         if (user.getRealEstate().equalsIgnoreCase("True")) {
             holder.realEstateIcon.setVisibility(View.VISIBLE);
+        } else {
+            holder.realEstateIcon.setVisibility(View.GONE);
         }
     }
 
