@@ -56,8 +56,8 @@ public class GoldIndirectReferralAdapter extends RecyclerView.Adapter<RecyclerVi
             vHolder.dateText.setText(AppUtils.convertDateFormat(item.getDate().trim(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy"));
 
             if (item.getDescription() != null) {
-                // The null check is made on the description, but the text shown is the name.
-                vHolder.remarkText.setText(item.getName().trim());
+                // The null check is made on the description, and the text shown is the description.
+                vHolder.remarkText.setText(item.getDescription().trim());
             } else {
                 vHolder.remarkText.setText("-");
             }
