@@ -25,15 +25,15 @@ public class InsuranceRecomAdapter extends RecyclerView.Adapter<InsuranceRecomAd
 
     private ArrayList<InsuranceRcecomListResponse.InsuranceList> insuranceList;
     /**
-     * One flag is shared by all rows, not kept per row, so a tap on one row flips the state the
-     * next tapped row starts from.
+     * Holds the state of the row being toggled; each row's own state is kept in expandedRows.
      */
     private boolean expanded;
+    private HashMap<Integer, Boolean> expandedRows;
     private Context context;
 
     public InsuranceRecomAdapter(ArrayList<InsuranceRcecomListResponse.InsuranceList> insuranceList, Context context) {
 
-        new HashMap<>();
+        expandedRows = new HashMap<>();
         this.insuranceList = insuranceList;
         this.context = context;
     }
@@ -42,6 +42,7 @@ public class InsuranceRecomAdapter extends RecyclerView.Adapter<InsuranceRecomAd
     public void updateList(ArrayList<InsuranceRcecomListResponse.InsuranceList> insuranceList) {
         // Replaces the list by reference and redraws every row.
         this.insuranceList = insuranceList;
+        expandedRows.clear();
         notifyDataSetChanged();
     }
 
@@ -65,24 +66,32 @@ public class InsuranceRecomAdapter extends RecyclerView.Adapter<InsuranceRecomAd
         holder.startRateText.setText(String.valueOf(insuranceData.getPrimiumStartRange()));
         holder.maxCoverText.setText(String.valueOf(insuranceData.getMaxCoverUp()));
         holder.claimText.setText(String.valueOf(insuranceData.getClaimSettelmentRatio()));
-        // The icon is loaded only when present; otherwise a recycled view keeps the previous row's
-        // image.
+        // The icon is loaded only when present; otherwise it is cleared.
         if (insuranceData.getImage() != null)
             AppUtils.loadImage(context, holder.iconView, insuranceData.getImage());
+        else
+            holder.iconView.setImageDrawable(null);
+
+        final boolean rowExpanded = Boolean.TRUE.equals(expandedRows.get(position));
+        holder.detailsLayout.setVisibility(rowExpanded ? View.VISIBLE : View.GONE);
+        holder.planNameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, rowExpanded ? R.drawable.ic_action_arrow_up : R.drawable.ic_action_arrow_down_rupees, 0);
 
         holder.rowLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                // Toggling here changes only this holder's views, while the flag it reads is
-                // adapter-wide.
+                // Toggling here changes only this holder's views and this row's stored state.
+                int pos = holder.getAdapterPosition();
+                expanded = Boolean.TRUE.equals(expandedRows.get(pos));
                 if (expanded) {
                     expanded = false;
+                    expandedRows.put(pos, false);
                     holder.detailsLayout.setVisibility(View.GONE);
                     // The arrow shows the state: down when collapsed, up when expanded.
                     holder.planNameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_action_arrow_down_rupees, 0);
                 } else {
                     expanded = true;
+                    expandedRows.put(pos, true);
                     holder.detailsLayout.setVisibility(View.VISIBLE);
                     holder.planNameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_action_arrow_up, 0);
                 }
