@@ -43,9 +43,11 @@ public class InterestIdWiseLedgerAdapter extends RecyclerView.Adapter<RecyclerVi
             final MGainIDWiseInterestResponse.Interest mklInterest = interests.get(position);
             // Date must be non-null; it is trimmed unconditionally.
             viewHolder.date.setText(mklInterest.getDate().trim());
-            // A null amount skips setText, so a reused row may show a stale amount.
+            // A null amount clears the amount view so a reused row shows no amount.
             if (mklInterest.getDebit() != null){
                 viewHolder.creditAmount.setText(""+ AppUtils.formatAmount(mklInterest.getDebit()));
+            } else {
+                viewHolder.creditAmount.setText("");
             }
 
         }
