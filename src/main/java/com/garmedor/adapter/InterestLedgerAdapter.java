@@ -43,15 +43,19 @@ public class InterestLedgerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (holder instanceof InterestViewHolder) {
             final InterestViewHolder viewHolder = (InterestViewHolder) holder;
             final MGainInterestResponse.MGainInterest mklInterest = interests.get(position);
-            // A null remark skips setText, so a recycled row can keep the previous entry's remark.
+            // A null remark clears the text, so a recycled row does not keep the previous entry's remark.
             if (mklInterest.getRemark() != null) {
                 viewHolder.remark.setText(mklInterest.getRemark().trim());
+            } else {
+                viewHolder.remark.setText("");
             }
             // Date is trimmed without a null check; a null date throws here.
             viewHolder.date.setText(mklInterest.getDates().trim());
-            // A null amount likewise leaves the old amount text on a recycled row.
+            // A null amount likewise clears the old amount text on a recycled row.
             if (mklInterest.getAmount() != null){
                 viewHolder.creditAmount.setText(""+ AppUtils.formatAmount(mklInterest.getAmount()));
+            } else {
+                viewHolder.creditAmount.setText("");
             }
 
         }
