@@ -112,7 +112,7 @@ public class MGainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 viewHolder.maturityValueView.setText("  Maturity Value : " + datum.getMgainMaturity());
             }
 
-            if (datum.getMgainMaturity() != null) {
+            if (datum.getMaturityDate() != null) {
                 // Converts e.g. "2020-01-31T00:00:00" to "2020-01-31".
                 viewHolder.maturityDateView.setText("  Maturity Date : " + AppUtils.convertDateFormat(datum.getMaturityDate(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd"));
             }
