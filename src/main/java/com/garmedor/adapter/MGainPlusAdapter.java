@@ -73,6 +73,7 @@ public class MGainPlusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Rows with no details hide both the arrow and the bottom section, so they cannot be
             // expanded.
             if (plusData.getMGainPlusDetails().size() > 0) {
+                viewHolder.arrowLayout.setVisibility(View.VISIBLE);
                 if (plusData.getMGainPlusDetails().size() > 0) {
                     viewHolder.layout1.setVisibility(View.VISIBLE);
                     viewHolder.userName1.setText(plusData.getMGainPlusDetails().get(0).getUserName());
@@ -112,8 +113,8 @@ public class MGainPlusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     viewHolder.layout4.setVisibility(View.GONE);
                 }
             } else {
-                // Nothing restores arrowLayout to visible elsewhere in this bind, so a recycled
-                // row that once had no details keeps the arrow hidden.
+                // The details branch restores arrowLayout to visible, so a recycled row that once
+                // had no details shows the arrow again when rebound to a plan with details.
                 viewHolder.bottomLayout.setVisibility(View.GONE);
                 viewHolder.arrowLayout.setVisibility(View.GONE);
             }
