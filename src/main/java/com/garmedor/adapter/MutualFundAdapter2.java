@@ -70,7 +70,7 @@ public class MutualFundAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.totalUnits.setText(mutualfund.getUnits() + "");
             viewHolder.value.setText(mutualfund.getMarketValue() + "");
             viewHolder.niv.setText(mutualfund.getNav() + "");
-            viewHolder.netPl.setText(mutualfund.getNosPl() + "");
+            viewHolder.netPl.setText(mutualfund.getNetPl() + "");
             viewHolder.xirr.setText(mutualfund.getXirr() + "");
             viewHolder.returnPercent.setText(mutualfund.getAbs() + "");
             viewHolder.investment.setText(mutualfund.getAmount() + "");
@@ -88,8 +88,7 @@ public class MutualFundAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             else
                 viewHolder.returnPercent.setTextColor(Color.BLACK);
 
-            // The sign comes from getNetPl while the text above shows getNosPl, so colour and
-            // shown value can differ.
+            // The sign comes from getNetPl, the same value the text above shows.
             if (Double.parseDouble(mutualfund.getNetPl()) < 0)
                 viewHolder.netPl.setTextColor(Color.RED);
             else
