@@ -49,8 +49,10 @@ public class MutualFundLedgerAdapter extends RecyclerView.Adapter<RecyclerView.V
             // Only the first 10 characters of the NAV date are shown, e.g. a timestamp reduced to
             // its date part; a string shorter than 10 throws.
             if (mfList.getNavDate()!= null){
-                // A null NAV date leaves a recycled row's previous date in place.
+                // A null NAV date clears any date left from a recycled row.
                 viewHolder.nivDate.setText(" "+mfList.getNavDate().substring(0, 10));
+            } else {
+                viewHolder.nivDate.setText("");
             }
 
         }
