@@ -60,8 +60,14 @@ public class NameEnteredAdapter extends RecyclerView.Adapter<NameEnteredAdapter.
         });
 
 
-        // Icons are only ever made visible here and never hidden again, so a recycled row can keep
-        // icons from an earlier item; values are matched against "True" ignoring case.
+        // Icons are hidden first and then shown for this item's products, so a recycled row does
+        // not keep icons from an earlier item; values are matched against "True" ignoring case.
+        holder.stockIcon.setVisibility(View.GONE);
+        holder.reIcon.setVisibility(View.GONE);
+        holder.mfIcon.setVisibility(View.GONE);
+        holder.mGainIcon.setVisibility(View.GONE);
+        holder.lifeInsIcon.setVisibility(View.GONE);
+        holder.generalInsIcon.setVisibility(View.GONE);
         if (model.getStock().equalsIgnoreCase("True")) {
             holder.stockIcon.setVisibility(View.VISIBLE);
         }
