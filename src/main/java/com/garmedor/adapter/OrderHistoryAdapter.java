@@ -1,6 +1,7 @@
 package com.garmedor.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,11 +44,13 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public TextView orderIdView, dateView, statusView;
         public AppCompatTextView priceView, noOfProductView, officeView;
         private LinearLayout layout;
+        private ColorStateList statusDefaultColors;
 
         public OrderViewHolder(View v) {
             super(v);
             orderIdView = (TextView) v.findViewById(R.id.order_id);
             statusView = (TextView) v.findViewById(R.id.txtStatus);
+            statusDefaultColors = statusView.getTextColors();
             priceView = (AppCompatTextView) v.findViewById(R.id.price);
             dateView = (TextView) v.findViewById(R.id.date);
             layout = (LinearLayout) v.findViewById(R.id.ll1);
@@ -83,18 +86,20 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.dateView.setText(data.getDate());
             viewHolder.orderIdView.setText(String.valueOf(data.getOrderId()));
             viewHolder.noOfProductView.setText(String.valueOf(data.getProductItems()));
-            // Status "False" means ongoing and gets a green colour. Otherwise the colour is never
-            // reset, so a recycled row can keep green text on "Complete".
+            // Status "False" means ongoing and gets a green colour. Otherwise the layout's default
+            // colour is restored.
             if (data.getOrderStatus().equalsIgnoreCase("False")) {
                 viewHolder.statusView.setText("Ongoing");
                 viewHolder.statusView.setTextColor(Color.rgb(66,186,150));
             } else {
                 viewHolder.statusView.setText("Complete");
+                viewHolder.statusView.setTextColor(viewHolder.statusDefaultColors);
             }
             // Cancellation is checked after status, so "Cancelled" overrides both "Ongoing" and
             // "Complete".
             if (String.valueOf(data.getISCancle()).equalsIgnoreCase("True")) {
                 viewHolder.statusView.setText("Cancelled");
+                viewHolder.statusView.setTextColor(viewHolder.statusDefaultColors);
             }
             if (String.valueOf(data.getIstakeFromOffice()).equalsIgnoreCase("True")) {
                 viewHolder.officeView.setText("Takeaway");
