@@ -3,6 +3,7 @@ package com.garmedor.adapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -75,6 +76,9 @@ public class PortfolioDirectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             directLedgerViewHolder.reasonsText.setText(l.getReasons());
 
             String status = l.getStatus();
+            directLedgerViewHolder.statusText.setText(status);
+            directLedgerViewHolder.statusText.setTextColor(directLedgerViewHolder.defaultStatusColors);
+            directLedgerViewHolder.downloadImage.setVisibility(View.GONE);
             if (l.getStatus().equalsIgnoreCase("Pending")) {
                 directLedgerViewHolder.statusText.setText(l.getStatus());
                 directLedgerViewHolder.statusText.setTextColor(Color.parseColor("#fa8e2a"));
@@ -150,6 +154,7 @@ public class PortfolioDirectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         private AppCompatTextView requestNoText, segmentText, reasonsText, dateTimeText,
                 investmentText, descriptionText, locationText, optionsText, typeText, statusText;
         private AppCompatImageView downloadImage;
+        private ColorStateList defaultStatusColors;
         private LinearLayout reasonsLayout, investmentLayout, locationLayout, descriptionLayout, optionsLayout;
 
         public DirectLedgerViewHolder(View v) {
@@ -164,6 +169,7 @@ public class PortfolioDirectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             optionsText = v.findViewById(R.id.txtOptions);
             typeText = v.findViewById(R.id.txtType);
             statusText = v.findViewById(R.id.txtStatus);
+            defaultStatusColors = statusText.getTextColors();
             downloadImage = v.findViewById(R.id.imgdownload);
             LinearLayout segmentLayout = v.findViewById(R.id.llSegment);
             reasonsLayout = v.findViewById(R.id.llReasons);
