@@ -3,6 +3,7 @@ package com.garmedor.adapter;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -74,6 +75,9 @@ public class PortfolioRequestAdapter extends RecyclerView.Adapter<RecyclerView.V
             ledgerViewHolder.investmentText.setText(obj.getInvestment());
             ledgerViewHolder.reasonsText.setText(obj.getReasons());
             String status = obj.getStatus();
+            ledgerViewHolder.statusText.setText(status);
+            ledgerViewHolder.statusText.setTextColor(ledgerViewHolder.defaultStatusColors);
+            ledgerViewHolder.downloadImage.setVisibility(ledgerViewHolder.defaultDownloadVisibility);
             if (obj.getStatus().equalsIgnoreCase("Pending")) {
                 ledgerViewHolder.statusText.setText(obj.getStatus());
                 ledgerViewHolder.statusText.setTextColor(Color.parseColor("#fa8e2a"));
@@ -155,6 +159,8 @@ public class PortfolioRequestAdapter extends RecyclerView.Adapter<RecyclerView.V
         private AppCompatTextView requestNoText, segmentText, reasonsText, dateTimeText,
                 investmentText, descriptionText, locationText, optionsText ,typeText , statusText;
         private AppCompatImageView downloadImage;
+        private ColorStateList defaultStatusColors;
+        private int defaultDownloadVisibility;
         private LinearLayout reasonsLayout, investmentLayout, locationLayout, descriptionLayout, optionsLayout;
 
         public LedgerViewHolder(View v) {
@@ -170,6 +176,8 @@ public class PortfolioRequestAdapter extends RecyclerView.Adapter<RecyclerView.V
             typeText = v.findViewById(R.id.txtType);
             statusText = v.findViewById(R.id.txtStatus);
             downloadImage = v.findViewById(R.id.imgdownload);
+            defaultStatusColors = statusText.getTextColors();
+            defaultDownloadVisibility = downloadImage.getVisibility();
             LinearLayout segmentLayout = v.findViewById(R.id.llSegment);
             reasonsLayout = v.findViewById(R.id.llReasons);
             investmentLayout = v.findViewById(R.id.llInvestment);
