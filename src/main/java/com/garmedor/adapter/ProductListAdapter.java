@@ -82,7 +82,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 @Override
                 public void onFailure(Call<CartResponse> call, Throwable t) {
-                    Log.e("onFailure", t.getMessage());
+                    Log.e("onFailure", String.valueOf(t.getMessage()));
                     Toast.makeText(context, t.getMessage(), Toast.LENGTH_LONG).show();
                     AppUtils.hideProgressDialog();
                 }
