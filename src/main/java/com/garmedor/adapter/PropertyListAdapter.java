@@ -153,8 +153,7 @@ public class PropertyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             PropertyViewHolder viewHolder = (PropertyViewHolder) holder;
             final PropertyDataResponse.PropertyList data = properties.get(position);
 
-            // A card with an empty image list keeps whatever image its recycled view showed
-            // before. Only the first image is loaded.
+            // A card with an empty image list has its image cleared. Only the first image is loaded.
             if (data.getPropertyImages().size() > 0) {
                 RequestOptions options = new RequestOptions()
                         .placeholder(R.drawable.loading_placeholder)
@@ -167,6 +166,9 @@ public class PropertyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 requestBuilder.apply(options);
                 // request the image load.
                 requestBuilder.into(viewHolder.imageView);
+            } else {
+                Glide.with(context.getApplicationContext()).clear(viewHolder.imageView);
+                viewHolder.imageView.setImageDrawable(null);
             }
 
             viewHolder.titleView.setText(data.getTitle());
@@ -176,10 +178,12 @@ public class PropertyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.forView.setText("" + data.getPropertyFor());
             viewHolder.cityView.setText("" + data.getCityName());
             viewHolder.projectNameView.setText("" + data.getProjectName());
-            // Address and pincode are only set when they are not empty. Otherwise a recycled view
-            // can keep text from an earlier row. Both getters must not return null.
+            // Address and pincode are cleared when they are empty, so a recycled view keeps no
+            // text from an earlier row. Both getters must not return null.
             if(!data.getAddress().isEmpty()) viewHolder.addressView.setText("Address : " + data.getAddress());
+            else viewHolder.addressView.setText("");
             if(!data.getPincode().isEmpty()) viewHolder.pincodeView.setText("Pincode : " + data.getPincode());
+            else viewHolder.pincodeView.setText("");
 
 
             if (data.getFlag()) {
@@ -190,11 +194,13 @@ public class PropertyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             viewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The captured position comes from bind time. Removing an item moves the items
-                    // after it without rebinding them, so a later tap can remove the wrong index.
+                    // The position is read at tap time, since removing an item moves the items
+                    // after it without rebinding them.
+                    int pos = viewHolder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
                     deleteProperty(data);
-                    properties.remove(position);
-                    notifyItemRemoved(position);
+                    properties.remove(pos);
+                    notifyItemRemoved(pos);
                 }
             });
 
@@ -204,8 +210,9 @@ public class PropertyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // The request uses the old flag. The local flip after it reads the same
                     // unchanged data object, so both stay in step.
                     toggleActive(data);
-                    properties.get(position).setFlag(!data.getFlag());
-                    notifyItemChanged(position);
+                    data.setFlag(!data.getFlag());
+                    int pos = viewHolder.getAdapterPosition();
+                    if (pos != RecyclerView.NO_POSITION) notifyItemChanged(pos);
                 }
             });
 
