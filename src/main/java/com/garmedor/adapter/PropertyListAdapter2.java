@@ -71,7 +71,7 @@ public class PropertyListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             final PropertyViewHolder pro = (PropertyViewHolder) holder;
             final PropertyDataResponse.PropertyList model = items.get(position);
             // The image is loaded only when at least one exists, and only the first is used; with
-            // no images, a recycled row keeps whatever image it showed before.
+            // no images, any image left on a recycled row is cleared.
             if (model.getPropertyImages().size() > 0) {
                 final RequestOptions options =
                         new RequestOptions()
@@ -84,6 +84,8 @@ public class PropertyListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
                 requestBuilder.apply(options);
                 requestBuilder.into(pro.image);
+            } else {
+                Glide.with(context.getApplicationContext()).clear(pro.image);
             }
 
             pro.descriptionView.setText(model.getDescription());
@@ -111,12 +113,15 @@ public class PropertyListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View view) {
 
 
+                    int currentPosition = pro.getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     deleteProperty(model);
                     // The row is removed locally right after the request is queued, without
-                    // waiting for the server reply; the captured position is the one from bind
-                    // time.
-                    items.remove(position);
-                    notifyItemRemoved(position);
+                    // waiting for the server reply; the position is the row's current one.
+                    items.remove(currentPosition);
+                    notifyItemRemoved(currentPosition);
                 }
             });
 
@@ -126,10 +131,13 @@ public class PropertyListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
                     updatePropertyStatus(model);
                     // The flag is flipped locally right away; the request sent before it already
-                    // carries the flipped value, so both agree only if the server accepts the
-                    // change.
-                    items.get(position).setFlag(!model.getFlag());
-                    notifyItemChanged(position);
+                    // carries the flipped value. If the server rejects the change or the call
+                    // fails, revertFlag flips it back.
+                    model.setFlag(!model.getFlag());
+                    int currentPosition = pro.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        notifyItemChanged(currentPosition);
+                    }
                 }
             });
 
@@ -232,12 +240,13 @@ public class PropertyListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
                     DeleteReferRequestResponse serverResponse = response.body();
                     if (serverResponse != null) {
-                        // the status is checked but not acted on
+                        // any status other than success reverts the local flag
                         if (serverResponse.getStatus().equalsIgnoreCase("success")) {
-
+                            return;
                         }
 
                     }
+                    revertFlag(model);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -246,9 +255,18 @@ public class PropertyListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onFailure(Call<DeleteReferRequestResponse> call, Throwable t) {
                 Logger.log("onFailure", t.getMessage());
+                revertFlag(model);
             }
 
         });
+    }
+
+    private void revertFlag(PropertyDataResponse.PropertyList model) {
+        model.setFlag(!model.getFlag());
+        int index = items.indexOf(model);
+        if (index != -1) {
+            notifyItemChanged(index);
+        }
     }
 
     /**
