@@ -15,6 +15,8 @@ import com.garmedor.R;
 import com.garmedor.model.MFRecommendedSchemeListResponse;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Lists recommended schemes; a tap on a row's toggle shows or hides its two detail cards.
@@ -23,10 +25,10 @@ public class RecommendedSchemeAdapter extends RecyclerView.Adapter<RecommendedSc
 
     private ArrayList<MFRecommendedSchemeListResponse.SchemeList> schemes;
     /**
-     * One flag shared by all rows, so toggling one row flips the state the next tapped row starts
-     * from.
+     * Open state of the row last tapped; each row's own state is kept in expandedRows.
      */
     private boolean expanded;
+    private final Set<Integer> expandedRows = new HashSet<>();
 
     public RecommendedSchemeAdapter(ArrayList<MFRecommendedSchemeListResponse.SchemeList> schemes, Context context) {
         this.schemes = schemes;
@@ -37,6 +39,7 @@ public class RecommendedSchemeAdapter extends RecyclerView.Adapter<RecommendedSc
      */
     public void setSchemes(ArrayList<MFRecommendedSchemeListResponse.SchemeList> schemes) {
         this.schemes = schemes;
+        expandedRows.clear();
         notifyDataSetChanged();
     }
 
@@ -85,13 +88,20 @@ public class RecommendedSchemeAdapter extends RecyclerView.Adapter<RecommendedSc
         holder.fiveYear.setText(String.valueOf(schemeList.getFiveYear()));
         holder.sinceInspection.setText(String.valueOf(schemeList.getSinceInspection()));
 
-        // The cards are changed straight on the holder and not reset in bind, so a recycled row
-        // can keep another row's open state.
+        // The cards are reset in bind from this row's own state, so a recycled row shows its own state.
+        boolean open = expandedRows.contains(position);
+        holder.card1.setVisibility(open ? View.VISIBLE : View.GONE);
+        holder.card2.setVisibility(open ? View.VISIBLE : View.GONE);
+        holder.schemeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, open ? 2131230892 : 2131230887, 0);
         holder.toggleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                expanded = expandedRows.contains(pos);
                 if (expanded) {
                     expanded = false;
+                    expandedRows.remove(pos);
                     holder.card1.setVisibility(View.GONE);
                     holder.card2.setVisibility(View.GONE);
                     // The drawable id goes to the right end only; zeros leave the other sides
@@ -99,6 +109,7 @@ public class RecommendedSchemeAdapter extends RecyclerView.Adapter<RecommendedSc
                     holder.schemeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230887, 0);
                 } else {
                     expanded = true;
+                    expandedRows.add(pos);
                     holder.card1.setVisibility(View.VISIBLE);
                     holder.card2.setVisibility(View.VISIBLE);
                     holder.schemeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230892, 0);
