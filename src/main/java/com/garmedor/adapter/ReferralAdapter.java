@@ -144,10 +144,13 @@ public class ReferralAdapter extends RecyclerView.Adapter<ReferralAdapter.Referr
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                deleteReferral(referrel.getId());
             // The click-time adapter position is read because the bound position can be stale
             // after earlier removals.
             int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+                deleteReferral(referrel.getId());
             referrals.remove(position);
             notifyItemRemoved(position);
             }
@@ -271,8 +274,8 @@ public class ReferralAdapter extends RecyclerView.Adapter<ReferralAdapter.Referr
             @Override
             public void onResponse(Call<DeleteReferralResponse> call, Response<DeleteReferralResponse> response) {
                 AppUtils.hideProgressDialog();
-                // A null body or null status throws here and is only logged, so non-success or
-                // malformed replies show nothing to the user.
+                // A null body or null status throws here and is reported to the user; a
+                // non-success status shows nothing.
                 try {
                     deleteResponse = response.body();
                     if (deleteResponse.getStatus().equalsIgnoreCase("success")) {
@@ -280,6 +283,7 @@ public class ReferralAdapter extends RecyclerView.Adapter<ReferralAdapter.Referr
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Your request has not been submitted", Toast.LENGTH_SHORT).show();
                 }
             }
         });
