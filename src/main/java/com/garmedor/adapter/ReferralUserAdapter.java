@@ -84,6 +84,9 @@ public class ReferralUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else if (item.getStatus().equalsIgnoreCase("cancelled")) {
                 vHolder.statusText.setTextColor(ColorStateList.valueOf(context.getResources().getColor(R.color.pink_dark_title)));
                 vHolder.deleteButton.setVisibility(View.VISIBLE);
+            } else {
+                vHolder.statusText.setTextColor(vHolder.statusDefaultColors);
+                vHolder.deleteButton.setVisibility(View.VISIBLE);
             }
 
             // The position captured here is the one at bind time; it goes stale if items move
@@ -106,6 +109,7 @@ public class ReferralUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public AppCompatTextView nameText, mobileText, emailText, countryText, statusText;
         private AppCompatImageView deleteButton;
+        private ColorStateList statusDefaultColors;
 
         public ReferralUserViewHolder(View v) {
             super(v);
@@ -115,6 +119,7 @@ public class ReferralUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             emailText = v.findViewById(R.id.txtEmail);
             countryText = v.findViewById(R.id.txtCountry);
             statusText = v.findViewById(R.id.txtstatus);
+            statusDefaultColors = statusText.getTextColors();
             deleteButton = v.findViewById(R.id.imgDelete);
 
         }
