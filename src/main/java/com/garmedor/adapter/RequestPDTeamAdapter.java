@@ -2,6 +2,7 @@ package com.garmedor.adapter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
@@ -68,6 +69,8 @@ public class RequestPDTeamAdapter extends RecyclerView.Adapter<RequestPDTeamAdap
 
         private ImageView  deleteButton;
 
+        private ColorStateList statusColors;
+
         public RequestPDTeamViewHolder(View itemView) {
             super(itemView);
             businessView = (AppCompatTextView) itemView.findViewById(R.id.txt_business);
@@ -77,6 +80,7 @@ public class RequestPDTeamAdapter extends RecyclerView.Adapter<RequestPDTeamAdap
             pdView = (AppCompatTextView) itemView.findViewById(R.id.txt_pd);
             wbcView = (AppCompatTextView) itemView.findViewById(R.id.txt_wbc);
             statusView = (AppCompatTextView) itemView.findViewById(R.id.txt_status);
+            statusColors = statusView.getTextColors();
             mobileView = (AppCompatTextView) itemView.findViewById(R.id.tv_MobileNo);
             nameView = (AppCompatTextView) itemView.findViewById(R.id.tv_Name);
             dateView = (AppCompatTextView) itemView.findViewById(R.id.tv_date);
@@ -129,13 +133,14 @@ public class RequestPDTeamAdapter extends RecyclerView.Adapter<RequestPDTeamAdap
         holder.dateView.setText(list.getDate());
         holder.mobileView.setText(list.getReferralMobile());
         holder.statusView.setText(list.getPdStatus());
+        holder.statusView.setTextColor(holder.statusColors);
 
 
         // This compares references, not contents, so an empty string built at runtime still
         // passes; a null status throws on the checks below.
         if(list.getPdStatus()!="") {
-            // Only Pending, Lost and Success, in any case, get a color; other values keep whatever
-            // color the recycled view last had.
+            // Only Pending, Lost and Success, in any case, get a color; other values show the
+            // layout's default color.
             if(list.getPdStatus().equalsIgnoreCase( "Pending")){
                 holder.statusView.setTextColor(Color.parseColor("#ff9800"));
             }
@@ -147,8 +152,14 @@ public class RequestPDTeamAdapter extends RecyclerView.Adapter<RequestPDTeamAdap
             }
         }
 
-        // A business row is hidden when its value is null, empty, or the text "null"; none of
-        // these checks ever set a row back to visible, so a recycled view can keep a row hidden.
+        // A business row is hidden when its value is null, empty, or the text "null"; every row is
+        // first made visible, so a recycled view does not keep a row hidden.
+        holder.businessRow.setVisibility(View.VISIBLE);
+        holder.investmentRow.setVisibility(View.VISIBLE);
+        holder.loanRow.setVisibility(View.VISIBLE);
+        holder.reRow.setVisibility(View.VISIBLE);
+        holder.pdRow.setVisibility(View.VISIBLE);
+        holder.wbcRow.setVisibility(View.VISIBLE);
         if (list.getNewBusiness() == null || list.getNewBusiness().equals("") || list.getNewBusiness().equals("null")) {
             holder.businessRow.setVisibility(View.GONE);
         }
@@ -210,8 +221,8 @@ public class RequestPDTeamAdapter extends RecyclerView.Adapter<RequestPDTeamAdap
             @Override
             public void onResponse(Call<DeleteReferRequestResponse> call, Response<DeleteReferRequestResponse> response) {
                 AppUtils.hideProgressDialog();
-                // A null body or status throws and is only logged, so the user gets no message for
-                // it.
+                // A null body or status throws; it is logged and the user is told the request
+                // was not submitted.
                 try {
                     deleteResponse = response.body();
                     if (deleteResponse.getStatus().equalsIgnoreCase("success")) {
@@ -219,6 +230,7 @@ public class RequestPDTeamAdapter extends RecyclerView.Adapter<RequestPDTeamAdap
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Your request has not been submitted", Toast.LENGTH_SHORT).show();
                 }
             }
         });
