@@ -41,10 +41,12 @@ public class UserLedgerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             final UserLedger ledger = ledgerEntries.get(position);
 
 
-            // A missing remark leaves the view as it was, so a recycled row can keep an older
+            // A missing remark clears the view, so a recycled row does not keep an older
             // remark.
             if (ledger.getRemark() != null) {
                 viewHolder.remarkText.setText(ledger.getRemark().trim());
+            } else {
+                viewHolder.remarkText.setText("");
             }
             // The date must be non-null, since it is trimmed before formatting.
             String sdate = AppUtils.convertDateFormat(ledger.getDate().trim(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy");
