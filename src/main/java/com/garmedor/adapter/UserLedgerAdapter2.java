@@ -47,9 +47,11 @@ public class UserLedgerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (productList.getRemarks() != null && productList.getPlotno() != null) {
                 viewHolder.remark.setText(productList.getRemarks().trim()+" ("+productList.getTypeName()+"-"+productList.getId()+"), plot no: "+productList.getPlotno());
             }else if (productList.getRemarks() != null ){
-                // When remarks are null neither branch runs, so a recycled row keeps the previous
+                // When remarks are null the remark is cleared, so a recycled row shows no previous
                 // remark.
                 viewHolder.remark.setText(productList.getRemarks().trim()+" ("+productList.getTypeName()+"-"+productList.getId()+")");
+            } else {
+                viewHolder.remark.setText("");
             }
             // Date must be non-null; debit and credit are formatted with no null check.
             viewHolder.date.setText(productList.getDate().trim());
