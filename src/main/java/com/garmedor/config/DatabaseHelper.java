@@ -142,6 +142,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if(cursor.moveToFirst()){
             notifications = cursorToNotifications(cursor);
         }
+        cursor.close();
 
         return notifications;
     }
@@ -191,6 +192,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             cursor.close();
             return profile;
         } else {
+            if (cursor != null) cursor.close();
             return null;
         }
     }
