@@ -81,7 +81,7 @@ public class CountryPickerDialog extends DialogFragment {
         for (CountryCode countryCode : countries) {
             // Case-insensitive substring match on the country code only. An empty query matches
             // every country, so clearing the box brings back the full list.
-            if (countryCode.getCountryCode().toLowerCase(Locale.ENGLISH).contains(query.toLowerCase())) {
+            if (countryCode.getCountryCode().toLowerCase(Locale.ENGLISH).contains(query.toLowerCase(Locale.ENGLISH))) {
                 filteredCountries.add(countryCode);
             }
         }
