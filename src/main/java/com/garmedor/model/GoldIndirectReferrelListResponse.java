@@ -29,9 +29,9 @@ public class GoldIndirectReferrelListResponse implements Serializable {
 
 
     /**
-     * Inner class inside a Serializable outer; it is not itself Serializable.
+     * Inner class inside a Serializable outer; it is itself Serializable as well.
      */
-    public class GoldIndirectReferrelList {
+    public class GoldIndirectReferrelList implements Serializable {
 
         @Expose
         @SerializedName("Amount")
