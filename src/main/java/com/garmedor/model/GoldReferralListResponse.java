@@ -161,7 +161,7 @@ public class GoldReferralListResponse {
     /**
      * One referral entry; points, email, type and status are parsed but have no getters.
      */
-    public class GoldReferrelList {
+    public class GoldReferrelList implements Serializable {
 
         @Expose
         @SerializedName("Date")
