@@ -515,12 +515,12 @@ public class WBCDashboardResponse {
     }
 
     /**
-     * This auto-unboxes totalpoints. It throws NullPointerException when the reply had no
-     * "totalpoints" key or sent null. The long is widened to double on return, so 1500 comes back
+     * This unboxes totalpoints. It returns 0 when the reply had no "totalpoints" key or sent
+     * null. The long is widened to double on return, so 1500 comes back
      * as 1500.0. Values above 2^53 can lose precision.
      */
     public double getTotalpoints() {
-        return totalpoints.longValue();
+        return totalpoints == null ? 0 : totalpoints.longValue();
     }
 
     public String getIndirectTotalFamilyGP() {
