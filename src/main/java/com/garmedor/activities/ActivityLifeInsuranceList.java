@@ -60,10 +60,12 @@ public class ActivityLifeInsuranceList extends AppCompatActivity {
             }
         }
 
-        // With zero matches the adapter is left unchanged and a toast is shown instead of an empty
-        // list.
+        // With zero matches a toast is shown and the adapter is given the empty list.
         if (filteredList.isEmpty()) {
             Toast.makeText(this, "No Data Found..", Toast.LENGTH_SHORT).show();
+            if (adapter != null) {
+                adapter.updateList(filteredList);
+            }
         } else {
             adapter.updateList(filteredList);
         }

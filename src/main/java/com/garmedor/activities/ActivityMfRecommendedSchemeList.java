@@ -88,10 +88,12 @@ public class ActivityMfRecommendedSchemeList extends AppCompatActivity {
                 schemeLists2.add(list);
             }
         }
-        // When nothing matches, only a short toast is shown and the adapter is left alone, so the
-        // list keeps showing the previous result instead of going blank.
+        // When nothing matches, a short toast is shown and the adapter is given the empty list.
         if (schemeLists2.isEmpty()) {
             Toast.makeText(this, "No Data Found..", 0).show();
+            if (this.adapter != null) {
+                this.adapter.setSchemes(schemeLists2);
+            }
         } else {
             this.adapter.setSchemes(schemeLists2);
         }

@@ -39,9 +39,8 @@ public class ActivityNameEnteredList extends AppCompatActivity {
 
     /**
      * Matches case-insensitively on name or mobile number. An empty query matches every item and
-     * restores the full list. When nothing matches, the adapter keeps showing its previous rows
-     * and only a toast appears. This throws if no fetch has succeeded yet, because adapter is
-     * still null.
+     * restores the full list. When nothing matches, a toast appears and the adapter is given
+     * the empty list.
      */
     private void filterList(String text) {
         ArrayList<WBCClientFastTrackListResponse.FastTrackStandardUserList> filteredUserList = new ArrayList<>();
@@ -53,6 +52,9 @@ public class ActivityNameEnteredList extends AppCompatActivity {
         }
         if (filteredUserList.isEmpty()) {
             Toast.makeText(ActivityNameEnteredList.this, "No Data Found..", Toast.LENGTH_SHORT).show();
+            if (adapter != null) {
+                adapter.setItems(filteredUserList);
+            }
         } else {
             adapter.setItems(filteredUserList);
         }

@@ -38,7 +38,7 @@ public class ActivityNoReferralAdded extends AppCompatActivity {
 
     /**
      * Same behaviour as the name list: a case-insensitive name match, the empty query shows all
-     * items, and a miss keeps the current rows and only shows a toast. The adapter is null until
+     * items, and a miss shows a toast and empties the list. The adapter is null until
      * fetchReferrals succeeds.
      */
     private void filterList(String text) {
@@ -50,6 +50,9 @@ public class ActivityNoReferralAdded extends AppCompatActivity {
         }
         if (filteredList.isEmpty()) {
             Toast.makeText(ActivityNoReferralAdded.this, "No Data Found..", Toast.LENGTH_SHORT).show();
+            if (adapter != null) {
+                adapter.setItems(filteredList);
+            }
         } else {
             adapter.setItems(filteredList);
         }

@@ -57,10 +57,12 @@ public class ActivityRequestPdTeamList extends AppCompatActivity {
             }
         }
 
-        // When nothing matches, the adapter keeps showing the previous results and only a toast is
-        // raised, so the list does not go blank.
+        // When nothing matches, a toast is raised and the adapter is given the empty list.
         if (filteredList.isEmpty()) {
             Toast.makeText(this, "No Data Found..", Toast.LENGTH_SHORT).show();
+            if (adapter != null) {
+                adapter.setRequests(filteredList);
+            }
         } else {
             // The adapter is created only after a successful load. A query typed before that point
             // reaches a null adapter here.

@@ -51,8 +51,7 @@ public class ActivityStockRecomList extends AppCompatActivity {
     /**
      * Keeps items whose stock name contains the query, ignoring case, so an empty query matches
      * every item and restores the full list. When nothing matches, a toast is shown and the
-     * adapter keeps its current rows; for example, typing "zz" leaves the previous results on
-     * screen.
+     * adapter is given the empty list.
      */
     private void filterStocks(String text) {
         ArrayList<StockRecomListResponse.StockRecomList> temp = new ArrayList<>();
@@ -63,6 +62,9 @@ public class ActivityStockRecomList extends AppCompatActivity {
         }
         if (temp.isEmpty()) {
             Toast.makeText(this, "No Data Found..", Toast.LENGTH_SHORT).show();
+            if (adapter != null) {
+                adapter.updateList(temp);
+            }
         } else {
             adapter.updateList(temp);
         }

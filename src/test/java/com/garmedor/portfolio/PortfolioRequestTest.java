@@ -135,6 +135,8 @@ public class PortfolioRequestTest extends PortfolioTestBase {
         assertEquals(1, rows.getAdapter().getItemCount());
         search(team, "nobody");
         assertEquals("No Data Found..", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, rows.getAdapter().getItemCount());
+        search(team, "");
 
         rows.getChildAt(0).findViewById(R.id.imgDelete).performClick();
         waitFor(() -> answerDialogShows());

@@ -64,10 +64,10 @@ public class RecommendationsTest extends PortfolioTestBase {
         search(screen, "NILGIRI");
         assertEquals(1, rows(list));
         assertTrue(texts(list).contains("Nilgiri Flexi Cap Fund - Growth"));
-        // Nothing matches: a toast, and the rows shown stay.
+        // Nothing matches: a toast, and the list empties.
         search(screen, "zzz");
         assertEquals("No Data Found..", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, rows(list));
+        assertEquals(0, rows(list));
         search(screen, "");
         assertEquals(2, rows(list));
 
