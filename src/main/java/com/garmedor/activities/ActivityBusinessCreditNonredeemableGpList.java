@@ -163,6 +163,14 @@ public class ActivityBusinessCreditNonredeemableGpList extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        if (ledgerCall != null) {
+            ledgerCall.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {

@@ -139,6 +139,14 @@ public class ActivityRequestPdTeamList extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (requestCall != null) {
+            requestCall.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.main_menu, menu);

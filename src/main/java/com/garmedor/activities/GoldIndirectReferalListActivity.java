@@ -142,6 +142,14 @@ public class GoldIndirectReferalListActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (indirectCall != null) {
+            indirectCall.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if(id == android.R.id.home){
