@@ -57,9 +57,9 @@ public class SaveWBCReferalActivity extends AppCompatActivity {
     int residencyType = 2;
     /**
      * The spinner's position indexes straight into this array, so the array and the adapter must
-     * stay the same list. "Australia" and "Canada" each appear twice.
+     * stay the same list.
      */
-    String[] countries = {"UAE", "US", "UK", "Australia", "Canada", "Australia", "Canada", "Oman", "Switzerland", "Singapore"};
+    String[] countries = {"UAE", "US", "UK", "Australia", "Canada", "Oman", "Switzerland", "Singapore"};
     String schemeCode = "";
     String reasons = "";
     String referralType = "";

@@ -186,9 +186,12 @@ public class RequestPDTeamAdapter extends RecyclerView.Adapter<RequestPDTeamAdap
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                deleteRequest(list.getUserId(),list.getId());
             // The current adapter position is used because the bound position can be stale.
             int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+                deleteRequest(list.getUserId(),list.getId());
             // The item leaves the shown list too, so the count and the view agree (the list used
             // to keep it, and the next layout brought the deleted row back).
             requests.remove(position);
