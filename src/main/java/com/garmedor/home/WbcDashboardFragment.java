@@ -1467,9 +1467,8 @@ public class WbcDashboardFragment extends Fragment {
             }
         });
 
-        // The field starts at one step. This matches selectedGp only right after a dashboard load,
-        // because selectedGp keeps earlier +/- changes until the next load resets it.
-        amountInputEL.setText("" + gpStep);
+        // The field shows selectedGp, which keeps earlier +/- changes until the next load resets it.
+        amountInputEL.setText("" + selectedGp);
         subtractInputEL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1494,6 +1493,13 @@ public class WbcDashboardFragment extends Fragment {
         btn_savered.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // The amount in the field is what is requested; text that is not a whole number
+                // puts selectedGp back in the field.
+                try {
+                    selectedGp = Long.parseLong(amountInputEL.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    amountInputEL.setText("" + selectedGp);
+                }
                 sendRedeemRequest(selectedGp);
             }
         });
