@@ -46,10 +46,12 @@ import com.payu.payuui.Activity.PayUBaseActivity;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Iterator;
 
 import org.json.JSONException;
@@ -390,6 +392,8 @@ public class ActivityHolidayMembership extends AppCompatActivity {
                 } else {
                     if (loginResponse != null) {
                         Toast.makeText(getApplicationContext(), "" + loginResponse.msg, Toast.LENGTH_SHORT).show();
+                    } else {
+                        showCheckoutFailed();
                     }
                 }
             }
@@ -425,10 +429,14 @@ public class ActivityHolidayMembership extends AppCompatActivity {
     }
 
     /**
-     * Formats a key/value pair for a form-encoded request body.
+     * Formats a key/value pair for a form-encoded request body, the value URL-encoded as UTF-8.
      */
     protected String appendParam(String key, String value) {
-        return key + "=" + value + "&";
+        try {
+            return key + "=" + URLEncoder.encode(String.valueOf(value), "UTF-8") + "&";
+        } catch (UnsupportedEncodingException e) {
+            return key + "=" + value + "&";
+        }
     }
 
     /**
@@ -534,12 +542,16 @@ public class ActivityHolidayMembership extends AppCompatActivity {
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                return null;
             } catch (ProtocolException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             } catch (JSONException e) {
                 e.printStackTrace();
+                return null;
             }
             return payuHashes;
         }
@@ -548,6 +560,10 @@ public class ActivityHolidayMembership extends AppCompatActivity {
         protected void onPostExecute(PayuHashes result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
+            if (result == null) {
+                Toast.makeText(ActivityHolidayMembership.this, getString(R.string.could_not_receive_data), Toast.LENGTH_SHORT).show();
+                return;
+            }
             launchPayu(result);
         }
 
