@@ -104,6 +104,15 @@ public class AccountTest extends AccountTestBase {
                 .getUserLogin("9704000004", "Arjun@123", "", "").execute().body().getName());
     }
 
+    @Test
+    public void profileSaveWithoutAStoredProfileSaysSo() {
+        ActivityProfile profile = open(ActivityProfile.class, null);
+        type(profile, R.id.input_name, "Arjun Das");
+        type(profile, R.id.input_mobileno, "9704000006");
+        click(profile, R.id.btn_save);
+        waitForToast("Profile not available");
+    }
+
     /** An SMS-DELIVER PDU (3GPP, 7-bit) carrying the given ASCII text. */
     private static byte[] smsPdu(String text) {
         ByteArrayOutputStream pdu = new ByteArrayOutputStream();
@@ -156,6 +165,17 @@ public class AccountTest extends AccountTestBase {
         assertEquals(id, storedProfile().getUserId());
         assertEquals("Kiran@123", prefs().getPassword());
         assertTrue(prefs().isLoggedIn());
+    }
+
+    @Test
+    public void smsWithASpaceAfterTheColonFillsThePinBox() {
+        ActivityVerifyEmail screen = open(ActivityVerifyEmail.class, new Intent(RuntimeEnvironment.getApplication(),
+                ActivityVerifyEmail.class).putExtra("MobileNo", "9704000007").putExtra("UserId", "1001")
+                .putExtra("Otp", "").putExtra("Email", "asha.rao@example.com"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
+                .putExtra("pdus", new Object[]{smsPdu("Your OTP: 4821 for e-mail")}).putExtra("format", "3gpp"));
+        advance(Duration.ofSeconds(1));
+        assertEquals("4821", ((PinEntryEditText) screen.findViewById(R.id.txt_pin_entry)).getText().toString());
     }
 
     @Test

@@ -88,6 +88,19 @@ public class JoinNowTest extends JoinNowScreens {
     }
 
     @Test
+    public void verifyWithoutAPinAsksForItAndSendsNothing() {
+        ActivityJoinNowVeriyOtp verify = open(ActivityJoinNowVeriyOtp.class, new Intent(RuntimeEnvironment.getApplication(),
+                ActivityJoinNowVeriyOtp.class).putExtra("MobileNo", "9811122255").putExtra("Name", "Anil Roy"));
+        click(verify, R.id.btn_verify);
+        assertEquals("Please enter the complete OTP.", text(verify, R.id.txtmsg));
+        long settle = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > settle);
+        assertEquals("Please enter the complete OTP.", text(verify, R.id.txtmsg));
+        assertNull(shadowOf(verify).getNextStartedActivity());
+        assertFalse(new AppPreferences(RuntimeEnvironment.getApplication()).isLoggedIn());
+    }
+
+    @Test
     public void panProfileAndAddressStoreTheProfileAndLogin() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), ActivityPancard.class)
                 .putExtra("MobileNo", "9811122244").putExtra("UserId", "1004");

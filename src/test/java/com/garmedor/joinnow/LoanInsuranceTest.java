@@ -12,6 +12,7 @@ import com.garmedor.activities.ActivityLoanOne;
 import com.garmedor.activities.ActivityLoanTwo;
 import com.garmedor.activities.ActivityRealEstateOne;
 import com.garmedor.activities.InsuranceCalculatorActivity;
+import com.garmedor.activities.PortfolioDoctorDashboardActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,6 +67,20 @@ public class LoanInsuranceTest extends JoinNowScreens {
     }
 
     @Test
+    public void businessTickedAfterHomeIsStoredAsABusinessLoan() throws Exception {
+        int before = Integer.parseInt(summary("1003").getHLoanReqCount());
+        ActivityLoanOne one = open(ActivityLoanOne.class, clickTo(home(), R.id.ll_loan, ActivityLoanOne.class));
+        ActivityLoanTwo loan = open(ActivityLoanTwo.class, clickTo(one, R.id.btn_Next, ActivityLoanTwo.class));
+        click(loan, R.id.chk_home, R.id.chk_business);
+        type(loan, R.id.et_amount, "1500000");
+        type(loan, R.id.et_emi, "18000");
+        click(loan, R.id.btn_submit);
+        successDialogLeadsHome(loan);
+        // Stored, but not as a home loan.
+        assertEquals(before, Integer.parseInt(summary("1003").getHLoanReqCount()));
+    }
+
+    @Test
     public void insuranceReviewListsCompaniesAndIsStoredForTheUser() throws Exception {
         int before = Integer.parseInt(summary("1003").getHealthPDReqCount());
         ActivityInsuranceOne ins = open(ActivityInsuranceOne.class, clickTo(home(), R.id.ll_insurance, ActivityInsuranceOne.class));
@@ -111,6 +126,21 @@ public class LoanInsuranceTest extends JoinNowScreens {
         assertEquals("200000 ₹", text(c, R.id.txtMinInsurance));
         assertEquals("350000 ₹", text(c, R.id.txtMaxInsurance));
         assertEquals(View.VISIBLE, c.findViewById(R.id.cardInsuranceCal).getVisibility());
+    }
+
+    @Test
+    public void calculatorWithADecimalAmountShowsNoCover() {
+        InsuranceCalculatorActivity c = open(InsuranceCalculatorActivity.class, null);
+        type(c, R.id.ed_emi, "12.5");
+        type(c, R.id.ed_monthly_exp, "5000");
+        type(c, R.id.ed_others_liabilities, "100000");
+        click(c, R.id.txtCalculate);
+        assertEquals(View.GONE, c.findViewById(R.id.cardInsuranceCal).getVisibility());
+    }
+
+    @Test
+    public void portfolioDoctorTileOpensItsDashboard() {
+        clickTo(home(), R.id.ll_pd, PortfolioDoctorDashboardActivity.class);
     }
 
     @Test

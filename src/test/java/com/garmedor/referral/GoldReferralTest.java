@@ -189,6 +189,16 @@ public class GoldReferralTest extends ReferralTestBase {
         }
     }
 
+    @Test
+    public void redeemDialogChecksTheTypedAmount() {
+        GoldReferalActivity screen = open();
+        screen.findViewById(R.id.txtRedemption).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.ed_gp_amount)).setText("21000");
+        dialog.findViewById(R.id.txtSave).performClick();
+        assertEquals("You do not have sufficient gold points in your gold point wallet !!", toast());
+    }
+
     /**
      * Moves the device clock's day, through its time zone (at most 24 days either way), into or out
      * of the redemption window; false when the window is too far away today.

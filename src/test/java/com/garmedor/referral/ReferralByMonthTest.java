@@ -122,6 +122,27 @@ public class ReferralByMonthTest extends ReferralTestBase {
     }
 
     @Test
+    public void deleteTappedTwiceBeforeTheListRedrawsRemovesOneRow() throws Exception {
+        assertEquals("success", ConfiguredApiClientFactory.createApi().GoldReferral("1001", "d", "Sunil Verma", "9812399042", "",
+                "Rajkot", "1001", 2, "", "Friend", "").execute().body().status);
+        ActivityReferrlListByMonth friends = open(ActivityReferrlListByMonth.class, "Friend");
+        waitFor(() -> list(friends).contains("Sunil Verma"));
+        RecyclerView rows = friends.findViewById(R.id.rvReferral);
+        int count = rows.getAdapter().getItemCount();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shown(rows.getChildAt(i)).contains("Sunil Verma")) {
+                // A second tap on the same row before the list lays out again.
+                View delete = rows.getChildAt(i).findViewById(R.id.imgDelete);
+                delete.performClick();
+                delete.performClick();
+            }
+        }
+        assertEquals(count - 1, rows.getAdapter().getItemCount());
+        // The one delete is answered.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.content) != null);
+    }
+
+    @Test
     public void neighbourReferralsAddAndDelete() {
         NeighbourReferalActivity screen = Robolectric.buildActivity(NeighbourReferalActivity.class).setup().get();
         later();

@@ -2,6 +2,7 @@ package com.garmedor.wbc;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,6 +80,28 @@ public class GoldPointLedgersTest extends WbcTestBase {
 
         ledger.findViewById(R.id.txtAll).performClick();
         waitFor(() -> totals(ledger).equals(everything));
+    }
+
+    @Test
+    public void ledgerOpenedWithAFilterKeepsItsPeriod() throws Exception {
+        Activity d = dashboard().get();
+        String everything = totals(num(d, R.id.txtGoldPoint), num(d, R.id.txtGoldPoint) - num(d, R.id.txtEarnedPoints));
+        Activity all = open(new Intent(RuntimeEnvironment.getApplication(), GoldPointsLedgerActivity.class).putExtra("filter", ""));
+        waitFor(() -> totals(all).equals(everything));
+        long settle = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > settle);
+        // Still every entry: no later load for "Today" has emptied the list.
+        assertEquals(View.GONE, all.findViewById(R.id.lyt_no_item).getVisibility());
+        assertEquals(everything, totals(all));
+    }
+
+    @Test
+    public void monthlyLedgerShowsTheMonthAndYearItWasOpenedFor() throws Exception {
+        Activity ledger = open(new Intent(RuntimeEnvironment.getApplication(), ActivityMonthlyGpLedger.class)
+                .putExtra("Month", "06").putExtra("Year", "2025").putExtra("Date", "Jun 2025"));
+        assertEquals("Jun", ((Spinner) ledger.findViewById(R.id.spinner1)).getSelectedItem());
+        assertEquals("2025", ((Spinner) ledger.findViewById(R.id.spinner2)).getSelectedItem());
+        waitFor(() -> count(ledger, R.id.rvLedger) >= 0);
     }
 
     private static String totals(Activity a) {
