@@ -88,10 +88,12 @@ public class ActivityMfRecommendedSchemeList extends AppCompatActivity {
                 schemeLists2.add(list);
             }
         }
-        // When nothing matches, only a short toast is shown and the adapter is left alone, so the
-        // list keeps showing the previous result instead of going blank.
+        // When nothing matches, a short toast is shown and the adapter is given the empty list.
         if (schemeLists2.isEmpty()) {
             Toast.makeText(this, "No Data Found..", 0).show();
+            if (this.adapter != null) {
+                this.adapter.setSchemes(schemeLists2);
+            }
         } else {
             this.adapter.setSchemes(schemeLists2);
         }
@@ -113,6 +115,9 @@ public class ActivityMfRecommendedSchemeList extends AppCompatActivity {
      * moment; both callbacks hide the loader again.
      */
     private void sendRequest() {
+        if (this.schemeListCall != null) {
+            this.schemeListCall.cancel();
+        }
         AppUtils.showProgressDialog(this, Boolean.valueOf(true));
         this.schemeListCall = ConfiguredApiClientFactory.createApi().MF_RECOMMENDED_SCHEME_LIST_RESPONSE_CALL(this.schemeType);
         this.schemeListCall.enqueue(new Callback<MFRecommendedSchemeListResponse>() {

@@ -38,7 +38,7 @@ public class ActivityNoReferralAdded extends AppCompatActivity {
 
     /**
      * Same behaviour as the name list: a case-insensitive name match, the empty query shows all
-     * items, and a miss keeps the current rows and only shows a toast. The adapter is null until
+     * items, and a miss shows a toast and empties the list. The adapter is null until
      * fetchReferrals succeeds.
      */
     private void filterList(String text) {
@@ -50,6 +50,9 @@ public class ActivityNoReferralAdded extends AppCompatActivity {
         }
         if (filteredList.isEmpty()) {
             Toast.makeText(ActivityNoReferralAdded.this, "No Data Found..", Toast.LENGTH_SHORT).show();
+            if (adapter != null) {
+                adapter.setItems(filteredList);
+            }
         } else {
             adapter.setItems(filteredList);
         }
@@ -91,7 +94,8 @@ public class ActivityNoReferralAdded extends AppCompatActivity {
                 try {
                     NoReferralAddedResponse mResponse = response.body();
                     // Only a success response replaces the list and attaches the adapter. Any
-                    // other outcome leaves the screen empty with no message.
+                    // other status leaves the screen empty with no message; an exception while
+                    // reading the reply is reported below.
                     if (mResponse != null && mResponse.getStatus().equalsIgnoreCase("success")) {
                         referralList.clear();
                         // The server's list is copied into referralList, which the adapter then
@@ -107,6 +111,7 @@ public class ActivityNoReferralAdded extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(ActivityNoReferralAdded.this, "Unable to load referral list", Toast.LENGTH_SHORT).show();
                 } finally {
                     // Runs on every response path, including exceptions, so the spinner started in
                     // fetchReferrals is always cleared.

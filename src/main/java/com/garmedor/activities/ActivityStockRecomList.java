@@ -51,8 +51,7 @@ public class ActivityStockRecomList extends AppCompatActivity {
     /**
      * Keeps items whose stock name contains the query, ignoring case, so an empty query matches
      * every item and restores the full list. When nothing matches, a toast is shown and the
-     * adapter keeps its current rows; for example, typing "zz" leaves the previous results on
-     * screen.
+     * adapter is given the empty list.
      */
     private void filterStocks(String text) {
         ArrayList<StockRecomListResponse.StockRecomList> temp = new ArrayList<>();
@@ -63,6 +62,9 @@ public class ActivityStockRecomList extends AppCompatActivity {
         }
         if (temp.isEmpty()) {
             Toast.makeText(this, "No Data Found..", Toast.LENGTH_SHORT).show();
+            if (adapter != null) {
+                adapter.updateList(temp);
+            }
         } else {
             adapter.updateList(temp);
         }
@@ -77,8 +79,9 @@ public class ActivityStockRecomList extends AppCompatActivity {
     }
 
     /**
-     * The dialog is hidden in both callbacks. In onResponse the finally block covers success, a
-     * non-success status and exceptions alike.
+     * The dialog is hidden in both callbacks, except for a call cancelled in onDestroy, which hides
+     * it there. In onResponse the finally block covers success, a non-success status and exceptions
+     * alike.
      */
     private void loadRecommendedStocks() {
         AppUtils.showProgressDialog(this,true);
@@ -87,6 +90,9 @@ public class ActivityStockRecomList extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<StockRecomListResponse> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 Logger.log("onFailure", t.getMessage());
                 AppUtils.hideProgressDialog();
             }
@@ -128,6 +134,15 @@ public class ActivityStockRecomList extends AppCompatActivity {
         setupToolbar();
         stockList = (RecyclerView) findViewById(R.id.rv_scrip);
         loadRecommendedStocks();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (recommendedCall != null) {
+            recommendedCall.cancel();
+            AppUtils.hideProgressDialog();
+        }
+        super.onDestroy();
     }
 
     @Override
