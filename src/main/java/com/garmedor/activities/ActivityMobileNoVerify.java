@@ -47,7 +47,7 @@ public class ActivityMobileNoVerify extends AppCompatActivity {
     /**
      * Preferences store; the token sent with the login request is read from it.
      */
-    AppPreferences activityHelper;
+    AppPreferences preferences;
     /**
      * Kept so onDestroy can cancel a request that is still pending.
      */
@@ -86,11 +86,11 @@ public class ActivityMobileNoVerify extends AppCompatActivity {
         return mobileNO.length() > 7 && mobileNO.length() <= 15;
     }
 
-    private void loginWithMobile(final String mobileNo2) {
+    private void loginWithMobile(final String mobileNumber) {
         AppUtils.showProgressDialog(this, Boolean.valueOf(false));
-        // mobileNo2 is final so the callback can put the same number into the next screen's
+        // mobileNumber is final so the callback can put the same number into the next screen's
         // intent.
-        this.loginCall = ConfiguredApiClientFactory.createApi().UserLoginWithMobile(mobileNo2, AppUtils.getDeviceId(), this.activityHelper.getFcmToken());
+        this.loginCall = ConfiguredApiClientFactory.createApi().UserLoginWithMobile(mobileNumber, AppUtils.getDeviceId(), this.preferences.getFcmToken());
         this.loginCall.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
@@ -104,7 +104,7 @@ public class ActivityMobileNoVerify extends AppCompatActivity {
                 // The status is compared to "otp" ignoring case.
                 if (loginResponse != null && loginResponse.getStatus().equalsIgnoreCase("otp")) {
                     Toast.makeText(ActivityMobileNoVerify.this.getApplicationContext(), loginResponse.getMsg(), 1).show();
-                    ActivityMobileNoVerify.this.startActivity(new Intent(ActivityMobileNoVerify.this.getApplicationContext(), ActivityOTPMobileVerify.class).putExtra("mobileNo", mobileNo2));
+                    ActivityMobileNoVerify.this.startActivity(new Intent(ActivityMobileNoVerify.this.getApplicationContext(), ActivityOTPMobileVerify.class).putExtra("mobileNo", mobileNumber));
                     ActivityMobileNoVerify.this.finish();
                 } else if (loginResponse != null) {
                     ActivityMobileNoVerify.this.showMessageDialog(loginResponse.getMsg());
@@ -142,21 +142,21 @@ public class ActivityMobileNoVerify extends AppCompatActivity {
      * and uses the first one.
      */
     @Override
-    public void onActivityResult(int reqCode, int resultCode1, Intent data1) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         String phoneNo;
-        int i = reqCode;
-        Intent intent = data1;
-        super.onActivityResult(reqCode, resultCode1, data1);
-        String phoneNo2 = "";
-        if (resultCode1 == -1 && i == 1001 && intent != null) {
+        int i = requestCode;
+        Intent intent = data;
+        super.onActivityResult(requestCode, resultCode, data);
+        String lastTenDigits = "";
+        if (resultCode == -1 && i == 1001 && intent != null) {
             Cursor cursor = null;
             try {
                 Uri result = intent.getData();
                 cursor = getContentResolver().query(result, null, null, null, null);
                 if (cursor.moveToFirst()) {
                     // The contact's _id is the key used to find its rows in the phone table.
-                    String number = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
-                    String hasPhoneNum = number;
+                    String contactId = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
+                    String hasPhoneNum = contactId;
                     // A contact without a phone number leaves the input unchanged.
                     if (cursor.getString(cursor.getColumnIndex("has_phone_number")).equalsIgnoreCase("1")) {
                         Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = " + hasPhoneNum, null, null);
@@ -176,11 +176,11 @@ public class ActivityMobileNoVerify extends AppCompatActivity {
                         phoneNo = phoneNumber.replaceAll("-", "").replaceAll("\\(", "").replaceAll("\\)", "".replace("+", "")).replaceAll(" ", "").trim();
                         // Keep only the last 10 digits of longer numbers
                         if (phoneNo.trim().length() >= 10) {
-                            phoneNo2 = phoneNo.substring(phoneNo.length() - 10);
+                            lastTenDigits = phoneNo.substring(phoneNo.length() - 10);
                         } else {
-                            phoneNo2 = phoneNo;
+                            lastTenDigits = phoneNo;
                         }
-                        this.mobileNoInput.setText(phoneNo2);
+                        this.mobileNoInput.setText(lastTenDigits);
                     }
                 }
                 cursor.close();
@@ -200,7 +200,7 @@ public class ActivityMobileNoVerify extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mobileno_verify);
         new DatabaseHelper(this);
-        this.activityHelper = new AppPreferences(this);
+        this.preferences = new AppPreferences(this);
         // bindViews must run before registerButton gets its listener, because the field is only
         // assigned there.
         bindViews();
@@ -232,17 +232,17 @@ public class ActivityMobileNoVerify extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int n, String[] permissionArray, int[] resultArray) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 2001 matches the request code used in requestContactsPermission. A grant (result 0)
         // opens the picker; a denial or an empty result array shows a toast.
-        if (n == 2001) {
-            if (resultArray.length <= 0 || resultArray[0] != 0) {
+        if (requestCode == 2001) {
+            if (grantResults.length <= 0 || grantResults[0] != 0) {
                 Toast.makeText(getApplicationContext(), "No permission for contacts", 1).show();
             } else {
                 openContactPicker();
             }
         }
-        super.onRequestPermissionsResult(n, permissionArray, resultArray);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
