@@ -144,22 +144,19 @@ public class ActivityMobileNoVerify extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         String phoneNo;
-        int i = requestCode;
-        Intent intent = data;
         super.onActivityResult(requestCode, resultCode, data);
         String lastTenDigits = "";
-        if (resultCode == -1 && i == 1001 && intent != null) {
+        if (resultCode == -1 && requestCode == 1001 && data != null) {
             Cursor cursor = null;
             try {
-                Uri result = intent.getData();
+                Uri result = data.getData();
                 cursor = getContentResolver().query(result, null, null, null, null);
                 if (cursor.moveToFirst()) {
                     // The contact's _id is the key used to find its rows in the phone table.
                     String contactId = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
-                    String hasPhoneNum = contactId;
                     // A contact without a phone number leaves the input unchanged.
                     if (cursor.getString(cursor.getColumnIndex("has_phone_number")).equalsIgnoreCase("1")) {
-                        Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = " + hasPhoneNum, null, null);
+                        Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = " + contactId, null, null);
                         // Only the first phone row is read, so a contact with several numbers
                         // gives whichever one the query returns first.
                         String phoneNumber;
