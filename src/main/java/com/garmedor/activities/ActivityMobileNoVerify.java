@@ -9,11 +9,13 @@
  */
 package com.garmedor.activities;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
@@ -61,7 +63,7 @@ public class ActivityMobileNoVerify extends AppCompatActivity {
 
     private void openContactPicker() {
         // Request code 1001 is the one onActivityResult checks before reading the picked contact.
-        startActivityForResult(new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI), 1001);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 1001);
     }
 
     private void bindViews() {
@@ -94,7 +96,7 @@ public class ActivityMobileNoVerify extends AppCompatActivity {
         this.loginCall.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
-                Toast.makeText(ActivityMobileNoVerify.this.getApplicationContext(), "Error in connection", 1).show();
+                Toast.makeText(ActivityMobileNoVerify.this.getApplicationContext(), "Error in connection", Toast.LENGTH_LONG).show();
                 AppUtils.hideProgressDialog();
             }
 
@@ -103,7 +105,7 @@ public class ActivityMobileNoVerify extends AppCompatActivity {
                 LoginResponse loginResponse = response.body();
                 // The status is compared to "otp" ignoring case.
                 if (loginResponse != null && loginResponse.getStatus().equalsIgnoreCase("otp")) {
-                    Toast.makeText(ActivityMobileNoVerify.this.getApplicationContext(), loginResponse.getMsg(), 1).show();
+                    Toast.makeText(ActivityMobileNoVerify.this.getApplicationContext(), loginResponse.getMsg(), Toast.LENGTH_LONG).show();
                     ActivityMobileNoVerify.this.startActivity(new Intent(ActivityMobileNoVerify.this.getApplicationContext(), ActivityOTPMobileVerify.class).putExtra("mobileNo", mobileNumber));
                     ActivityMobileNoVerify.this.finish();
                 } else if (loginResponse != null) {
@@ -146,23 +148,23 @@ public class ActivityMobileNoVerify extends AppCompatActivity {
         String phoneNo;
         super.onActivityResult(requestCode, resultCode, data);
         String lastTenDigits = "";
-        if (resultCode == -1 && requestCode == 1001 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == 1001 && data != null) {
             Cursor cursor = null;
             try {
                 Uri result = data.getData();
                 cursor = getContentResolver().query(result, null, null, null, null);
                 if (cursor.moveToFirst()) {
                     // The contact's _id is the key used to find its rows in the phone table.
-                    String contactId = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
+                    String contactId = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
                     // A contact without a phone number leaves the input unchanged.
-                    if (cursor.getString(cursor.getColumnIndex("has_phone_number")).equalsIgnoreCase("1")) {
+                    if (cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)).equalsIgnoreCase("1")) {
                         Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = " + contactId, null, null);
                         // Only the first phone row is read, so a contact with several numbers
                         // gives whichever one the query returns first.
                         String phoneNumber;
                         try {
                             phones.moveToFirst();
-                            phoneNumber = phones.getString(phones.getColumnIndex("data1"));
+                            phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         } finally {
                             phones.close();
                         }
@@ -186,7 +188,7 @@ public class ActivityMobileNoVerify extends AppCompatActivity {
                 if (cursor != null && !cursor.isClosed()) {
                     cursor.close();
                 }
-                Toast.makeText(getApplicationContext(), "Could not read the contact's number", 1).show();
+                Toast.makeText(getApplicationContext(), "Could not read the contact's number", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -233,8 +235,8 @@ public class ActivityMobileNoVerify extends AppCompatActivity {
         // 2001 matches the request code used in requestContactsPermission. A grant (result 0)
         // opens the picker; a denial or an empty result array shows a toast.
         if (requestCode == 2001) {
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
-                Toast.makeText(getApplicationContext(), "No permission for contacts", 1).show();
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(getApplicationContext(), "No permission for contacts", Toast.LENGTH_LONG).show();
             } else {
                 openContactPicker();
             }
@@ -247,26 +249,26 @@ public class ActivityMobileNoVerify extends AppCompatActivity {
      * up, the picker opens directly only if READ_CONTACTS is already granted.
      */
     public void requestContactsPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 // When a rationale is due, the explanation dialog comes first and the permission
                 // request is made in onDismiss. The request therefore follows however the dialog
                 // is closed.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS")) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS)) {
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
                     alertDialogBuilder.setTitle("Contacts access needed");
                     alertDialogBuilder.setPositiveButton(android.R.string.ok, null);
                     alertDialogBuilder.setMessage("please confirm Contacts access");
                     alertDialogBuilder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
-                        @TargetApi(23)
+                        @TargetApi(Build.VERSION_CODES.M)
                         public void onDismiss(DialogInterface dialog) {
-                            ActivityMobileNoVerify.this.requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 2001);
+                            ActivityMobileNoVerify.this.requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 2001);
                         }
                     });
                     alertDialogBuilder.show();
                 } else {
-                    ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS"}, 2001);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 2001);
                 }
             } else {
                 openContactPicker();
