@@ -175,10 +175,10 @@ public class ActivityMonthlyGpLedger extends AppCompatActivity {
         // Calendar field 1 is Calendar.YEAR. The loop adds every year from 2017 through the
         // current year inclusive, for example 2017 to 2024 gives eight entries. If the device
         // clock is set before 2017, the list is empty.
-        int year = Calendar.getInstance().get(1);
+        int currentYear = Calendar.getInstance().get(1);
         int k = 2017;
         while (true) {
-            int b = year;
+            int b = currentYear;
             if (k > b) {
                 break;
             }
@@ -187,29 +187,29 @@ public class ActivityMonthlyGpLedger extends AppCompatActivity {
         }
         this.yearArray = this.yearList.toArray(new String[this.yearList.size()]);
         Bundle extras = getIntent().getExtras();
-        final Spinner spinner = (Spinner) findViewById(R.id.spinner1);
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, this.monthNames);
-        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(dataAdapter);
+        final Spinner monthSpinner = (Spinner) findViewById(R.id.spinner1);
+        ArrayAdapter<String> monthAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, this.monthNames);
+        monthAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        monthSpinner.setAdapter(monthAdapter);
         Integer.toString(Calendar.getInstance().get(Calendar.YEAR));
-        final int mounthnumber = Calendar.getInstance().get(Calendar.MONTH);
-        final Spinner spinner1 = (Spinner) findViewById(R.id.spinner2);
-        ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, this.yearArray);
-        dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner1.setAdapter(dataAdapter1);
+        final int currentMonth = Calendar.getInstance().get(Calendar.MONTH);
+        final Spinner yearSpinner = (Spinner) findViewById(R.id.spinner2);
+        ArrayAdapter<String> yearAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, this.yearArray);
+        yearAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        yearSpinner.setAdapter(yearAdapter);
         // Limit the dropdown height of both spinners through the private popup field
         try {
-            Field popupField = Spinner.class.getDeclaredField("mPopup");
-            popupField.setAccessible(true);
-            Field popupField1 = Spinner.class.getDeclaredField("mPopup");
-            popupField1.setAccessible(true);
-            ListPopupWindow popupWindow = (ListPopupWindow) popupField.get(spinner);
-            ((ListPopupWindow) popupField1.get(spinner1)).setHeight(600);
+            Field monthPopupField = Spinner.class.getDeclaredField("mPopup");
+            monthPopupField.setAccessible(true);
+            Field yearPopupField = Spinner.class.getDeclaredField("mPopup");
+            yearPopupField.setAccessible(true);
+            ListPopupWindow popupWindow = (ListPopupWindow) monthPopupField.get(monthSpinner);
+            ((ListPopupWindow) yearPopupField.get(yearSpinner)).setHeight(600);
             popupWindow.setHeight(600);
         } catch (NoClassDefFoundError e) {
-        } catch (ClassCastException e2) {
-        } catch (NoSuchFieldException e3) {
-        } catch (IllegalAccessException e4) {
+        } catch (ClassCastException e) {
+        } catch (NoSuchFieldException e) {
+        } catch (IllegalAccessException e) {
         }
         this.allButton = (TextView) findViewById(R.id.txtAll);
         this.allButton.setOnClickListener(new View.OnClickListener() {
@@ -226,56 +226,54 @@ public class ActivityMonthlyGpLedger extends AppCompatActivity {
         }
         if (this.month != null) {
             if ("01".equals(this.month)) {
-                spinner.setSelection(dataAdapter.getPosition("Jan"));
+                monthSpinner.setSelection(monthAdapter.getPosition("Jan"));
             }
             if ("02".equals(this.month)) {
-                spinner.setSelection(dataAdapter.getPosition("Feb"));
+                monthSpinner.setSelection(monthAdapter.getPosition("Feb"));
             }
             if ("03".equals(this.month)) {
-                spinner.setSelection(dataAdapter.getPosition("March"));
+                monthSpinner.setSelection(monthAdapter.getPosition("March"));
             }
             if ("04".equals(this.month)) {
-                spinner.setSelection(dataAdapter.getPosition("April"));
+                monthSpinner.setSelection(monthAdapter.getPosition("April"));
             }
             if ("05".equals(this.month)) {
-                spinner.setSelection(dataAdapter.getPosition("May"));
+                monthSpinner.setSelection(monthAdapter.getPosition("May"));
             }
             if ("06".equals(this.month)) {
-                spinner.setSelection(dataAdapter.getPosition("Jun"));
+                monthSpinner.setSelection(monthAdapter.getPosition("Jun"));
             }
             if ("07".equals(this.month)) {
-                spinner.setSelection(dataAdapter.getPosition("Jul"));
+                monthSpinner.setSelection(monthAdapter.getPosition("Jul"));
             }
             if ("08".equals(this.month)) {
-                spinner.setSelection(dataAdapter.getPosition("Aug"));
+                monthSpinner.setSelection(monthAdapter.getPosition("Aug"));
             }
             if ("09".equals(this.month)) {
-                spinner.setSelection(dataAdapter.getPosition("Sept"));
+                monthSpinner.setSelection(monthAdapter.getPosition("Sept"));
             }
             if ("10".equals(this.month)) {
-                spinner.setSelection(dataAdapter.getPosition("Oct"));
+                monthSpinner.setSelection(monthAdapter.getPosition("Oct"));
             }
             if ("11".equals(this.month)) {
-                spinner.setSelection(dataAdapter.getPosition("Nov"));
+                monthSpinner.setSelection(monthAdapter.getPosition("Nov"));
             }
             if ("12".equals(this.month)) {
-                spinner.setSelection(dataAdapter.getPosition("Dec"));
+                monthSpinner.setSelection(monthAdapter.getPosition("Dec"));
             }
             if ("Today".equals(this.month) || "Current week".equals(this.month)) {
-                // Here year is the local int holding the current calendar year, not the String
-                // field.
-                spinner1.setSelection(dataAdapter1.getPosition(String.valueOf(year)));
-                spinner.setSelection(dataAdapter.getPosition(this.month));
+                yearSpinner.setSelection(yearAdapter.getPosition(String.valueOf(currentYear)));
+                monthSpinner.setSelection(monthAdapter.getPosition(this.month));
             }
         }
         if (this.year != null) {
-            spinner1.setSelection(dataAdapter1.getPosition(this.year));
+            yearSpinner.setSelection(yearAdapter.getPosition(this.year));
         }
-        spinner1.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        yearSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             // The equalsIgnoreCase results are discarded, so selecting a year has no effect on the
             // data shown.
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                String s = spinner.getSelectedItem().toString();
+                String s = monthSpinner.getSelectedItem().toString();
                 s.equalsIgnoreCase("Jan");
                 s.equalsIgnoreCase("Feb");
                 s.equalsIgnoreCase("March");
@@ -293,11 +291,11 @@ public class ActivityMonthlyGpLedger extends AppCompatActivity {
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
-        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        monthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             // As with the year spinner, these comparisons are discarded and a selection does not
             // trigger a reload.
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                String s = spinner1.getSelectedItem().toString();
+                String s = yearSpinner.getSelectedItem().toString();
                 ActivityMonthlyGpLedger.this.monthNames[i].toString().equalsIgnoreCase("Jan");
                 ActivityMonthlyGpLedger.this.monthNames[i].toString().equalsIgnoreCase("Feb");
                 ActivityMonthlyGpLedger.this.monthNames[i].toString().equalsIgnoreCase("March");
