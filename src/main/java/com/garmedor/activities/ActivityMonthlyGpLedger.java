@@ -178,8 +178,7 @@ public class ActivityMonthlyGpLedger extends AppCompatActivity {
         int currentYear = Calendar.getInstance().get(1);
         int k = 2017;
         while (true) {
-            int b = currentYear;
-            if (k > b) {
+            if (k > currentYear) {
                 break;
             }
             this.yearList.add(String.valueOf(k));
