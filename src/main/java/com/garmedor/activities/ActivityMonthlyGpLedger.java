@@ -172,10 +172,10 @@ public class ActivityMonthlyGpLedger extends AppCompatActivity {
         this.bottomLayout.setVisibility(View.GONE);
         LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         this.ledgerRecycler.setLayoutManager(llm);
-        // Calendar field 1 is Calendar.YEAR. The loop adds every year from 2017 through the
+        // The loop adds every year from 2017 through the
         // current year inclusive, for example 2017 to 2024 gives eight entries. If the device
         // clock is set before 2017, the list is empty.
-        int currentYear = Calendar.getInstance().get(1);
+        int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         int k = 2017;
         while (true) {
             if (k > currentYear) {
