@@ -110,11 +110,11 @@ public class ActivityMutualFund extends AppCompatActivity {
 
     /**
      * Requests camera and storage permission together. If every permission is granted, the action
-     * code i decides what runs next. If any permission is permanently denied, the user is sent to
+     * code actionCode decides what runs next. If any permission is permanently denied, the user is sent to
      * the settings dialog instead. Partial denials that are not permanent do nothing, so the user
      * can tap again.
      */
-    private void requestCameraPermissions(final int i) {
+    private void requestCameraPermissions(final int actionCode) {
         Dexter.withActivity(this)
                 .withPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
                 .withListener(new MultiplePermissionsListener() {
@@ -131,7 +131,7 @@ public class ActivityMutualFund extends AppCompatActivity {
                         // with no further action.
                         if (multiplePermissionsReport.areAllPermissionsGranted()) {
                             // 4: the request came from the photo chooser
-                            if (i == 4) {
+                            if (actionCode == 4) {
                                 ActivityMutualFund.this.showPhotoChooser();
                                 return;
                             }
@@ -206,11 +206,11 @@ public class ActivityMutualFund extends AppCompatActivity {
         client.post(getApplicationContext(), ApiConfig.apiBaseUrl + "PortfolioDoctor/AddPortfolioDoctor", params,
                 new AsyncHttpResponseHandler() {
                     @Override
-                    public void onFailure(int i, Header[] headers, byte[] bArr, Throwable th) {
-                        // th.getMessage() can be null. The dialog is hidden here and again in
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        // error.getMessage() can be null. The dialog is hidden here and again in
                         // onFinish. Calling hide twice is harmless as long as AppUtils tolerates
                         // it.
-                        Toast.makeText(ActivityMutualFund.this.getApplicationContext(), th.getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ActivityMutualFund.this.getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                         AppUtils.hideProgressDialog();
                     }
 
@@ -227,14 +227,14 @@ public class ActivityMutualFund extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onSuccess(int i, Header[] headers, byte[] bArr) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         try {
-                            String str = new String(bArr, "UTF-8");
-                            Logger.log("ActivityMutualFund", "str:" + str);
+                            String body = new String(responseBody, "UTF-8");
+                            Logger.log("ActivityMutualFund", "str:" + body);
                             // This assumes the body is JSON carrying status and msg. A null
                             // status, or a body that is not JSON, throws an exception that the
                             // catch below handles.
-                            ApiResponse response = new Gson().fromJson(str, ApiResponse.class);
+                            ApiResponse response = new Gson().fromJson(body, ApiResponse.class);
                             if (response.status.equalsIgnoreCase("success")) {
                                 Toast.makeText(ActivityMutualFund.this.getApplicationContext(), response.msg, Toast.LENGTH_SHORT).show();
                                 // On success the user moves to the request list and this screen
