@@ -91,13 +91,12 @@ public class ActivityMutualFund extends AppCompatActivity {
      * null file.
      */
     private void launchCamera() {
-        String str = "output";
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         File media = MediaUtils.createMediaFile(1);
         if (media != null) {
             imagePath =media.getAbsolutePath();
         }
-        intent.putExtra(str, MediaUtils.getFileUri(getApplicationContext(), media));
+        intent.putExtra("output", MediaUtils.getFileUri(getApplicationContext(), media));
         startActivityForResult(intent, 102);
     }
 
@@ -357,14 +356,11 @@ public class ActivityMutualFund extends AppCompatActivity {
                 // If none is checked, investmentValue stays empty and the validation below blocks
                 // the submit.
                 if (ActivityMutualFund.this.investmentRadio1.isChecked()) {
-                    ActivityMutualFund mutualFund = ActivityMutualFund.this;
-                    mutualFund.investmentValue = mutualFund.investmentRadio1.getText().toString();
+                    ActivityMutualFund.this.investmentValue = ActivityMutualFund.this.investmentRadio1.getText().toString();
                 } else if (ActivityMutualFund.this.investmentRadio2.isChecked()) {
-                    ActivityMutualFund mutualFund2 = ActivityMutualFund.this;
-                    mutualFund2.investmentValue = mutualFund2.investmentRadio2.getText().toString();
+                    ActivityMutualFund.this.investmentValue = ActivityMutualFund.this.investmentRadio2.getText().toString();
                 } else if (ActivityMutualFund.this.investmentRadio3.isChecked()) {
-                    ActivityMutualFund mutualFund3 = ActivityMutualFund.this;
-                    mutualFund3.investmentValue = mutualFund3.investmentRadio3.getText().toString();
+                    ActivityMutualFund.this.investmentValue = ActivityMutualFund.this.investmentRadio3.getText().toString();
                 } else if (ActivityMutualFund.this.investmentRadio4.isChecked()) {
                     ActivityMutualFund.this.investmentValue = "" + ActivityMutualFund.this.investmentRadio4.getText();
                 }
