@@ -1,8 +1,10 @@
 package com.garmedor.activities;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -91,12 +93,12 @@ public class ActivityMutualFund extends AppCompatActivity {
      * null file.
      */
     private void launchCamera() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File media = MediaUtils.createMediaFile(1);
         if (media != null) {
             imagePath =media.getAbsolutePath();
         }
-        intent.putExtra("output", MediaUtils.getFileUri(getApplicationContext(), media));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, MediaUtils.getFileUri(getApplicationContext(), media));
         startActivityForResult(intent, 102);
     }
 
@@ -115,7 +117,7 @@ public class ActivityMutualFund extends AppCompatActivity {
      */
     private void requestCameraPermissions(final int actionCode) {
         Dexter.withActivity(this)
-                .withPermissions("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .withPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
@@ -399,8 +401,7 @@ public class ActivityMutualFund extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // 16908332 is the platform value of android.R.id.home, the toolbar up arrow.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(menuItem);
