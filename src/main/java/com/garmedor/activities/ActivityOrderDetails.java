@@ -41,7 +41,7 @@ public class ActivityOrderDetails extends AppCompatActivity {
     LinearLayout bottomLayout;
     private CartResponse cartResponse;
     private LinearLayout contentLayout;
-    private AppPreferences cartStore;
+    private AppPreferences preferences;
     private DatabaseHelper sessionManager;
     private Call<CartResponse> orderCall;
 
@@ -69,7 +69,7 @@ public class ActivityOrderDetails extends AppCompatActivity {
     private void fetchOrderDetails(String orderId) {
         AppUtils.showProgressDialog(this, Boolean.valueOf(false));
 
-        if (cartStore.isLoggedIn()) {
+        if (preferences.isLoggedIn()) {
             sessionManager.getUserProfile().getUserId();
         }
 
@@ -153,9 +153,9 @@ public class ActivityOrderDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_order_details);
         sessionManager = new DatabaseHelper(this);
-        cartStore = new AppPreferences(this);
+        preferences = new AppPreferences(this);
         // Preferences are read before any login check in fetchOrderDetails.
-        cartStore.getInfo();
+        preferences.getInfo();
 
          // Toolbar and list must exist before the fetch, because the callback writes into the list
          // views.
