@@ -74,18 +74,16 @@ public class ActivityOrderDetails extends AppCompatActivity {
         }
 
         // Asks for the order this screen was given (extra "OrderId").
-        Call<CartResponse> call = ConfiguredApiClientFactory.createApi().GetOrderDetails(orderId,AppUtils.getDeviceId());
          // Kept so onDestroy can cancel the request if the screen closes first.
-         orderCall = call;
-        call.enqueue(new Callback<CartResponse>() {
+        orderCall = ConfiguredApiClientFactory.createApi().GetOrderDetails(orderId,AppUtils.getDeviceId());
+        orderCall.enqueue(new Callback<CartResponse>() {
             public void onResponse(Call<CartResponse> call, Response<CartResponse> response) {
                 try {
                     ActivityOrderDetails.this.cartResponse = response.body();
-                    CartResponse cartResponse = ActivityOrderDetails.this.cartResponse;
                     boolean isSuccess = true;
                     // Anything other than a non-null body with status "success" (case-insensitive)
                     // takes the failure branch.
-                    if (cartResponse == null || ActivityOrderDetails.this.cartResponse.getStatus() == null || !ActivityOrderDetails.this.cartResponse.getStatus().equalsIgnoreCase("success")) {
+                    if (ActivityOrderDetails.this.cartResponse == null || ActivityOrderDetails.this.cartResponse.getStatus() == null || !ActivityOrderDetails.this.cartResponse.getStatus().equalsIgnoreCase("success")) {
                         isSuccess = false;
                     }
                     if (isSuccess) {
@@ -93,7 +91,7 @@ public class ActivityOrderDetails extends AppCompatActivity {
                         // add duplicate rows.
                         ActivityOrderDetails.this.cartItems.addAll(ActivityOrderDetails.this.cartResponse.getCartList());
                         ActivityOrderDetails.this.showOrderItems();
-                    } else if (cartResponse != null && ActivityOrderDetails.this.cartResponse.getStatus().equalsIgnoreCase("fail")) {
+                    } else if (ActivityOrderDetails.this.cartResponse != null && ActivityOrderDetails.this.cartResponse.getStatus().equalsIgnoreCase("fail")) {
                         Toast.makeText(ActivityOrderDetails.this.getApplicationContext(), ActivityOrderDetails.this.cartResponse.getMsg(), 0).show();
                         // This exact message is the only failure that still redraws the list, as
                         // empty, so the empty view appears.
@@ -173,10 +171,9 @@ public class ActivityOrderDetails extends AppCompatActivity {
 
     protected void onDestroy() {
         super.onDestroy();
-        Call<CartResponse> call = this.orderCall;
         // Only a call that has been enqueued is cancelled, so the callback does not touch a
         // destroyed activity.
-        if (call != null && call.isExecuted()) {
+        if (this.orderCall != null && this.orderCall.isExecuted()) {
             this.orderCall.cancel();
         }
     }
