@@ -92,7 +92,7 @@ public class ActivityOrderDetails extends AppCompatActivity {
                         ActivityOrderDetails.this.cartItems.addAll(ActivityOrderDetails.this.cartResponse.getCartList());
                         ActivityOrderDetails.this.showOrderItems();
                     } else if (ActivityOrderDetails.this.cartResponse != null && ActivityOrderDetails.this.cartResponse.getStatus().equalsIgnoreCase("fail")) {
-                        Toast.makeText(ActivityOrderDetails.this.getApplicationContext(), ActivityOrderDetails.this.cartResponse.getMsg(), 0).show();
+                        Toast.makeText(ActivityOrderDetails.this.getApplicationContext(), ActivityOrderDetails.this.cartResponse.getMsg(), Toast.LENGTH_SHORT).show();
                         // This exact message is the only failure that still redraws the list, as
                         // empty, so the empty view appears.
                         if (ActivityOrderDetails.this.cartResponse.getMsg().equalsIgnoreCase("Your Cart is Empty")) {
@@ -126,7 +126,7 @@ public class ActivityOrderDetails extends AppCompatActivity {
         bottomLayout = findViewById(R.id.llBottomMenu);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
     }
 
     private  void setupToolbar() {
@@ -179,8 +179,7 @@ public class ActivityOrderDetails extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        // The numeric id is android.R.id.home, the toolbar's up arrow.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             super.onBackPressed();
         }
         return super.onOptionsItemSelected(item);
