@@ -61,21 +61,21 @@ public class ActivityOrderHistory extends AppCompatActivity {
         layoutParams.width = -1;
         layoutParams.height = -2;
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 // 4 is KEYCODE_BACK; returning true consumes every key, so other keys do nothing
                 // while the dialog is up.
-                if (i == 4) {
+                if (keyCode == 4) {
                     dialog.dismiss();
                 }
                 return true;
             }
         });
         ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.progressBar);
-        RecyclerView recyclerView2 = (RecyclerView) dialog.findViewById(R.id.recyclerView);
-        recyclerView2.setLayoutManager(new LinearLayoutManager(ActivityOrderHistory.this));
-        recyclerView2.setAdapter(new OrderDetailsAdapter(this, order.getOrderDetails()));
-        recyclerView2.setHasFixedSize(true);
-        recyclerView2.addItemDecoration(new DividerItemDecoration(this, 1));
+        RecyclerView detailsRecyclerView = (RecyclerView) dialog.findViewById(R.id.recyclerView);
+        detailsRecyclerView.setLayoutManager(new LinearLayoutManager(ActivityOrderHistory.this));
+        detailsRecyclerView.setAdapter(new OrderDetailsAdapter(this, order.getOrderDetails()));
+        detailsRecyclerView.setHasFixedSize(true);
+        detailsRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         ((ImageView) dialog.findViewById(R.id.img_close)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
