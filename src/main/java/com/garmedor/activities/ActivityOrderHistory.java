@@ -116,9 +116,8 @@ public class ActivityOrderHistory extends AppCompatActivity {
         AppUtils.showProgressDialog(this, true);
         // Uses the stored profile's user id, so a profile must exist in the local database before
         // this screen opens.
-        Call<OrderResponse> call = ConfiguredApiClientFactory.createApi().getProductOrderHistory( sessionManager.getUserProfile().getUserId(),AppUtils.getDeviceId());
-        this.orderCall = call;
-        call.enqueue(new Callback<OrderResponse>() {
+        this.orderCall = ConfiguredApiClientFactory.createApi().getProductOrderHistory( sessionManager.getUserProfile().getUserId(),AppUtils.getDeviceId());
+        this.orderCall.enqueue(new Callback<OrderResponse>() {
             public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
                 OrderResponse orderResponse = response.body();
                 // getStatus() is called without a null check, unlike the details screen.
