@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -51,20 +52,19 @@ public class ActivityOrderHistory extends AppCompatActivity {
      */
     private void showOrderDetailsDialog(Order order, int position) {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(R.layout.dialog_order_details);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to content.
-        layoutParams.width = -1;
-        layoutParams.height = -2;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-                // 4 is KEYCODE_BACK; returning true consumes every key, so other keys do nothing
+                // Returning true consumes every key, so other keys do nothing
                 // while the dialog is up.
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dialog.dismiss();
                 }
                 return true;
@@ -75,7 +75,7 @@ public class ActivityOrderHistory extends AppCompatActivity {
         detailsRecyclerView.setLayoutManager(new LinearLayoutManager(ActivityOrderHistory.this));
         detailsRecyclerView.setAdapter(new OrderDetailsAdapter(this, order.getOrderDetails()));
         detailsRecyclerView.setHasFixedSize(true);
-        detailsRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        detailsRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         ((ImageView) dialog.findViewById(R.id.img_close)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
@@ -125,7 +125,7 @@ public class ActivityOrderHistory extends AppCompatActivity {
                     if (orderResponse != null) {
                         // A non-success body shows a long toast with empty text; a null body shows
                         // nothing.
-                        Toast.makeText(ActivityOrderHistory.this, "", 1).show();
+                        Toast.makeText(ActivityOrderHistory.this, "", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     showOrders(orderResponse.getOrder());
@@ -154,7 +154,7 @@ public class ActivityOrderHistory extends AppCompatActivity {
         this.recyclerView = (RecyclerView) findViewById(R.id.rv_order_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         fetchOrderHistory();
     }
 
@@ -167,8 +167,7 @@ public class ActivityOrderHistory extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar up arrow.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             super.onBackPressed();
         }
         return super.onOptionsItemSelected(item);
