@@ -89,13 +89,13 @@ public class ActivityShoppingCart extends AppCompatActivity {
         cartRecycler.setNestedScrollingEnabled(false);
         cartAdapter.setOnCartChangeListener(new CartAdapter.OnCartChangeListener() {
             @Override
-            public void onItemClick(CartResponse.Cart Cart) {
-                updateCartItem(Cart, 0);
+            public void onItemClick(CartResponse.Cart cartItem) {
+                updateCartItem(cartItem, 0);
             }
 
             @Override
-            public void onQuantityChanged(CartResponse.Cart Cart, int position, int qty) {
-                updateCartItem(Cart, qty);
+            public void onQuantityChanged(CartResponse.Cart cartItem, int position, int qty) {
+                updateCartItem(cartItem, qty);
             }
         });
 
@@ -275,9 +275,9 @@ public class ActivityShoppingCart extends AppCompatActivity {
         // keep them exclusive.
         rbSelfPickup.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                if(b){
+                if(isChecked){
                     shippingCharge=0L;
                     txtTotalOrder.setText(totalPrice+"");
                     txtPriceShipping.setText(shippingCharge+"");
@@ -290,9 +290,9 @@ public class ActivityShoppingCart extends AppCompatActivity {
 
         rbHomeDelivery.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                if(b){
+                if(isChecked){
                     // Home delivery adds a fixed charge of 500. For example, a total of 1200 makes
                     // the net payable 1700.
                     shippingCharge=500L;
@@ -392,13 +392,13 @@ public class ActivityShoppingCart extends AppCompatActivity {
      * A qty of 0 removes the item. Any other value sets the quantity. Both branches then replace
      * the local list with the server's list.
      */
-    private void updateCartItem(CartResponse.Cart Cart, int qty) {
+    private void updateCartItem(CartResponse.Cart cartItem, int qty) {
         AppUtils.showProgressDialog(this, Boolean.TRUE);
         String id = "";
         if (authHelper.isLoggedIn()) {
             id = userSession.getUserProfile().getUserId();
         }
-        ConfiguredApiClientFactory.createApi().AddProductToCart(Cart.getId(), qty, id,AppUtils.getDeviceId()).enqueue(new Callback<CartResponse>() {
+        ConfiguredApiClientFactory.createApi().AddProductToCart(cartItem.getId(), qty, id,AppUtils.getDeviceId()).enqueue(new Callback<CartResponse>() {
             @Override
             public void onFailure(Call<CartResponse> call, Throwable t) {
                 Logger.log("onFailure", t.getMessage());
@@ -449,10 +449,10 @@ public class ActivityShoppingCart extends AppCompatActivity {
      * connection, only a toast is shown.
      */
     public void showCheckoutConfirmation() {
-        AlertDialog.Builder Builder = new AlertDialog.Builder(this);
-        Builder.setTitle(R.string.confirmation);
-        Builder.setMessage(getString(R.string.confirm_checkout));
-        Builder.setPositiveButton(R.string.YES, new Dialog.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.confirmation);
+        builder.setMessage(getString(R.string.confirm_checkout));
+        builder.setPositiveButton(R.string.YES, new Dialog.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int position) {
                 boolean connect = NetworkUtils.isNetworkAvailable(getApplicationContext());
                 if (connect) {
@@ -463,8 +463,8 @@ public class ActivityShoppingCart extends AppCompatActivity {
 
             }
         });
-        Builder.setNegativeButton(R.string.NO, (Dialog.OnClickListener) null);
-        Builder.show();
+        builder.setNegativeButton(R.string.NO, (Dialog.OnClickListener) null);
+        builder.show();
     }
 
     @Override
