@@ -130,7 +130,7 @@ public class ActivityShoppingCart extends AppCompatActivity {
             @Override
             public void onResponse(Call<CartResponse> call, Response<CartResponse> response) {
                 try {
-                    cartResponse = (CartResponse) response.body();
+                    cartResponse = response.body();
                     if (cartResponse != null && cartResponse.getStatus() != null && cartResponse.getStatus().equalsIgnoreCase("success")) {
 
                         // Items are appended without clearing, so a second successful load would
@@ -165,7 +165,7 @@ public class ActivityShoppingCart extends AppCompatActivity {
 
         topLayout = findViewById(R.id.llTop);
         topLayout.setVisibility(View.GONE);
-        rootView = (View) findViewById(android.R.id.content);
+        rootView = findViewById(android.R.id.content);
         cartRecycler = findViewById(R.id.recyclerView);
         cartRecycler.setLayoutManager(new LinearLayoutManager(this));
         cartRecycler.setHasFixedSize(true);
@@ -212,7 +212,7 @@ public class ActivityShoppingCart extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<CartResponse> call, Response<CartResponse> response) {
-                cartResponse = (CartResponse) response.body();
+                cartResponse = response.body();
                 if (cartResponse != null && cartResponse.getStatus().equalsIgnoreCase("success")) {
                     showOrderSuccess(cartResponse);
                 } else if (cartResponse != null) {
@@ -408,7 +408,7 @@ public class ActivityShoppingCart extends AppCompatActivity {
 
             @Override
             public void onResponse(Call<CartResponse> call, Response<CartResponse> response) {
-                cartResponse = (CartResponse) response.body();
+                cartResponse = response.body();
                 // getStatus() is not null-checked here, unlike in loadCart, so a missing status
                 // throws inside the callback.
                 if (cartResponse != null && cartResponse.getStatus().equalsIgnoreCase("success")) {
@@ -463,7 +463,7 @@ public class ActivityShoppingCart extends AppCompatActivity {
 
             }
         });
-        builder.setNegativeButton(R.string.NO, (Dialog.OnClickListener) null);
+        builder.setNegativeButton(R.string.NO, null);
         builder.show();
     }
 
