@@ -413,13 +413,13 @@ public class ActivityShoppingCart extends AppCompatActivity {
                 // throws inside the callback.
                 if (cartResponse != null && cartResponse.getStatus().equalsIgnoreCase("success")) {
                     if (qty == 0) {
-                        Snackbar.make(rootView, R.string.remove_cart, -1).show();
+                        Snackbar.make(rootView, R.string.remove_cart, Snackbar.LENGTH_SHORT).show();
                         totalPrice=cartResponse.getAllProductsTotalPrice();
                         redeemablePoints=cartResponse.getRedeemableGP();
                         cartItems.clear();
                         cartItems.addAll(cartResponse.getCartList());
                     } else {
-                        Snackbar.make(rootView, R.string.update_cart, -1).show();
+                        Snackbar.make(rootView, R.string.update_cart, Snackbar.LENGTH_SHORT).show();
                         totalPrice=cartResponse.getAllProductsTotalPrice();
                         redeemablePoints=cartResponse.getRedeemableGP();
                         cartItems.clear();
