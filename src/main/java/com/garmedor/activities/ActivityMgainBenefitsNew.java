@@ -84,13 +84,13 @@ public class ActivityMgainBenefitsNew extends AppCompatActivity {
                     // The status is compared ignoring case. Both branches show the server's msg,
                     // but only success moves on.
                     if (apiResponse.status.equalsIgnoreCase("success")) {
-                        Toast.makeText(ActivityMgainBenefitsNew.this.getApplicationContext(), apiResponse.msg, 0).show();
+                        Toast.makeText(ActivityMgainBenefitsNew.this.getApplicationContext(), apiResponse.msg, Toast.LENGTH_SHORT).show();
                         ActivityMgainBenefitsNew.this.startActivity(new Intent(ActivityMgainBenefitsNew.this.getApplicationContext(), PortfolioRequestListActivity.class));
                         // finish() removes this form from the back stack, so pressing back from
                         // the request list does not return here.
                         ActivityMgainBenefitsNew.this.finish();
                     } else {
-                        Toast.makeText(ActivityMgainBenefitsNew.this.getApplicationContext(), apiResponse.msg, 0).show();
+                        Toast.makeText(ActivityMgainBenefitsNew.this.getApplicationContext(), apiResponse.msg, Toast.LENGTH_SHORT).show();
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -101,7 +101,7 @@ public class ActivityMgainBenefitsNew extends AppCompatActivity {
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable error) {
                 // A failure shows the library's error message. onFinish also runs afterwards and
                 // hides the loader again.
-                Toast.makeText(ActivityMgainBenefitsNew.this.getApplicationContext(), error.getMessage(), 0).show();
+                Toast.makeText(ActivityMgainBenefitsNew.this.getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                 AppUtils.hideProgressDialog();
             }
 
