@@ -78,9 +78,9 @@ public class ActivityMgainBenefitsNew extends AppCompatActivity {
                 try {
                     // The raw bytes are decoded as UTF-8 before Gson parses them into ApiResponse;
                     // only the encoding exception is caught here.
-                    String str = new String(bytes, "UTF-8");
-                    Logger.log("ActivityMgainBenefitsNew", "str:" + str);
-                    ApiResponse apiResponse = new Gson().fromJson(str, ApiResponse.class);
+                    String body = new String(bytes, "UTF-8");
+                    Logger.log("ActivityMgainBenefitsNew", "str:" + body);
+                    ApiResponse apiResponse = new Gson().fromJson(body, ApiResponse.class);
                     // The status is compared ignoring case. Both branches show the server's msg,
                     // but only success moves on.
                     if (apiResponse.status.equalsIgnoreCase("success")) {
