@@ -88,7 +88,7 @@ public class ActivityNotification extends AppCompatActivity {
     }
 
     private void updateEmptyView() {
-        View lyt_no_item = (View) findViewById(R.id.lyt_no_item);
+        View lyt_no_item = findViewById(R.id.lyt_no_item);
         if (adapter.getItemCount() == 0) {
             lyt_no_item.setVisibility(View.VISIBLE);
         } else {
