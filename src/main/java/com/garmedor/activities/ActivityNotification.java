@@ -162,7 +162,7 @@ public class ActivityNotification extends AppCompatActivity {
             // With an empty list a short Snackbar is shown instead of the confirmation dialog, and
             // the handler returns without passing the item on.
             if (adapter.getItemCount() == 0) {
-                Snackbar.make(rootView, R.string.msg_notif_empty, -1).show();
+                Snackbar.make(rootView, R.string.msg_notif_empty, Snackbar.LENGTH_SHORT).show();
                 return true;
             } else {
                 showDeleteConfirmDialog();
@@ -191,7 +191,7 @@ public class ActivityNotification extends AppCompatActivity {
                 // reflect the now-empty database.
                 database.clearNotifications();
                 loadNotifications();
-                Snackbar.make(rootView, R.string.delete_success, -1).show();
+                Snackbar.make(rootView, R.string.delete_success, Snackbar.LENGTH_SHORT).show();
             }
         });
         builder.setNegativeButton(R.string.CANCEL, null);
