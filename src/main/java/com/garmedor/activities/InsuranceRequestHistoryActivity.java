@@ -97,7 +97,7 @@ public class InsuranceRequestHistoryActivity extends AppCompatActivity {
     }
 
     private void toggleEmptyView(InsuranceHistoryResponse policyResponse) {
-        View no_item_view = (View) findViewById(R.id.lyt_no_item);
+        View no_item_view = findViewById(R.id.lyt_no_item);
         // The adapter's count reflects policies only after addAll and the notify above, so this
         // must run after them.
         if (policyAdapter.getItemCount() == 0) {

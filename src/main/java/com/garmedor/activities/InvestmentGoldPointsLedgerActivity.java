@@ -81,7 +81,7 @@ public class InvestmentGoldPointsLedgerActivity extends AppCompatActivity {
     }
 
     private void updateTotals(GoldPointLedgerListResponse ledgerResponse) {
-        View no_item_view = (View) findViewById(R.id.lyt_no_item);
+        View no_item_view = findViewById(R.id.lyt_no_item);
         // This relies on ledgerAdapter having been set just before in onResponse; it is only
         // called from there.
         if (ledgerAdapter.getItemCount() == 0) {

@@ -79,7 +79,7 @@ public class M2MMutualfundLedgerActivity extends AppCompatActivity {
      * and hides if there is no items in the list
      */
     private void updateTotals(ArrayList<Mutualfund> ledgerData) {
-        View noItemsLayout = (View) findViewById(R.id.lyt_no_item);
+        View noItemsLayout = findViewById(R.id.lyt_no_item);
         if (adapter.getItemCount() == 0) {
             noItemsLayout.setVisibility(View.VISIBLE);
         } else {

@@ -87,7 +87,7 @@ public class MGainActivity extends AppCompatActivity {
      * Updated empty data reflections
      */
     private void updateEmptyState() {
-        View noItemsLayout = (View) findViewById(R.id.lyt_no_item);
+        View noItemsLayout = findViewById(R.id.lyt_no_item);
         if (gainAdapter.getItemCount() == 0) {
             noItemsLayout.setVisibility(View.VISIBLE);
             interestText.setVisibility(View.GONE);

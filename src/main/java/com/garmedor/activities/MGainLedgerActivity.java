@@ -255,7 +255,7 @@ public class MGainLedgerActivity extends AppCompatActivity
      */
     private void updateTotals(MyLedger myLedger)
     {
-        View view = (View) findViewById(R.id.lyt_no_item);
+        View view = findViewById(R.id.lyt_no_item);
         if (adapter.getItemCount() == 0)
         {
             view.setVisibility(View.VISIBLE);
