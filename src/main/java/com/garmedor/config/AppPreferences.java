@@ -35,9 +35,7 @@ public class AppPreferences {
         String jsonData = preferences.getString("INFO_DATA_KEY", null);
         if(jsonData == null)
             return new Info();
-        Info info = new Gson().fromJson(jsonData, Info.class);
-
-        return info;
+        return new Gson().fromJson(jsonData, Info.class);
     }
 
     public String getDefaultString(){
