@@ -320,11 +320,11 @@ public class PortfolioDoctorDashboardActivity extends AppCompatActivity implemen
                 if (section2Expanded) {
                     section2Expanded = false;
                     sectionLayout2.setVisibility(View.GONE);
-                    sectionHeader2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230887, 0);
+                    sectionHeader2.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_down_24, 0);
                 } else {
                     section2Expanded = true;
                     sectionLayout2.setVisibility(View.VISIBLE);
-                    sectionHeader2.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230892, 0);
+                    sectionHeader2.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_up_24, 0);
                 }
             }
         });
@@ -335,11 +335,11 @@ public class PortfolioDoctorDashboardActivity extends AppCompatActivity implemen
                 if (section3Expanded) {
                     section3Expanded = false;
                     sectionLayout3.setVisibility(View.GONE);
-                    sectionHeader3.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230887, 0);
+                    sectionHeader3.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_down_24, 0);
                 } else {
                     section3Expanded = true;
                     sectionLayout3.setVisibility(View.VISIBLE);
-                    sectionHeader3.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230892, 0);
+                    sectionHeader3.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_up_24, 0);
                 }
             }
         });
@@ -350,11 +350,11 @@ public class PortfolioDoctorDashboardActivity extends AppCompatActivity implemen
                 if (section4Expanded) {
                     section4Expanded = false;
                     sectionLayout4.setVisibility(View.GONE);
-                    sectionHeader4.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230887, 0);
+                    sectionHeader4.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_down_24, 0);
                 } else {
                     section4Expanded = true;
                     sectionLayout4.setVisibility(View.VISIBLE);
-                    sectionHeader4.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230892, 0);
+                    sectionHeader4.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_up_24, 0);
                 }
             }
         });
@@ -365,11 +365,11 @@ public class PortfolioDoctorDashboardActivity extends AppCompatActivity implemen
                 if (section5Expanded) {
                     section5Expanded = false;
                     sectionLayout5.setVisibility(View.GONE);
-                    sectionHeader5.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230887, 0);
+                    sectionHeader5.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_down_24, 0);
                 } else {
                     section5Expanded = true;
                     sectionLayout5.setVisibility(View.VISIBLE);
-                    sectionHeader5.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230892, 0);
+                    sectionHeader5.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_up_24, 0);
                 }
             }
         });
@@ -380,11 +380,11 @@ public class PortfolioDoctorDashboardActivity extends AppCompatActivity implemen
                 if (section6Expanded) {
                     section6Expanded = false;
                     sectionLayout6.setVisibility(View.GONE);
-                    sectionHeader6.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230887, 0);
+                    sectionHeader6.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_down_24, 0);
                 } else {
                     section6Expanded = true;
                     sectionLayout6.setVisibility(View.VISIBLE);
-                    sectionHeader6.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230892, 0);
+                    sectionHeader6.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_up_24, 0);
                 }
             }
         });

@@ -160,11 +160,11 @@ public class MGainAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // A set flag means collapsed: bottom hidden, with the matching arrow image.
             if (datum.isFlag()) {
-                viewHolder.arrowImage.setImageResource(2131230893);
+                viewHolder.arrowImage.setImageResource(R.drawable.ic_up);
                 viewHolder.bottomLayout.setVisibility(View.GONE);
             } else {
                 viewHolder.bottomLayout.setVisibility(View.VISIBLE);
-                viewHolder.arrowImage.setImageResource(2131230888);
+                viewHolder.arrowImage.setImageResource(R.drawable.ic_arrow_down);
             }
 
             viewHolder.arrowLayout.setOnClickListener(new View.OnClickListener() {

@@ -92,7 +92,7 @@ public class RecommendedSchemeAdapter extends RecyclerView.Adapter<RecommendedSc
         boolean open = expandedRows.contains(position);
         holder.card1.setVisibility(open ? View.VISIBLE : View.GONE);
         holder.card2.setVisibility(open ? View.VISIBLE : View.GONE);
-        holder.schemeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, open ? 2131230892 : 2131230887, 0);
+        holder.schemeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, open ? R.drawable.baseline_keyboard_arrow_up_24 : R.drawable.baseline_keyboard_arrow_down_24, 0);
         holder.toggleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -106,13 +106,13 @@ public class RecommendedSchemeAdapter extends RecyclerView.Adapter<RecommendedSc
                     holder.card2.setVisibility(View.GONE);
                     // The drawable id goes to the right end only; zeros leave the other sides
                     // empty.
-                    holder.schemeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230887, 0);
+                    holder.schemeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_down_24, 0);
                 } else {
                     expanded = true;
                     expandedRows.add(pos);
                     holder.card1.setVisibility(View.VISIBLE);
                     holder.card2.setVisibility(View.VISIBLE);
-                    holder.schemeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230892, 0);
+                    holder.schemeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_up_24, 0);
                 }
             }
         });
