@@ -98,17 +98,17 @@ public class ActivityBusinessCreditNonredeemableGpList extends AppCompatActivity
             @Override
             public void onResponse(Call<GoldPointLedgerListResponse> call, Response<GoldPointLedgerListResponse> response) {
                 try {
-                    final GoldPointLedgerListResponse response1 = response.body();
+                    final GoldPointLedgerListResponse ledgerResponse = response.body();
                     // Any status other than "success" (case-insensitive) leaves the list and
                     // totals as they were.
-                    if (response1 != null && response1.getStatus().equalsIgnoreCase("success")) {
+                    if (ledgerResponse != null && ledgerResponse.getStatus().equalsIgnoreCase("success")) {
                         gpList.clear();
-                        gpList.addAll(response1.getGoldReferrelList());
+                        gpList.addAll(ledgerResponse.getGoldReferrelList());
                         // A new adapter is built per response; updateTotals reads its count, so it
                         // must be set before that call.
                         ledgerAdapter = new GoldPointLedgerAdapter(getApplicationContext(), gpList);
                         ledgerList.setAdapter(ledgerAdapter);
-                        updateTotals(response1);
+                        updateTotals(ledgerResponse);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -80,22 +80,22 @@ public class ActivityMfRecommendedSchemeList extends AppCompatActivity {
      * contains("") is true, so clearing the search box restores the full list.
      */
     private void filter(String query) {
-        ArrayList<SchemeList> schemeLists2 = new ArrayList<>();
+        ArrayList<SchemeList> matches = new ArrayList<>();
         Iterator<SchemeList> it = this.schemeLists.iterator();
         while (it.hasNext()) {
-            SchemeList list = it.next();
-            if (list.getSchemeName().toLowerCase().contains(query.toLowerCase())) {
-                schemeLists2.add(list);
+            SchemeList scheme = it.next();
+            if (scheme.getSchemeName().toLowerCase().contains(query.toLowerCase())) {
+                matches.add(scheme);
             }
         }
         // When nothing matches, a short toast is shown and the adapter is given the empty list.
-        if (schemeLists2.isEmpty()) {
+        if (matches.isEmpty()) {
             Toast.makeText(this, "No Data Found..", 0).show();
             if (this.adapter != null) {
-                this.adapter.setSchemes(schemeLists2);
+                this.adapter.setSchemes(matches);
             }
         } else {
-            this.adapter.setSchemes(schemeLists2);
+            this.adapter.setSchemes(matches);
         }
     }
 
@@ -168,9 +168,9 @@ public class ActivityMfRecommendedSchemeList extends AppCompatActivity {
         initToolbar();
         this.rv_scheme = (RecyclerView) findViewById(R.id.rv_scheme);
         Spinner spinner = (Spinner) findViewById(R.id.spinner1);
-        ArrayAdapter<String> aa = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, this.schemeTypeList);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(aa);
+        ArrayAdapter<String> schemeTypeAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, this.schemeTypeList);
+        schemeTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(schemeTypeAdapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {

@@ -92,17 +92,17 @@ public class GoldPointsLedgerActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<GoldPointLedgerListResponse> call, Response<GoldPointLedgerListResponse> response) {
                 try {
-                    GoldPointLedgerListResponse response1 = response.body();
+                    GoldPointLedgerListResponse ledgerResponse = response.body();
                     // Only a non-null body whose status equals "success", ignoring case, updates
                     // the screen; any other reply leaves the previous entries in place.
-                    if(response1!=null && response1.getStatus().equalsIgnoreCase("success")) {
+                    if(ledgerResponse!=null && ledgerResponse.getStatus().equalsIgnoreCase("success")) {
                         items.clear();
-                        items.addAll(response1.getGoldReferrelList());
+                        items.addAll(ledgerResponse.getGoldReferrelList());
                         adapter = new GoldPointLedgerAdapter(getApplicationContext(), items);
                         ledgerList.setAdapter(adapter);
                         // Must run after the new adapter is set, because updateTotals asks that
                         // adapter for its entry count.
-                        updateTotals(response1);
+                        updateTotals(ledgerResponse);
                     }
                 } catch (Exception ex) {
                     // Any exception while reading the reply is only printed, so the screen stays
@@ -178,9 +178,9 @@ public class GoldPointsLedgerActivity extends AppCompatActivity {
         ledgerList.setLayoutManager(layoutManager);
 
         Spinner spin = (Spinner) findViewById(R.id.spinner1);
-        ArrayAdapter<String> aa = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, filterOptions);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spin.setAdapter(aa);
+        ArrayAdapter<String> filterAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, filterOptions);
+        filterAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spin.setAdapter(filterAdapter);
 
         // Selecting any label other than the placeholder sets filter and starts a new load.
         spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
