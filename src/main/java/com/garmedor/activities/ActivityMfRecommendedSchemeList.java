@@ -90,7 +90,7 @@ public class ActivityMfRecommendedSchemeList extends AppCompatActivity {
         }
         // When nothing matches, a short toast is shown and the adapter is given the empty list.
         if (matches.isEmpty()) {
-            Toast.makeText(this, "No Data Found..", 0).show();
+            Toast.makeText(this, "No Data Found..", Toast.LENGTH_SHORT).show();
             if (this.adapter != null) {
                 this.adapter.setSchemes(matches);
             }
@@ -140,7 +140,7 @@ public class ActivityMfRecommendedSchemeList extends AppCompatActivity {
                         // A new adapter and a vertical layout manager are set on every successful
                         // response, rather than notifying the existing adapter of the change.
                         ActivityMfRecommendedSchemeList.this.adapter = new RecommendedSchemeAdapter(ActivityMfRecommendedSchemeList.this.schemeLists, ActivityMfRecommendedSchemeList.this);
-                        LinearLayoutManager layoutManager = new LinearLayoutManager(ActivityMfRecommendedSchemeList.this.getApplicationContext(), 1, false);
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(ActivityMfRecommendedSchemeList.this.getApplicationContext(), RecyclerView.VERTICAL, false);
                         ActivityMfRecommendedSchemeList.this.rv_scheme.setHasFixedSize(true);
                         ActivityMfRecommendedSchemeList.this.rv_scheme.setLayoutManager(layoutManager);
                         ActivityMfRecommendedSchemeList.this.rv_scheme.setAdapter(ActivityMfRecommendedSchemeList.this.adapter);

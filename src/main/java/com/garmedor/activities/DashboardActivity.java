@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -943,7 +944,7 @@ public class DashboardActivity extends AppCompatActivity
                 R.style.dialog_animation;
         fastTrackDialog.getWindow()
                 .getDecorView()
-                .setBackgroundColor(0);
+                .setBackgroundColor(Color.TRANSPARENT);
         fastTrackDialog.setView(dialogView);
         LinearLayout llFeature;
         llFeature = dialogView.findViewById(R.id.llFeature);

@@ -602,7 +602,7 @@ public class GoldReferalActivity extends AppCompatActivity {
      * answer lands in onRequestPermissionsResult.
      */
     public void requestContactsPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS)
                     == PackageManager.PERMISSION_GRANTED) {
@@ -622,7 +622,7 @@ public class GoldReferalActivity extends AppCompatActivity {
                     // therefore fires from this dismiss listener, and any dismissal, including
                     // back, leads to the permission prompt.
                     builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                        @TargetApi(23)
+                        @TargetApi(Build.VERSION_CODES.M)
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             requestPermissions(

@@ -1724,7 +1724,7 @@ public class WbcDashboardFragment extends Fragment {
                     builder.setPositiveButton(android.R.string.ok, null);
                     builder.setMessage("please confirm Contacts access");
                     builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                                @TargetApi(23)
+                                @TargetApi(Build.VERSION_CODES.M)
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
                                     requestPermissions(
