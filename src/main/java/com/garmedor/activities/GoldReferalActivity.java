@@ -399,17 +399,17 @@ public class GoldReferalActivity extends AppCompatActivity {
         Date date = Calendar.getInstance().getTime();
         // Month and day come from the device clock in the default time zone as two-digit text,
         // which is parsed back to ints, so "04" becomes 4.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("MM");
-        SimpleDateFormat dateFormat2 = new SimpleDateFormat("dd");
+        SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
 
-        String strDate= dateFormat.format(date);
-        String strDate2= dateFormat2.format(date);
+        String monthText= monthFormat.format(date);
+        String dayText= dayFormat.format(date);
 
-        Logger.log(GoldReferalActivity.class.getSimpleName(),"Month:"+strDate);
-        Logger.log(GoldReferalActivity.class.getSimpleName(),"Day:"+strDate2);
+        Logger.log(GoldReferalActivity.class.getSimpleName(),"Month:"+monthText);
+        Logger.log(GoldReferalActivity.class.getSimpleName(),"Day:"+dayText);
 
-        int month = Integer.parseInt(strDate);
-        int day = Integer.parseInt(strDate2);
+        int month = Integer.parseInt(monthText);
+        int day = Integer.parseInt(dayText);
 
         // The balance check uses the total from the last referral response, not the eligible
         // figure.
@@ -831,7 +831,7 @@ public class GoldReferalActivity extends AppCompatActivity {
                          cur = cr.query(uri, null, null, null, null);
                          // Only the first row of the picked contact is read.
                          if (cur.moveToFirst()) {
-                             String ids = cur.getString(cur.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
+                             String contactId = cur.getString(cur.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
                              // Phone rows are queried only when HAS_PHONE_NUMBER is "1". Otherwise
                              // contactNumber stays empty, and the empty-number toast below
                              // follows.
@@ -839,7 +839,7 @@ public class GoldReferalActivity extends AppCompatActivity {
                                  pCur = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                                          null,
                                          ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
-                                         new String[]{ids},
+                                         new String[]{contactId},
                                          null);
                                  // Each phone row is cleaned by removing dashes, brackets, spaces
                                  // and every occurrence of "+91", then added to contactNums once.
@@ -867,11 +867,9 @@ public class GoldReferalActivity extends AppCompatActivity {
                                  pCur.close();
 
 
-                                 ContentResolver cr2 = getContentResolver();
-                                 String contactId = ids;
                                  // Email rows for the same contact id; the contact is treated the
                                  // same with or without an email.
-                                 emailCur = cr2.query(
+                                 emailCur = cr.query(
                                          ContactsContract.CommonDataKinds.Email.CONTENT_URI,
                                          null,
                                          ContactsContract.CommonDataKinds.Email.CONTACT_ID + " = ?",
@@ -931,10 +929,10 @@ public class GoldReferalActivity extends AppCompatActivity {
          }else if(reqCode == 1024){
              if (resultCode == RESULT_OK) {
                  // Reads the list from the "ResultPickFILE" extra and logs its first entry.
-                 ArrayList list2 = data.getParcelableArrayListExtra("ResultPickFILE");
-                 if (list2.size() > 0) {
-                     Logger.log(GoldReferalActivity.class.getSimpleName(), "list:" + ((NormalFile) list2.get(0)).getPath());
-                     ((NormalFile) list2.get(0)).getPath();
+                 ArrayList pickedFiles = data.getParcelableArrayListExtra("ResultPickFILE");
+                 if (pickedFiles.size() > 0) {
+                     Logger.log(GoldReferalActivity.class.getSimpleName(), "list:" + ((NormalFile) pickedFiles.get(0)).getPath());
+                     ((NormalFile) pickedFiles.get(0)).getPath();
                  }
              }
          }
