@@ -292,16 +292,16 @@ public class WbcDashboardFragment extends Fragment {
                     Bundle bundle=new Bundle();
                     bundle.putString("WBCMemberType", "AllNameEntered");
                     bundle.putString("filter","");
-                    Intent b=new Intent(getContext(), ActivityNameEnteredList.class);
-                    b.putExtras(bundle);
-                    startActivity(b);
+                    Intent intent=new Intent(getContext(), ActivityNameEnteredList.class);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                 } else {
                     Bundle bundle=new Bundle();
                     bundle.putString("WBCMemberType", "AllNameEntered");
                     bundle.putString("filter","");
-                    Intent b=new Intent(getContext(), ActivityNameEnteredList.class);
-                    b.putExtras(bundle);
-                    startActivity(b);
+                    Intent intent=new Intent(getContext(), ActivityNameEnteredList.class);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                 }
             }
         });
@@ -345,9 +345,9 @@ public class WbcDashboardFragment extends Fragment {
                 if (!nonRedeemableGpLabel.getText().toString().equalsIgnoreCase("0")) {
                     Bundle bundle=new Bundle();
                     bundle.putString("filter","NonRedeemable");
-                    Intent b=new Intent(getContext(), ActivityBusinessCreditNonredeemableGpList.class);
-                    b.putExtras(bundle);
-                    startActivity(b);
+                    Intent intent=new Intent(getContext(), ActivityBusinessCreditNonredeemableGpList.class);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                 }
             }
         });
@@ -382,9 +382,9 @@ public class WbcDashboardFragment extends Fragment {
            public void onClick(View v) {
                Bundle bundle=new Bundle();
                bundle.putString("filter","Current");
-               Intent b=new Intent(getContext(), ActivityNoReferralAdded.class);
-               b.putExtras(bundle);
-               startActivity(b);
+               Intent intent=new Intent(getContext(), ActivityNoReferralAdded.class);
+               intent.putExtras(bundle);
+               startActivity(intent);
            }
        });
         inactive2ClientCard.setOnClickListener(new View.OnClickListener() {
@@ -392,9 +392,9 @@ public class WbcDashboardFragment extends Fragment {
             public void onClick(View v) {
                 Bundle bundle=new Bundle();
                 bundle.putString("filter","LastTwo");
-                Intent b=new Intent(getContext(), ActivityNoReferralAdded.class);
-                b.putExtras(bundle);
-                startActivity(b);
+                Intent intent=new Intent(getContext(), ActivityNoReferralAdded.class);
+                intent.putExtras(bundle);
+                startActivity(intent);
             }
         });
         // The third card lists the clients inactive in the last three months.
@@ -403,9 +403,9 @@ public class WbcDashboardFragment extends Fragment {
             public void onClick(View v) {
                 Bundle bundle=new Bundle();
                 bundle.putString("filter","LastThree");
-                Intent b=new Intent(getContext(), ActivityNoReferralAdded.class);
-                b.putExtras(bundle);
-                startActivity(b);
+                Intent intent=new Intent(getContext(), ActivityNoReferralAdded.class);
+                intent.putExtras(bundle);
+                startActivity(intent);
             }
         });
         periodSpinner = (AppCompatSpinner) view.findViewById(R.id.sServiceProvider);
@@ -453,12 +453,12 @@ public class WbcDashboardFragment extends Fragment {
 
         barChart.interactivity().hoverMode("single");
 
-        com.anychart.core.ui.Tooltip xs = barChart.tooltip();
-        xs.positionMode("point");
-        xs.position("center-top");
-        xs.anchor("center-bottom");
-        xs.offsetX(0);
-        xs.offsetY(5);
+        com.anychart.core.ui.Tooltip tooltip = barChart.tooltip();
+        tooltip.positionMode("point");
+        tooltip.position("center-top");
+        tooltip.anchor("center-bottom");
+        tooltip.offsetX(0);
+        tooltip.offsetY(5);
 
         barChartView.setChart(barChart);
 
@@ -717,15 +717,15 @@ public class WbcDashboardFragment extends Fragment {
                 if (isDirectMode) {
                     Bundle bundle=new Bundle();
                     bundle.putString("ReferralType","Friend");
-                    Intent b=new Intent(getContext(), ActivityReferrlListByMonth.class);
-                    b.putExtras(bundle);
-                    startActivity(b);
+                    Intent intent=new Intent(getContext(), ActivityReferrlListByMonth.class);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                 } else {
                     Bundle bundle=new Bundle();
                     bundle.putString("ReferralType","Friend");
-                    Intent b=new Intent(getContext(), ActivityIndirectRefByMotnth.class);
-                    b.putExtras(bundle);
-                    startActivity(b);
+                    Intent intent=new Intent(getContext(), ActivityIndirectRefByMotnth.class);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                 }
 
             }
@@ -738,15 +738,15 @@ public class WbcDashboardFragment extends Fragment {
                 if (isDirectMode) {
                     Bundle bundle=new Bundle();
                     bundle.putString("ReferralType","");
-                    Intent b=new Intent(getContext(), ActivityReferrlListByMonth.class);
-                    b.putExtras(bundle);
-                    startActivity(b);
+                    Intent intent=new Intent(getContext(), ActivityReferrlListByMonth.class);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                 } else {
                    Bundle bundle=new Bundle();
                     bundle.putString("ReferralType","");
-                    Intent b=new Intent(getContext(), ActivityIndirectRefByMotnth.class);
-                    b.putExtras(bundle);
-                    startActivity(b);
+                    Intent intent=new Intent(getContext(), ActivityIndirectRefByMotnth.class);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                 }
 
             }
@@ -759,15 +759,15 @@ public class WbcDashboardFragment extends Fragment {
                 if (isDirectMode) {
                     Bundle bundle=new Bundle();
                     bundle.putString("ReferralType","Neighbour");
-                    Intent b=new Intent(getContext(), ActivityReferrlListByMonth.class);
-                    b.putExtras(bundle);
-                    startActivity(b);
+                    Intent intent=new Intent(getContext(), ActivityReferrlListByMonth.class);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                 } else {
                     Bundle bundle=new Bundle();
                     bundle.putString("ReferralType","Neighbour");
-                    Intent b=new Intent(getContext(), ActivityIndirectRefByMotnth.class);
-                    b.putExtras(bundle);
-                    startActivity(b);
+                    Intent intent=new Intent(getContext(), ActivityIndirectRefByMotnth.class);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
                 }
 
             }
@@ -968,11 +968,11 @@ public class WbcDashboardFragment extends Fragment {
     // Bar chart entry carrying a second value ("value1") for the converted-client series
     class ReferralBarEntry extends com.anychart.chart.common.dataentry.ValueDataEntry {
         /**
-         * Stores value1 under the key "value1" that the second series mapping reads.
+         * Stores converted under the key "value1" that the second series mapping reads.
          */
-        public ReferralBarEntry(String x, Number value, Number value1) {
+        public ReferralBarEntry(String x, Number value, Number converted) {
             super(x, value);
-            setValue("value1", value1);
+            setValue("value1", converted);
         }
     }
     /**
@@ -1017,21 +1017,21 @@ public class WbcDashboardFragment extends Fragment {
             @Override
             public void onResponse(Call<FastTrackStatusResponse> call, Response<FastTrackStatusResponse> response) {
                 try {
-                    FastTrackStatusResponse response1 = response.body();
-                    if (response1 != null) {
+                    FastTrackStatusResponse statusResponse = response.body();
+                    if (statusResponse != null) {
                         // get(0) assumes a non-empty list. An empty list throws, the catch
                         // swallows it, and the card keeps its previous state. The finally block
                         // hides the loader in every case.
-                        if (response1.getStatus().equalsIgnoreCase("success")) {
-                            if (response1.getFastTrackStatus().get(0).getFastTrackStatus().equalsIgnoreCase("Yes")) {
+                        if (statusResponse.getStatus().equalsIgnoreCase("success")) {
+                            if (statusResponse.getFastTrackStatus().get(0).getFastTrackStatus().equalsIgnoreCase("Yes")) {
                                 fastTrackCard.setVisibility(View.VISIBLE);
                                 fastTrackImage.setVisibility(View.VISIBLE);
                                 standardLabel.setText("WBC FastTrack");
-                                standardLevelLabel.setText("Level : " + response1.getFLevel());
+                                standardLevelLabel.setText("Level : " + statusResponse.getFLevel());
                             } else {
                                 fastTrackImage.setVisibility(View.GONE);
                                 standardLabel.setText("WBC Standard");
-                                standardLevelLabel.setText("Level : " + response1.getFLevel());
+                                standardLevelLabel.setText("Level : " + statusResponse.getFLevel());
                                 fastTrackCard.setVisibility(View.VISIBLE);
                             }
                         }
@@ -1097,18 +1097,18 @@ public class WbcDashboardFragment extends Fragment {
                Bundle bundle=new Bundle();
                bundle.putString("WBCMemberType", "All");
                bundle.putString("filter","");
-               Intent b=new Intent(getContext(), ActivityWbcClientFasttrackList.class);
-               b.putExtras(bundle);
-               startActivity(b);
+               Intent intent=new Intent(getContext(), ActivityWbcClientFasttrackList.class);
+               intent.putExtras(bundle);
+               startActivity(intent);
            }
         } else {
             if (!ccRefCountLabel.getText().toString().equalsIgnoreCase("0")) {
                 Bundle bundle=new Bundle();
                 bundle.putString("WBCMemberType", "All");
                 bundle.putString("filter","3");
-                Intent b=new Intent(getContext(), ActivityWbcClientFasttrackList.class);
-                b.putExtras(bundle);
-                startActivity(b);
+                Intent intent=new Intent(getContext(), ActivityWbcClientFasttrackList.class);
+                intent.putExtras(bundle);
+                startActivity(intent);
             }
         }
     }
@@ -1561,9 +1561,9 @@ public class WbcDashboardFragment extends Fragment {
                 // choice dismisses it.
                 Bundle bundle=new Bundle();
                 bundle.putString("ReferralType","Friend");
-                Intent b=new Intent(getContext(), ActivityReferrlListByMonth.class);
-                b.putExtras(bundle);
-                startActivity(b);
+                Intent intent=new Intent(getContext(), ActivityReferrlListByMonth.class);
+                intent.putExtras(bundle);
+                startActivity(intent);
             }
         });
 
@@ -1572,9 +1572,9 @@ public class WbcDashboardFragment extends Fragment {
             public void onClick(View view) {
                 Bundle bundle=new Bundle();
                 bundle.putString("ReferralType","Neighbour");
-                Intent b=new Intent(getContext(), ActivityReferrlListByMonth.class);
-                b.putExtras(bundle);
-                startActivity(b);
+                Intent intent=new Intent(getContext(), ActivityReferrlListByMonth.class);
+                intent.putExtras(bundle);
+                startActivity(intent);
             }
         });
 
@@ -1585,9 +1585,9 @@ public class WbcDashboardFragment extends Fragment {
                 // An empty ReferralType is the value used for "other", both here and in the
                 // other-referral layout.
                 bundle.putString("ReferralType","");
-                Intent b=new Intent(getContext(), ActivityReferrlListByMonth.class);
-                b.putExtras(bundle);
-                startActivity(b);
+                Intent intent=new Intent(getContext(), ActivityReferrlListByMonth.class);
+                intent.putExtras(bundle);
+                startActivity(intent);
             }
         });
 
@@ -1647,15 +1647,15 @@ public class WbcDashboardFragment extends Fragment {
         // therefore follows the phone's local date, and both strings parse to plain ints (for
         // example "04" becomes 4).
         Date currentTime = Calendar.getInstance().getTime();
-        SimpleDateFormat mformat = new SimpleDateFormat("MM");
-        SimpleDateFormat dformat = new SimpleDateFormat("dd");
-        String m = mformat.format(currentTime);
-        String d = dformat.format(currentTime);
+        SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
+        String monthText = monthFormat.format(currentTime);
+        String dayText = dayFormat.format(currentTime);
 
-        Logger.log("WBCDashboardActivity", "Month:" + m);
-        Logger.log("WBCDashboardActivity", "Day:" + d);
-        int month = Integer.parseInt(m);
-        int date = Integer.parseInt(d);
+        Logger.log("WBCDashboardActivity", "Month:" + monthText);
+        Logger.log("WBCDashboardActivity", "Day:" + dayText);
+        int month = Integer.parseInt(monthText);
+        int date = Integer.parseInt(dayText);
 
         // The wallet check runs first, so a short balance gets its own message even outside the
         // redemption window. The amount is compared against the same getTotalpoints() value the redeem dialog
@@ -1676,18 +1676,18 @@ public class WbcDashboardFragment extends Fragment {
                         @Override
                         public void onResponse(Call<HolidayBookingListResponse> call, Response<HolidayBookingListResponse> response) {
                             AppUtils.hideProgressDialog();
-                            HolidayBookingListResponse response1 = response.body();
+                            HolidayBookingListResponse redeemResponse = response.body();
 
                             // The dialog is closed only on a "success" status. Any other status
                             // shows the server's getMsg() text as a toast. A null body or a null status
                             // shows nothing.
-                            if (response1 != null && response1.getStatus() != null && response1.getStatus().equalsIgnoreCase("success")) {
+                            if (redeemResponse != null && redeemResponse.getStatus() != null && redeemResponse.getStatus().equalsIgnoreCase("success")) {
                                 if (currentDialog != null && currentDialog.isShowing()) {
                                     currentDialog.dismiss();
                                 }
                                 showRedeemSuccess();
-                            } else if (response1 != null && response1.getStatus() != null) {
-                                Toast.makeText(getContext(), response1.getMsg(), Toast.LENGTH_SHORT).show();
+                            } else if (redeemResponse != null && redeemResponse.getStatus() != null) {
+                                Toast.makeText(getContext(), redeemResponse.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -1815,18 +1815,18 @@ public class WbcDashboardFragment extends Fragment {
         Bundle bundle=new Bundle();
         bundle.putString("WBCMemberType", "FastTrack");
         bundle.putString("filter","");
-        Intent b=new Intent(getContext(), ActivityWbcClientFasttrackList.class);
-        b.putExtras(bundle);
-        startActivity(b);
+        Intent intent=new Intent(getContext(), ActivityWbcClientFasttrackList.class);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     public void StandardMember(View view) {
         Bundle bundle=new Bundle();
         bundle.putString("WBCMemberType", "Standard");
         bundle.putString("filter","");
-        Intent b=new Intent(getContext(), ActivityWbcClientFasttrackList.class);
-        b.putExtras(bundle);
-        startActivity(b);
+        Intent intent=new Intent(getContext(), ActivityWbcClientFasttrackList.class);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     public void AllClient(View view) {
@@ -1834,33 +1834,33 @@ public class WbcDashboardFragment extends Fragment {
         bundle.putString("WBCMemberType", "All");
         // Passes the current period value 1..5 as a string.
         bundle.putString("filter",String.valueOf(periodFilter));
-        Intent b=new Intent(getContext(), ActivityWbcClientFasttrackList.class);
-        b.putExtras(bundle);
-        startActivity(b);
+        Intent intent=new Intent(getContext(), ActivityWbcClientFasttrackList.class);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
     public void GoldPoints(View view) {
         Bundle bundle=new Bundle();
         bundle.putString("filter",String.valueOf(periodFilter));
-        Intent b=new Intent(getContext(), ActivityMonthwiseGpSummary.class);
-        b.putExtras(bundle);
-        startActivity(b);
+        Intent intent=new Intent(getContext(), ActivityMonthwiseGpSummary.class);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
     public void NameEntered(View view) {
         Bundle bundle=new Bundle();
         bundle.putString("WBCMemberType", "AllNameEntered");
         bundle.putString("filter",String.valueOf(periodFilter));
-        Intent b=new Intent(getContext(), ActivityNameEnteredList.class);
-        b.putExtras(bundle);
-        startActivity(b);
+        Intent intent=new Intent(getContext(), ActivityNameEnteredList.class);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     public void llTotalGP(View view) {
         Bundle bundle=new Bundle();
         // An empty filter, unlike GoldPoints, which passes the current period.
         bundle.putString("filter","");
-        Intent b=new Intent(getContext(), ActivityMonthwiseGpSummary.class);
-        b.putExtras(bundle);
-        startActivity(b);
+        Intent intent=new Intent(getContext(), ActivityMonthwiseGpSummary.class);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
     public void llPendingGP(View view) {
         // Opens the same contacts permission and picker flow as the add-referrals dialog.
