@@ -436,18 +436,15 @@ public class WbcDashboardFragment extends Fragment {
         barChart.xAxis(0).title("");
 
         com.anychart.core.ui.LabelsFactory annotation = barChart.labels();
-        Boolean isVis= Boolean.valueOf(true);
-        annotation.enabled(isVis);
+        annotation.enabled(true);
         annotation.position("center-top");
         annotation.anchor("center-bottom");
         annotation.format("{%Value}{groupsSeparator: }");
 
-        Boolean b= Boolean.valueOf(false);
-        barChart.credits().enabled(b);
+        barChart.credits().enabled(false);
 
         com.anychart.core.ui.Legend yAxis = barChart.legend();
-        Boolean isVisi= Boolean.valueOf(true);
-        yAxis.enabled(isVisi);
+        yAxis.enabled(true);
         yAxis.fontSize(13);
         yAxis.padding(0, 0, 20, 0);
 
@@ -1403,8 +1400,7 @@ public class WbcDashboardFragment extends Fragment {
     }
 
     private CharSequence buildCenterText() {
-        SpannableString s = new SpannableString("Gold Points");
-        return s;
+        return new SpannableString("Gold Points");
     }
 
     public void MGain(View view) {
