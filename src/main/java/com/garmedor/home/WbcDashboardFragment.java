@@ -443,10 +443,10 @@ public class WbcDashboardFragment extends Fragment {
 
         barChart.credits().enabled(false);
 
-        com.anychart.core.ui.Legend yAxis = barChart.legend();
-        yAxis.enabled(true);
-        yAxis.fontSize(13);
-        yAxis.padding(0, 0, 20, 0);
+        com.anychart.core.ui.Legend legend = barChart.legend();
+        legend.enabled(true);
+        legend.fontSize(13);
+        legend.padding(0, 0, 20, 0);
 
         barChart.interactivity().hoverMode("single");
 
