@@ -52,13 +52,13 @@ public class PortfolioDoctorDashboardActivity extends AppCompatActivity implemen
 
     //for scheme list
     private ArrayList<PortfolioMFListResponse.SchemeList> schemeList = new ArrayList<>();
-    private RecyclerView clientListView;
+    private RecyclerView schemeListView;
     private PortfolioSchemeAdapter schemeAdapter;
     private Call<PortfolioMFListResponse> schemeListCall;
 
     //for insurance list
     private ArrayList<PortfolioMFListResponse.InsuranceList> insuranceList = new ArrayList<>();
-    private RecyclerView clientListView2;
+    private RecyclerView insuranceListView;
     private MutualFundAdapter insuranceAdapter;
     private Call<PortfolioMFListResponse> insuranceListCall;
 
@@ -389,21 +389,21 @@ public class PortfolioDoctorDashboardActivity extends AppCompatActivity implemen
             }
         });
 
-        clientListView = (RecyclerView) findViewById(R.id.rvClientList);
+        schemeListView = (RecyclerView) findViewById(R.id.rvClientList);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
-        clientListView.setLayoutManager(layoutManager);
+        schemeListView.setLayoutManager(layoutManager);
         schemeAdapter = new PortfolioSchemeAdapter(getApplicationContext(), schemeList);
-        clientListView.setAdapter(schemeAdapter);
-        clientListView.setHasFixedSize(true);
+        schemeListView.setAdapter(schemeAdapter);
+        schemeListView.setHasFixedSize(true);
 
         loadSchemeList();
 
-        clientListView2 = (RecyclerView) findViewById(R.id.rvClientList2);
-        RecyclerView.LayoutManager layoutManager2 = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
-        clientListView2.setLayoutManager(layoutManager2);
+        insuranceListView = (RecyclerView) findViewById(R.id.rvClientList2);
+        RecyclerView.LayoutManager insuranceLayoutManager = new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false);
+        insuranceListView.setLayoutManager(insuranceLayoutManager);
         insuranceAdapter = new MutualFundAdapter(getApplicationContext(), insuranceList);
-        clientListView2.setAdapter(insuranceAdapter);
-        clientListView2.setHasFixedSize(true);
+        insuranceListView.setAdapter(insuranceAdapter);
+        insuranceListView.setHasFixedSize(true);
 
         loadInsuranceList();
 
