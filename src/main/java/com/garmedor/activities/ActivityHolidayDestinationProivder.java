@@ -56,7 +56,7 @@ public class ActivityHolidayDestinationProivder extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
         adapter.setOnDestinationClickListener(new DestinationAdapter.OnDestinationClickListener() {
             @Override
-            public void onClick2(View view, DestinationResponse.Category category) {
+            public void onDestinationClick(View view, DestinationResponse.Category category) {
                 Intent result = new Intent();
                 result.putExtra("Servicelist", category);
                 setResult(RESULT_OK, result);

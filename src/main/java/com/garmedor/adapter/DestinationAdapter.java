@@ -66,7 +66,7 @@ public class DestinationAdapter extends RecyclerView.Adapter<DestinationAdapter.
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                    listener.onClick2(view, categories.get(pos));
+                    listener.onDestinationClick(view, categories.get(pos));
                 }
             }
         });
@@ -97,7 +97,7 @@ public class DestinationAdapter extends RecyclerView.Adapter<DestinationAdapter.
     }
 
     public interface OnDestinationClickListener {
-        void onClick2(View view, DestinationResponse.Category category);
+        void onDestinationClick(View view, DestinationResponse.Category category);
     }
 
     public class DestinationViewHolder extends RecyclerView.ViewHolder {
