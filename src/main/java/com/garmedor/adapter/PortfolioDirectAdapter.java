@@ -34,9 +34,9 @@ public class PortfolioDirectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private AppPreferences loginSession;
     private DatabaseHelper userSession;
 
-    public PortfolioDirectAdapter(Context context, List<PortfolioDoctorRequestListResponse.PortfolioList> portfolioList1) {
+    public PortfolioDirectAdapter(Context context, List<PortfolioDoctorRequestListResponse.PortfolioList> portfolioList) {
         this.context = context;
-        portfolioList = portfolioList1;
+        this.portfolioList = portfolioList;
     }
 
     public void showLoginDialog() {
@@ -64,28 +64,28 @@ public class PortfolioDirectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof DirectLedgerViewHolder) {
             final DirectLedgerViewHolder directLedgerViewHolder = (DirectLedgerViewHolder) holder;
-            final PortfolioDoctorRequestListResponse.PortfolioList l = portfolioList.get(position);
-            directLedgerViewHolder.requestNoText.setText("Request No: " + l.getId());
-            directLedgerViewHolder.segmentText.setText(l.getSegment());
-            directLedgerViewHolder.dateTimeText.setText(AppUtils.convertDateFormat(l.getDate().trim(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss"));
-            directLedgerViewHolder.optionsText.setText(l.getOptions());
-            directLedgerViewHolder.typeText.setText(l.getType());
-            directLedgerViewHolder.descriptionText.setText(l.getDescription());
-            directLedgerViewHolder.locationText.setText(l.getLocation());
-            directLedgerViewHolder.investmentText.setText(l.getInvestment());
-            directLedgerViewHolder.reasonsText.setText(l.getReasons());
+            final PortfolioDoctorRequestListResponse.PortfolioList request = portfolioList.get(position);
+            directLedgerViewHolder.requestNoText.setText("Request No: " + request.getId());
+            directLedgerViewHolder.segmentText.setText(request.getSegment());
+            directLedgerViewHolder.dateTimeText.setText(AppUtils.convertDateFormat(request.getDate().trim(), "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss"));
+            directLedgerViewHolder.optionsText.setText(request.getOptions());
+            directLedgerViewHolder.typeText.setText(request.getType());
+            directLedgerViewHolder.descriptionText.setText(request.getDescription());
+            directLedgerViewHolder.locationText.setText(request.getLocation());
+            directLedgerViewHolder.investmentText.setText(request.getInvestment());
+            directLedgerViewHolder.reasonsText.setText(request.getReasons());
 
-            String status = l.getStatus();
+            String status = request.getStatus();
             directLedgerViewHolder.statusText.setText(status);
             directLedgerViewHolder.statusText.setTextColor(directLedgerViewHolder.defaultStatusColors);
             directLedgerViewHolder.downloadImage.setVisibility(View.GONE);
-            if (l.getStatus().equalsIgnoreCase("Pending")) {
-                directLedgerViewHolder.statusText.setText(l.getStatus());
+            if (request.getStatus().equalsIgnoreCase("Pending")) {
+                directLedgerViewHolder.statusText.setText(request.getStatus());
                 directLedgerViewHolder.statusText.setTextColor(Color.parseColor("#fa8e2a"));
             }
 
-            if (l.getStatus().equalsIgnoreCase("Complete")) {
-                directLedgerViewHolder.statusText.setText(l.getStatus());
+            if (request.getStatus().equalsIgnoreCase("Complete")) {
+                directLedgerViewHolder.statusText.setText(request.getStatus());
                 directLedgerViewHolder.statusText.setTextColor(Color.parseColor("#4BB543"));
                 directLedgerViewHolder.downloadImage.setVisibility(View.VISIBLE);
             }
@@ -104,28 +104,28 @@ public class PortfolioDirectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             });
 
             // Show only the fields that belong to the request's segment
-            if (l.getSegment().equalsIgnoreCase("Stock")){
+            if (request.getSegment().equalsIgnoreCase("Stock")){
                 directLedgerViewHolder.locationLayout.setVisibility(View.GONE);
                 directLedgerViewHolder.descriptionLayout.setVisibility(View.GONE);
                 directLedgerViewHolder.locationLayout.setVisibility(View.GONE);
                 directLedgerViewHolder.optionsLayout.setVisibility(View.GONE);
                 directLedgerViewHolder.investmentLayout.setVisibility(View.VISIBLE);
                 directLedgerViewHolder.reasonsLayout.setVisibility(View.VISIBLE);
-            }else if (l.getSegment().equalsIgnoreCase("M/F")){
+            }else if (request.getSegment().equalsIgnoreCase("M/F")){
                 directLedgerViewHolder.locationLayout.setVisibility(View.GONE);
                 directLedgerViewHolder.descriptionLayout.setVisibility(View.GONE);
                 directLedgerViewHolder.locationLayout.setVisibility(View.GONE);
                 directLedgerViewHolder.optionsLayout.setVisibility(View.GONE);
                 directLedgerViewHolder.investmentLayout.setVisibility(View.VISIBLE);
                 directLedgerViewHolder.reasonsLayout.setVisibility(View.VISIBLE);
-            }else if (l.getSegment().equalsIgnoreCase("Insurance")){
+            }else if (request.getSegment().equalsIgnoreCase("Insurance")){
                 directLedgerViewHolder.locationLayout.setVisibility(View.GONE);
                 directLedgerViewHolder.descriptionLayout.setVisibility(View.GONE);
                 directLedgerViewHolder.locationLayout.setVisibility(View.GONE);
                 directLedgerViewHolder.optionsLayout.setVisibility(View.GONE);
                 directLedgerViewHolder.investmentLayout.setVisibility(View.GONE);
                 directLedgerViewHolder.reasonsLayout.setVisibility(View.VISIBLE);
-            }else if (l.getSegment().equalsIgnoreCase("RealEState")){
+            }else if (request.getSegment().equalsIgnoreCase("RealEState")){
                 directLedgerViewHolder.locationLayout.setVisibility(View.VISIBLE);
                 directLedgerViewHolder.descriptionLayout.setVisibility(View.VISIBLE);
                 directLedgerViewHolder.locationLayout.setVisibility(View.VISIBLE);

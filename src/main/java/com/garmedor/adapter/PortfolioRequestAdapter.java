@@ -34,9 +34,9 @@ public class PortfolioRequestAdapter extends RecyclerView.Adapter<RecyclerView.V
     private AppPreferences loginSession;
     private DatabaseHelper userSession;
 
-    public PortfolioRequestAdapter(Context context, List<PortfolioDoctorRequestListResponse.PortfolioList> portfolioList1) {
+    public PortfolioRequestAdapter(Context context, List<PortfolioDoctorRequestListResponse.PortfolioList> portfolioList) {
         this.context = context;
-        portfolioList = portfolioList1;
+        this.portfolioList = portfolioList;
     }
 
     public void showLoginDialog() {
@@ -64,28 +64,28 @@ public class PortfolioRequestAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof LedgerViewHolder) {
             final LedgerViewHolder ledgerViewHolder = (LedgerViewHolder) holder;
-            final PortfolioDoctorRequestListResponse.PortfolioList obj = portfolioList.get(position);
-            ledgerViewHolder.requestNoText.setText("Request No: "+obj.getId());
-            ledgerViewHolder.segmentText.setText(obj.getSegment());
-            ledgerViewHolder.dateTimeText.setText(AppUtils.convertDateFormat(obj.getDate().trim(),"yyyy-MM-dd'T'HH:mm:ss","yyyy-MM-dd HH:mm:ss"));
-            ledgerViewHolder.optionsText.setText(obj.getOptions());
-            ledgerViewHolder.typeText.setText(obj.getType());
-            ledgerViewHolder.descriptionText.setText(obj.getDescription());
-            ledgerViewHolder.locationText.setText(obj.getLocation());
-            ledgerViewHolder.investmentText.setText(obj.getInvestment());
-            ledgerViewHolder.reasonsText.setText(obj.getReasons());
-            String status = obj.getStatus();
+            final PortfolioDoctorRequestListResponse.PortfolioList request = portfolioList.get(position);
+            ledgerViewHolder.requestNoText.setText("Request No: "+request.getId());
+            ledgerViewHolder.segmentText.setText(request.getSegment());
+            ledgerViewHolder.dateTimeText.setText(AppUtils.convertDateFormat(request.getDate().trim(),"yyyy-MM-dd'T'HH:mm:ss","yyyy-MM-dd HH:mm:ss"));
+            ledgerViewHolder.optionsText.setText(request.getOptions());
+            ledgerViewHolder.typeText.setText(request.getType());
+            ledgerViewHolder.descriptionText.setText(request.getDescription());
+            ledgerViewHolder.locationText.setText(request.getLocation());
+            ledgerViewHolder.investmentText.setText(request.getInvestment());
+            ledgerViewHolder.reasonsText.setText(request.getReasons());
+            String status = request.getStatus();
             ledgerViewHolder.statusText.setText(status);
             ledgerViewHolder.statusText.setTextColor(ledgerViewHolder.defaultStatusColors);
             ledgerViewHolder.downloadImage.setVisibility(ledgerViewHolder.defaultDownloadVisibility);
-            if (obj.getStatus().equalsIgnoreCase("Pending")) {
-                ledgerViewHolder.statusText.setText(obj.getStatus());
+            if (request.getStatus().equalsIgnoreCase("Pending")) {
+                ledgerViewHolder.statusText.setText(request.getStatus());
                 ledgerViewHolder.statusText.setTextColor(Color.parseColor("#fa8e2a"));
             }
 
-            if (obj.getStatus().equalsIgnoreCase("Complete")) {
+            if (request.getStatus().equalsIgnoreCase("Complete")) {
                 ledgerViewHolder.downloadImage.setVisibility(View.VISIBLE);
-                ledgerViewHolder.statusText.setText(obj.getStatus());
+                ledgerViewHolder.statusText.setText(request.getStatus());
                 ledgerViewHolder.statusText.setTextColor(Color.parseColor("#4BB543"));
             }
 
@@ -105,28 +105,28 @@ public class PortfolioRequestAdapter extends RecyclerView.Adapter<RecyclerView.V
             });
 
             // Show only the fields that belong to the request's segment
-            if (obj.getSegment().equalsIgnoreCase("Stock")){
+            if (request.getSegment().equalsIgnoreCase("Stock")){
                 ledgerViewHolder.locationLayout.setVisibility(View.GONE);
                 ledgerViewHolder.descriptionLayout.setVisibility(View.GONE);
                 ledgerViewHolder.locationLayout.setVisibility(View.GONE);
                 ledgerViewHolder.optionsLayout.setVisibility(View.GONE);
                 ledgerViewHolder.investmentLayout.setVisibility(View.VISIBLE);
                 ledgerViewHolder.reasonsLayout.setVisibility(View.VISIBLE);
-            }else if (obj.getSegment().equalsIgnoreCase("M/F")){
+            }else if (request.getSegment().equalsIgnoreCase("M/F")){
                 ledgerViewHolder.locationLayout.setVisibility(View.GONE);
                 ledgerViewHolder.descriptionLayout.setVisibility(View.GONE);
                 ledgerViewHolder.locationLayout.setVisibility(View.GONE);
                 ledgerViewHolder.optionsLayout.setVisibility(View.GONE);
                 ledgerViewHolder.investmentLayout.setVisibility(View.VISIBLE);
                 ledgerViewHolder.reasonsLayout.setVisibility(View.VISIBLE);
-            }else if (obj.getSegment().equalsIgnoreCase("Insurance")){
+            }else if (request.getSegment().equalsIgnoreCase("Insurance")){
                 ledgerViewHolder.locationLayout.setVisibility(View.GONE);
                 ledgerViewHolder.descriptionLayout.setVisibility(View.GONE);
                 ledgerViewHolder.locationLayout.setVisibility(View.GONE);
                 ledgerViewHolder.optionsLayout.setVisibility(View.GONE);
                 ledgerViewHolder.investmentLayout.setVisibility(View.GONE);
                 ledgerViewHolder.reasonsLayout.setVisibility(View.VISIBLE);
-            }else if (obj.getSegment().equalsIgnoreCase("RealEState")){
+            }else if (request.getSegment().equalsIgnoreCase("RealEState")){
                 ledgerViewHolder.locationLayout.setVisibility(View.VISIBLE);
                 ledgerViewHolder.descriptionLayout.setVisibility(View.VISIBLE);
                 ledgerViewHolder.locationLayout.setVisibility(View.VISIBLE);

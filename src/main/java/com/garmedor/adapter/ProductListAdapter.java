@@ -43,12 +43,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private AppPreferences loginSession;
     private DatabaseHelper userSession;
 
-    public ProductListAdapter(Context context1, RecyclerView recyclerView, List<ProductListResponse.ProductGP> products1, CartChangeListener cartChangeListener1) {
-        this.products = products1;
-        this.context = context1;
-        loginSession = new AppPreferences(context1);
+    public ProductListAdapter(Context context, RecyclerView recyclerView, List<ProductListResponse.ProductGP> products, CartChangeListener cartChangeListener) {
+        this.products = products;
+        this.context = context;
+        loginSession = new AppPreferences(context);
         userSession = new DatabaseHelper(context);
-        cartChangeListener = cartChangeListener1;
+        this.cartChangeListener = cartChangeListener;
     }
 
 
@@ -202,15 +202,15 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder product_vh;
+        RecyclerView.ViewHolder holder;
         if (viewType == 1) {
-            View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.gp_product_raw, parent, false);
-            product_vh = new ProductViewHolder(v1);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.gp_product_raw, parent, false);
+            holder = new ProductViewHolder(itemView);
         } else {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading, parent, false);
-            product_vh = new LoadingViewHolder(v);
+            holder = new LoadingViewHolder(v);
         }
-        return product_vh;
+        return holder;
     }
 
 
