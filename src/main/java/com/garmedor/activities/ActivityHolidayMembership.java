@@ -317,10 +317,10 @@ public class ActivityHolidayMembership extends AppCompatActivity {
     }
 
     public void showLoginRequired() {
-        AlertDialog.Builder bd = new AlertDialog.Builder(this);
-        bd.setTitle("Ooopss !!");
-        bd.setMessage("Please Login first to continue further process");
-        bd.setPositiveButton(R.string.YES, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Ooopss !!");
+        builder.setMessage("Please Login first to continue further process");
+        builder.setPositiveButton(R.string.YES, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(ActivityHolidayMembership.this, LoginActivity.class);
@@ -328,15 +328,15 @@ public class ActivityHolidayMembership extends AppCompatActivity {
                 ActivityHolidayMembership.this.startActivity(intent);
             }
         });
-        bd.setNegativeButton(R.string.NO, null);
-        bd.show();
+        builder.setNegativeButton(R.string.NO, null);
+        builder.show();
     }
 
     public void confirmCheckout() {
-        AlertDialog.Builder bd = new AlertDialog.Builder(this);
-        bd.setTitle(R.string.confirmation);
-        bd.setMessage(getString(R.string.confirm_checkout));
-        bd.setPositiveButton(R.string.YES, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.confirmation);
+        builder.setMessage(getString(R.string.confirm_checkout));
+        builder.setPositiveButton(R.string.YES, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -349,8 +349,8 @@ public class ActivityHolidayMembership extends AppCompatActivity {
                 startPayment(firstName, email, planPrice, "PLP Holiday Membership", mobile);
             }
         });
-        bd.setNegativeButton(R.string.NO, null);
-        bd.show();
+        builder.setNegativeButton(R.string.NO, null);
+        builder.show();
     }
 
     private void submitCheckout() {
@@ -416,16 +416,16 @@ public class ActivityHolidayMembership extends AppCompatActivity {
 
         progressDialog.dismiss();
 
-        AlertDialog.Builder bd = new AlertDialog.Builder(this);
-        bd.setTitle(R.string.failed);
-        bd.setMessage(getString(R.string.failed_checkout));
-        bd.setPositiveButton(R.string.TRY_AGAIN, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.failed);
+        builder.setMessage(getString(R.string.failed_checkout));
+        builder.setPositiveButton(R.string.TRY_AGAIN, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 submitCheckout();
             }
         });
-        bd.show();
+        builder.show();
     }
 
     /**

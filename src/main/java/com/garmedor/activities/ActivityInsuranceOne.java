@@ -652,9 +652,9 @@ public class ActivityInsuranceOne extends AppCompatActivity {
                             // The adapter is rebuilt and reattached on every loop pass over the
                             // same array. Only the last pass, with every name filled in, is what
                             // remains. Slots not yet reached are still null on earlier passes.
-                            ArrayAdapter<String> adp1 = new ArrayAdapter<String>(ActivityInsuranceOne.this, android.R.layout.simple_spinner_item, company);
-                            adp1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                            companySpinner.setAdapter(adp1);
+                            ArrayAdapter<String> companyAdapter = new ArrayAdapter<String>(ActivityInsuranceOne.this, android.R.layout.simple_spinner_item, company);
+                            companyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                            companySpinner.setAdapter(companyAdapter);
                         }
                     }
                 } catch (Exception e) {

@@ -124,11 +124,11 @@ public class ActivityJoinNowVeriyOtp extends AppCompatActivity {
                         userProfile.setUserId(userId);
                         profileRepository.saveUserProfile(userProfile);
                         Toast.makeText(ActivityJoinNowVeriyOtp.this, "Mobile Number Verified successfully!!", Toast.LENGTH_LONG).show();
-                        Intent k = new Intent(ActivityJoinNowVeriyOtp.this, ActivityJoinNowDashboard.class);
-                        k.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        k.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        k.putExtras(bundle);
-                        startActivity(k);
+                        Intent intent = new Intent(ActivityJoinNowVeriyOtp.this, ActivityJoinNowDashboard.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                     } else {
                         messageText.setText("OTP has not matched. Please Check your OTP!!");
 

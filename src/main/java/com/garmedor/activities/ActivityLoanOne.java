@@ -31,9 +31,9 @@ public class ActivityLoanOne extends AppCompatActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent n = new Intent(ActivityLoanOne.this, ActivityLoanTwo.class);
-                n.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(n);
+                Intent intent = new Intent(ActivityLoanOne.this, ActivityLoanTwo.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             }
         });
 

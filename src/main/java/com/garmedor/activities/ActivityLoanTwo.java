@@ -98,18 +98,18 @@ public class ActivityLoanTwo extends AppCompatActivity {
 
         startDateInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 Calendar cal = Calendar.getInstance();
                 int day = cal.get(Calendar.DAY_OF_MONTH);
                 int month = cal.get(Calendar.MONTH);
                 int year = cal.get(Calendar.YEAR);
 
-                if(b) {
+                if(hasFocus) {
 
                     datePicker = new DatePickerDialog(ActivityLoanTwo.this, new DatePickerDialog.OnDateSetListener() {
                         @Override
-                        public void onDateSet(DatePicker datePickerDialog, int i, int i1, int i2) {
-                            startDateInput.setText(String.valueOf(i)+"-"+String.valueOf(i1+1)+"-"+String.valueOf(i2));
+                        public void onDateSet(DatePicker pickerView, int pickedYear, int pickedMonth, int pickedDay) {
+                            startDateInput.setText(String.valueOf(pickedYear)+"-"+String.valueOf(pickedMonth+1)+"-"+String.valueOf(pickedDay));
                         }
                     }, year, month, day);
 
@@ -132,8 +132,8 @@ public class ActivityLoanTwo extends AppCompatActivity {
 
                 datePicker = new DatePickerDialog(ActivityLoanTwo.this, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePickerDialog, int i, int i1, int i2) {
-                        startDateInput.setText(String.valueOf(i)+"-"+String.valueOf(i1+1)+"-"+String.valueOf(i2));
+                    public void onDateSet(DatePicker pickerView, int pickedYear, int pickedMonth, int pickedDay) {
+                        startDateInput.setText(String.valueOf(pickedYear)+"-"+String.valueOf(pickedMonth+1)+"-"+String.valueOf(pickedDay));
                     }
                 }, year, month, day);
                 datePicker.show();
@@ -310,7 +310,7 @@ public class ActivityLoanTwo extends AppCompatActivity {
                         showSuccessDialog();
                         Toast.makeText(ActivityLoanTwo.this, statusmsg, Toast.LENGTH_LONG).show();
                     } else {
-                        Intent m = new Intent(ActivityLoanTwo.this, ActivityLoanTwo.class);
+                        Intent intent = new Intent(ActivityLoanTwo.this, ActivityLoanTwo.class);
                     }
                 } catch (JSONException e) {
                     Toast.makeText(ActivityLoanTwo.this, "Unable to submit request. Please try again.", Toast.LENGTH_LONG).show();

@@ -35,11 +35,11 @@ public class PinSmsReceiver extends BroadcastReceiver {
 
             // Takes the text after the first colon, leading spaces skipped, up to the next space;
             // for "Code:4821 valid" or "Code: 4821 valid" this gives "4821".
-            String hour = parts[1].trim().split(" ")[0];
+            String code = parts[1].trim().split(" ")[0];
 
             // With several messages each one overwrites the field, so the last match is what
             // remains.
-            pinEditText.setText(hour);
+            pinEditText.setText(code);
         }
     }
 }

@@ -23,9 +23,9 @@ public class MutualFundAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private List<Mutualfund> funds = new ArrayList<>();
 
-    public MutualFundAdapter2(Context context, List<Mutualfund> featureBeenList) {
+    public MutualFundAdapter2(Context context, List<Mutualfund> funds) {
         // Keeps the caller's list itself, so later changes to it show only after a notify call.
-        this.funds = featureBeenList;
+        this.funds = funds;
     }
 
     public class MutualFundViewHolder extends RecyclerView.ViewHolder {
