@@ -56,13 +56,13 @@ public class ActivityPLPHoliday extends AppCompatActivity {
     private ArrayList<DestinationResponse.Category> destinationCategories = new ArrayList<>();
     private Call<DestinationResponse> destinationCall;
     private Call<RechargeResponse> bookingCall;
-    private DatabaseHelper preferences;
+    private DatabaseHelper databaseHelper;
     private Dialog errorDialog = null;
     private AppCompatTextView bookingButton,historyButton;
     String selectedDestination = "", selectedPlan = "", nightsCode = "",
             checkInDate1 = "", checkOutDate1 = "", checkInDate2 = "", checkOutDate2 = "";
     Calendar option1Calendar = Calendar.getInstance(), option2Calendar = Calendar.getInstance();
-    private AppPreferences session;
+    private AppPreferences preferences;
 
     @Override
     public void onBackPressed() {
@@ -76,8 +76,8 @@ public class ActivityPLPHoliday extends AppCompatActivity {
 
         setupToolbar();
 
-        session = new AppPreferences(getApplicationContext());
-        preferences = new DatabaseHelper(this);
+        preferences = new AppPreferences(getApplicationContext());
+        databaseHelper = new DatabaseHelper(this);
 
         localRadio = (RadioButton) findViewById(R.id.rb_local);
         internationalRadio = (RadioButton) findViewById(R.id.rb_internation);
@@ -98,7 +98,7 @@ public class ActivityPLPHoliday extends AppCompatActivity {
         historyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (session.isLoggedIn()){
+                if (preferences.isLoggedIn()){
                     startActivity(new Intent(ActivityPLPHoliday.this, ActivityPLPHolidayHistory.class));
                 }else{
                     showLoginRequired();
@@ -172,7 +172,7 @@ public class ActivityPLPHoliday extends AppCompatActivity {
                 // Only the first missing field is reported.
                 if (NetworkUtils.isNetworkAvailable(ActivityPLPHoliday.this)) {
 
-                    if (session.isLoggedIn()){
+                    if (preferences.isLoggedIn()){
 
                         if (selectedDestination.isEmpty()) {
                             Toast.makeText(getApplicationContext(), "please select Holiday Destination!!", Toast.LENGTH_SHORT).show();
@@ -256,13 +256,13 @@ public class ActivityPLPHoliday extends AppCompatActivity {
         option1StartDateEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatePickerDialog datePickerDialog1 = new DatePickerDialog(ActivityPLPHoliday.this, startDateListener,
+                DatePickerDialog datePickerDialog = new DatePickerDialog(ActivityPLPHoliday.this, startDateListener,
                         option1Calendar.get(Calendar.YEAR),
                         option1Calendar.get(Calendar.MONTH),
                         option1Calendar.get(Calendar.DAY_OF_MONTH));
                 // earliest selectable start date is 25 days from now
-                datePickerDialog1.getDatePicker().setMinDate(new Date().getTime() +  24 * 24 * 60 * 60 * 1000 + 24 * 60 * 60 * 1000);
-                datePickerDialog1.show();
+                datePickerDialog.getDatePicker().setMinDate(new Date().getTime() +  24 * 24 * 60 * 60 * 1000 + 24 * 60 * 60 * 1000);
+                datePickerDialog.show();
             }
         });
 
@@ -288,13 +288,13 @@ public class ActivityPLPHoliday extends AppCompatActivity {
                 checkInDate1 = option1StartDateEdit.getText().toString().trim();
 
                 if (!checkInDate1.isEmpty()) {
-                    DatePickerDialog datePickerDialog1 = new DatePickerDialog(ActivityPLPHoliday.this, endDateListener,
+                    DatePickerDialog datePickerDialog = new DatePickerDialog(ActivityPLPHoliday.this, endDateListener,
                             option2Calendar.get(Calendar.YEAR),
                             option2Calendar.get(Calendar.MONTH),
                             option2Calendar.get(Calendar.DAY_OF_MONTH));
                     // option 2 must start at least 8 days after option 1
-                    datePickerDialog1.getDatePicker().setMinDate(option1Calendar.getTime().getTime() + 8 * 24 * 60 * 60 * 1000);
-                    datePickerDialog1.show();
+                    datePickerDialog.getDatePicker().setMinDate(option1Calendar.getTime().getTime() + 8 * 24 * 60 * 60 * 1000);
+                    datePickerDialog.show();
 
                 } else {
                     Toast.makeText(getApplicationContext(), "please select option1 date!!", Toast.LENGTH_SHORT).show();
@@ -389,7 +389,7 @@ public class ActivityPLPHoliday extends AppCompatActivity {
         holidayRequest.checkOutDate2 = checkOutDate2;
         // The user id comes from the locally stored profile. The login check happens in the click
         // handler before this runs.
-        holidayRequest.userId = preferences.getUserProfile().getUserId();
+        holidayRequest.userId = databaseHelper.getUserProfile().getUserId();
         holidayRequest.noOfNights = selectedPlan;
         holidayRequest.DeviceId = AppUtils.getDeviceId();
 
@@ -649,7 +649,7 @@ public class ActivityPLPHoliday extends AppCompatActivity {
         } else if (id == R.id.action_plp_holiday_history) {
             // When the user is logged out, this menu item does nothing, while the History button
             // shows the login prompt instead.
-            if (session.isLoggedIn()){
+            if (preferences.isLoggedIn()){
                 startActivity(new Intent(this, ActivityPLPHolidayHistory.class));
             }
         }

@@ -74,7 +74,7 @@ public class SaveFamilyReferral extends AppCompatActivity {
     String [] countries = {"UAE","US","UK","Australia","Canada","Oman","Switzerland","Singapore"};
     private SearchableSpinner citySpinner,countrySpinner;
     private ArrayAdapter<String> cityAdapter,countryAdapter;
-    private DatabaseHelper userProfile;
+    private DatabaseHelper databaseHelper;
     AlertDialog dialog;
     private AppPreferences loginManager;
     LinearLayout goldReasonLayout;
@@ -105,7 +105,7 @@ public class SaveFamilyReferral extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_family_referral);
         setupToolbar();
-        userProfile = new DatabaseHelper(getApplicationContext());
+        databaseHelper = new DatabaseHelper(getApplicationContext());
         loginManager = new AppPreferences(getApplicationContext());
         // Each extra is read only when present, so absent keys leave the empty defaults in place.
         if(getIntent().hasExtra("name"))
@@ -250,7 +250,7 @@ public class SaveFamilyReferral extends AppCompatActivity {
                     // The progress dialog is shown before enqueue and both callbacks hide it.
                     AppUtils.showProgressDialog(SaveFamilyReferral.this, Boolean.TRUE);
                     API apiService = ConfiguredApiClientFactory.createApi();
-                    referralCall = apiService.AddGoldReferral(userProfile.getUserProfile().getUserId(), AppUtils.getDeviceId(), referralName, mobileNumber, email, location, userProfile.getUserProfile().getUserId(), residenceType, reasons, referralType, relationType);
+                    referralCall = apiService.AddGoldReferral(databaseHelper.getUserProfile().getUserId(), AppUtils.getDeviceId(), referralName, mobileNumber, email, location, databaseHelper.getUserProfile().getUserId(), residenceType, reasons, referralType, relationType);
                     referralCall.enqueue(new Callback<ApiResponse>() {
                         @Override
                         public void onFailure(Call<ApiResponse> call, Throwable t) {
@@ -379,7 +379,7 @@ public class SaveFamilyReferral extends AppCompatActivity {
 
       AppUtils.showProgressDialog(SaveFamilyReferral.this, Boolean.TRUE);
       API apiService = ConfiguredApiClientFactory.createApi();
-      referralCall = apiService.AddGoldReferral(userProfile.getUserProfile().getUserId(),  AppUtils.getDeviceId(), referralName, mobileNumber,email,location, userProfile.getUserProfile().getUserId(), residenceType,reasons,referralType,relationType);
+      referralCall = apiService.AddGoldReferral(databaseHelper.getUserProfile().getUserId(),  AppUtils.getDeviceId(), referralName, mobileNumber,email,location, databaseHelper.getUserProfile().getUserId(), residenceType,reasons,referralType,relationType);
       referralCall.enqueue(new Callback<ApiResponse>() {
           @Override
           public void onFailure(Call<ApiResponse> call, Throwable t) {
