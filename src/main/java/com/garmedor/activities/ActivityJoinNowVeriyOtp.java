@@ -57,9 +57,8 @@ public class ActivityJoinNowVeriyOtp extends AppCompatActivity {
             });
         }
 
-        PinEntryEditText pinView = pinDiscountEditText;
         PinSmsReceiver smsReceiver = new PinSmsReceiver();
-        smsReceiver.setPinEditText(pinView);
+        smsReceiver.setPinEditText(pinDiscountEditText);
 
         verifyButton = (AppCompatButton) findViewById(R.id.btn_verify);
         verifyButton.setOnClickListener(new View.OnClickListener() {

@@ -75,8 +75,7 @@ public class DestinationAdapter extends RecyclerView.Adapter<DestinationAdapter.
     @Override
     public DestinationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = inflater.inflate(R.layout.layout_destination_provider_raw, parent, false);
-        DestinationViewHolder vh = new DestinationViewHolder(convertView);
-        return vh;
+        return new DestinationViewHolder(convertView);
     }
 
     public void setOnDestinationClickListener(OnDestinationClickListener listener) {

@@ -123,8 +123,7 @@ public class MonthlyReferralAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         View itemLayoutView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_gold_referal_monthly_raw, parent, false);
 
-        MonthlyViewHolder rcv = new MonthlyViewHolder(itemLayoutView);
-        return rcv;
+        return new MonthlyViewHolder(itemLayoutView);
     }
 
     /**

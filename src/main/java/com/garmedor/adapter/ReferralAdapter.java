@@ -104,8 +104,7 @@ public class ReferralAdapter extends RecyclerView.Adapter<ReferralAdapter.Referr
         View itemLayoutView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_gold_referal_raw, parent, false);
 
-        ReferralViewHolder rcv = new ReferralViewHolder(itemLayoutView);
-        return rcv;
+        return new ReferralViewHolder(itemLayoutView);
     }
     /**
      * Refreshes every row; no diffing is done, so scroll and animation state is not kept across

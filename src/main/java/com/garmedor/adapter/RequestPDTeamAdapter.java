@@ -109,8 +109,7 @@ public class RequestPDTeamAdapter extends RecyclerView.Adapter<RequestPDTeamAdap
         View itemLayoutView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_request_pd_team_list, parent, false);
 
-        RequestPDTeamViewHolder rcv = new RequestPDTeamViewHolder(itemLayoutView);
-        return rcv;
+        return new RequestPDTeamViewHolder(itemLayoutView);
     }
     public void setRequests(ArrayList<RequestPDTeamResponse.RequestPDTeamList> requests) {
         this.requests = requests;
