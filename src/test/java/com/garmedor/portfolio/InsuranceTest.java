@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8: the general-insurance forms store the user's policies, and the history lists them. */
+/** The general-insurance forms store the user's policies, and the history lists them. */
 public class InsuranceTest extends PortfolioTestBase {
 
     private static void fill(AddCarInsuranceActivity form, String company, String year, String number) {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14: the Portfolio Doctor dashboard and its information pages. */
+/** The Portfolio Doctor dashboard and its information pages. */
 public class PortfolioDoctorTest extends PortfolioTestBase {
 
     @Test

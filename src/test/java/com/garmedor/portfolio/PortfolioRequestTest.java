@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 14: review requests (logged in and guest), their lists, PD-team requests and PD reviews. */
+/** Review requests (logged in and guest), their lists, PD-team requests and PD reviews. */
 public class PortfolioRequestTest extends PortfolioTestBase {
 
     private static void fill(PortfolioDoctorRequestActivity form, int segment, String investment, String reasons) {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 8: recommended MF schemes, insurance and stocks; general and life insurance lists. */
+/** Recommended MF schemes, insurance and stocks; general and life insurance lists. */
 public class RecommendationsTest extends PortfolioTestBase {
 
     private static int rows(RecyclerView list) {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12, jobs 4 and 5: family referrals (FamilyWBCActivity, as the WBC dashboard opens it, with
+ * Family referrals (FamilyWBCActivity, as the WBC dashboard opens it, with
  * the relative's mobile verified by OTP) and a Portfolio Doctor team request for one business of a
  * referral row.
  */

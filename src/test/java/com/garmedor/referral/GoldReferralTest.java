@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12, job 1: the gold points list (GoldReferalActivity, opened from its manifest entry). */
+/** The gold points list (GoldReferalActivity, opened from its manifest entry). */
 public class GoldReferralTest extends ReferralTestBase {
 
     private static GoldReferalActivity open() {

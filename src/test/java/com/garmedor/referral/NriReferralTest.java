@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the NRI Carnival referrals, from the carnival screen to the backend and back. */
+/** The NRI Carnival referrals, from the carnival screen to the backend and back. */
 public class NriReferralTest extends ReferralTestBase {
 
     private static ReferalActivity openList() {

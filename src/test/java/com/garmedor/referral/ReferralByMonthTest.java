@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 12, jobs 2 and 3: friend, neighbour and other referrals by month (opened as the WBC
+ * Friend, neighbour and other referrals by month (opened as the WBC
  * dashboard opens them, with its ReferralType extra), the neighbour list, and indirect referrals.
  */
 public class ReferralByMonthTest extends ReferralTestBase {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10 job 4 (how to earn gold, its Fast Track purchase) and issue 11 job 5 (a Portfolio Doctor team request). */
+/** How to earn gold with its Fast Track purchase, and a Portfolio Doctor team request. */
 public class EarnGoldAndTeamTest extends WbcTestBase {
 
     @Test

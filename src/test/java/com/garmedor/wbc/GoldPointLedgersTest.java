@@ -21,7 +21,7 @@ import java.util.Locale;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11 jobs 1 and 2: the gold-point ledgers and the month-wise summary, reached from the WBC dashboard. */
+/** The gold-point ledgers and the month-wise summary, reached from the WBC dashboard. */
 public class GoldPointLedgersTest extends WbcTestBase {
 
     @Test

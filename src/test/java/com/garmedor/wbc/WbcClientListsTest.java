@@ -16,7 +16,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11 jobs 3 and 4: the redemption requests and the client lists, reached from the WBC dashboard. */
+/** The redemption requests and the client lists, reached from the WBC dashboard. */
 public class WbcClientListsTest extends WbcTestBase {
 
     @Test

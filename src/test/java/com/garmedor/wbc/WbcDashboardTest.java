@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10 job 1: the WBC member dashboard (WBCDashboardActivity hosting WbcDashboardFragment). */
+/** The WBC member dashboard (WBCDashboardActivity hosting WbcDashboardFragment). */
 public class WbcDashboardTest extends WbcTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10 job 3: the WBC information pages. */
+/** The WBC information pages. */
 public class WbcInfoPagesTest extends WbcTestBase {
 
     @Test

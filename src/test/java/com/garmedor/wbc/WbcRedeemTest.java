@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 10 job 2: the redeem request from the dashboard's dialog, sent only in the first week of a
+ * The redeem request from the dashboard's dialog, sent only in the first week of a
  * quarter. The phone's date is moved by up to 24 days through the default time zone, which the
  * app's date formats read; when no such week is that near, the in-window test does not run.
  */
