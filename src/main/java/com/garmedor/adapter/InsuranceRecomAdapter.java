@@ -24,10 +24,6 @@ import java.util.HashMap;
 public class InsuranceRecomAdapter extends RecyclerView.Adapter<InsuranceRecomAdapter.InsuranceRecomViewHolder> {
 
     private ArrayList<InsuranceRcecomListResponse.InsuranceList> insuranceList;
-    /**
-     * Holds the state of the row being toggled; each row's own state is kept in expandedRows.
-     */
-    private boolean expanded;
     private HashMap<Integer, Boolean> expandedRows;
     private Context context;
 
@@ -82,15 +78,12 @@ public class InsuranceRecomAdapter extends RecyclerView.Adapter<InsuranceRecomAd
             public void onClick(View v) {
                 // Toggling here changes only this holder's views and this row's stored state.
                 int pos = holder.getAdapterPosition();
-                expanded = Boolean.TRUE.equals(expandedRows.get(pos));
-                if (expanded) {
-                    expanded = false;
+                if (Boolean.TRUE.equals(expandedRows.get(pos))) {
                     expandedRows.put(pos, false);
                     holder.detailsLayout.setVisibility(View.GONE);
                     // The arrow shows the state: down when collapsed, up when expanded.
                     holder.planNameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_action_arrow_down_rupees, 0);
                 } else {
-                    expanded = true;
                     expandedRows.put(pos, true);
                     holder.detailsLayout.setVisibility(View.VISIBLE);
                     holder.planNameText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_action_arrow_up, 0);

@@ -24,10 +24,6 @@ import java.util.Set;
 public class RecommendedSchemeAdapter extends RecyclerView.Adapter<RecommendedSchemeAdapter.RecommendedSchemeViewHolder> {
 
     private ArrayList<MFRecommendedSchemeListResponse.SchemeList> schemes;
-    /**
-     * Open state of the row last tapped; each row's own state is kept in expandedRows.
-     */
-    private boolean expanded;
     private final Set<Integer> expandedRows = new HashSet<>();
 
     public RecommendedSchemeAdapter(ArrayList<MFRecommendedSchemeListResponse.SchemeList> schemes, Context context) {
@@ -98,9 +94,7 @@ public class RecommendedSchemeAdapter extends RecyclerView.Adapter<RecommendedSc
             public void onClick(View v) {
                 int pos = holder.getAdapterPosition();
                 if (pos == RecyclerView.NO_POSITION) return;
-                expanded = expandedRows.contains(pos);
-                if (expanded) {
-                    expanded = false;
+                if (expandedRows.contains(pos)) {
                     expandedRows.remove(pos);
                     holder.card1.setVisibility(View.GONE);
                     holder.card2.setVisibility(View.GONE);
@@ -108,7 +102,6 @@ public class RecommendedSchemeAdapter extends RecyclerView.Adapter<RecommendedSc
                     // empty.
                     holder.schemeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.baseline_keyboard_arrow_down_24, 0);
                 } else {
-                    expanded = true;
                     expandedRows.add(pos);
                     holder.card1.setVisibility(View.VISIBLE);
                     holder.card2.setVisibility(View.VISIBLE);
