@@ -78,8 +78,8 @@ public class HolidayBookingAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Option 2 dates may be missing; a booking without a second option shows them blank.
             String sstartdate2 = booking.getCheckIn_Date_Option2() == null ? "" : AppUtils.convertDateFormat(booking.getCheckIn_Date_Option2().trim(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy");
             viewHolder.startDate2Text.setText(sstartdate2);
-            String senddate2 = booking.getCheckOutDateOption2() == null ? "" : AppUtils.convertDateFormat(booking.getCheckOutDateOption2().trim(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy");
-            viewHolder.endDate2Text.setText(booking.getCheckOutDateOption2() == null ? "" : senddate2 + "  (Option2)");
+            String senddate2 = booking.getCheckOutDateOption2() == null ? "" : AppUtils.convertDateFormat(booking.getCheckOutDateOption2().trim(), "yyyy-MM-dd'T'HH:mm:ss", "dd MMM, yyyy") + "  (Option2)";
+            viewHolder.endDate2Text.setText(senddate2);
 
 
             // The placeholder is shown while the image loads, and also stays if the load never

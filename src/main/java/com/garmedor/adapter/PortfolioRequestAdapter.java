@@ -77,7 +77,7 @@ public class PortfolioRequestAdapter extends RecyclerView.Adapter<RecyclerView.V
             String status = request.getStatus();
             ledgerViewHolder.statusText.setText(status);
             ledgerViewHolder.statusText.setTextColor(ledgerViewHolder.defaultStatusColors);
-            ledgerViewHolder.downloadImage.setVisibility(ledgerViewHolder.defaultDownloadVisibility);
+            ledgerViewHolder.downloadImage.setVisibility(View.GONE);
             if (request.getStatus().equalsIgnoreCase("Pending")) {
                 ledgerViewHolder.statusText.setText(request.getStatus());
                 ledgerViewHolder.statusText.setTextColor(Color.parseColor("#fa8e2a"));
@@ -160,7 +160,6 @@ public class PortfolioRequestAdapter extends RecyclerView.Adapter<RecyclerView.V
                 investmentText, descriptionText, locationText, optionsText ,typeText , statusText;
         private AppCompatImageView downloadImage;
         private ColorStateList defaultStatusColors;
-        private int defaultDownloadVisibility;
         private LinearLayout reasonsLayout, investmentLayout, locationLayout, descriptionLayout, optionsLayout;
 
         public LedgerViewHolder(View v) {
@@ -177,7 +176,6 @@ public class PortfolioRequestAdapter extends RecyclerView.Adapter<RecyclerView.V
             statusText = v.findViewById(R.id.txtStatus);
             downloadImage = v.findViewById(R.id.imgdownload);
             defaultStatusColors = statusText.getTextColors();
-            defaultDownloadVisibility = downloadImage.getVisibility();
             LinearLayout segmentLayout = v.findViewById(R.id.llSegment);
             reasonsLayout = v.findViewById(R.id.llReasons);
             investmentLayout = v.findViewById(R.id.llInvestment);
