@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.LayoutInflater;
@@ -31,8 +32,6 @@ import com.garmedor.R;
 import com.garmedor.config.DatabaseHelper;
 import com.garmedor.util.AppUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Calendar;
 
 import org.json.JSONException;
@@ -282,12 +281,12 @@ public class ActivityLoanTwo extends AppCompatActivity {
         // The request goes out for the signed-in user.
         String userId = new DatabaseHelper(this).getUserProfile().getUserId();
         final String Url = ApiConfig.apiBaseUrl + "Home/AddLoanInsRequest"+"?UserId="+userId+"&Business=Loan"+
-                "&Category="+encodeParam(category)+
-                "&SubCategory="+encodeParam(subCategory)+
-                "&Amount="+encodeParam(amountInput.getText().toString())+
-                "&EMI="+encodeParam(emiInput.getText().toString())+
-                "&StartDate="+encodeParam(startDateInput.getText().toString())+
-                "&RateofInterest="+encodeParam(interestInput.getText().toString());
+                "&Category="+Uri.encode(category)+
+                "&SubCategory="+Uri.encode(subCategory)+
+                "&Amount="+Uri.encode(amountInput.getText().toString())+
+                "&EMI="+Uri.encode(emiInput.getText().toString())+
+                "&StartDate="+Uri.encode(startDateInput.getText().toString())+
+                "&RateofInterest="+Uri.encode(interestInput.getText().toString());
 
         client.get(Url, params, new com.loopj.android.http.AsyncHttpResponseHandler() {
 
@@ -325,14 +324,6 @@ public class ActivityLoanTwo extends AppCompatActivity {
             public void onStart() {
             }
         });
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 
     @Override
