@@ -312,12 +312,11 @@ public class ActivityMonthlyGpLedger extends AppCompatActivity {
             public void onNothingSelected(AdapterView<?> adapterView) {
             }
         });
-        // Without extras nothing is loaded until the All button is tapped. "Today" and "Current
-        // week" are sent with an empty year; any other month is sent together with the year extra.
+        // Without extras nothing is loaded until the All button is tapped. month and year hold the
+        // extras read above. "Today" and "Current week" are sent with an empty year; any other
+        // month is sent together with the year extra.
         if (extras != null) {
             this.monthlyReferralView.setText(extras.getString("Date"));
-            this.month = extras.getString("Month");
-            this.year = extras.getString("Year");
             if ("Today".equals(this.month) || "Current week".equals(this.month)) {
                 loadLedger(this.month, "");
                 return;
