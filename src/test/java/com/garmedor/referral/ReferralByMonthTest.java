@@ -104,10 +104,13 @@ public class ReferralByMonthTest extends ReferralTestBase {
         waitFor(() -> list(friends).contains("Om Prakash"));
         RecyclerView rows = friends.findViewById(R.id.rvReferral);
         int count = rows.getAdapter().getItemCount();
-        // Tapped on the row the list laid out, whose holder knows its place.
+        // Tapped on the row the list laid out, whose holder knows its place; a second tap before
+        // the list lays out again removes nothing more.
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (shown(rows.getChildAt(i)).contains("Om Prakash")) {
-                rows.getChildAt(i).findViewById(R.id.imgDelete).performClick();
+                View delete = rows.getChildAt(i).findViewById(R.id.imgDelete);
+                delete.performClick();
+                delete.performClick();
             }
         }
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.content) != null);
@@ -119,27 +122,6 @@ public class ReferralByMonthTest extends ReferralTestBase {
         ActivityReferrlListByMonth again = open(ActivityReferrlListByMonth.class, "Friend");
         waitFor(() -> list(again).contains("Rahul Menon"));
         assertFalse(list(again).contains("Om Prakash"));
-    }
-
-    @Test
-    public void deleteTappedTwiceBeforeTheListRedrawsRemovesOneRow() throws Exception {
-        assertEquals("success", ConfiguredApiClientFactory.createApi().GoldReferral("1001", "d", "Sunil Verma", "9812399042", "",
-                "Rajkot", "1001", 2, "", "Friend", "").execute().body().status);
-        ActivityReferrlListByMonth friends = open(ActivityReferrlListByMonth.class, "Friend");
-        waitFor(() -> list(friends).contains("Sunil Verma"));
-        RecyclerView rows = friends.findViewById(R.id.rvReferral);
-        int count = rows.getAdapter().getItemCount();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (shown(rows.getChildAt(i)).contains("Sunil Verma")) {
-                // A second tap on the same row before the list lays out again.
-                View delete = rows.getChildAt(i).findViewById(R.id.imgDelete);
-                delete.performClick();
-                delete.performClick();
-            }
-        }
-        assertEquals(count - 1, rows.getAdapter().getItemCount());
-        // The one delete is answered.
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.content) != null);
     }
 
     @Test
