@@ -124,11 +124,13 @@ final class Referrals {
             return obj("status", "Success", "msg", "Mobile number verified", "error_msg", "");
         });
 
-        // Counts of the user's referrals in the period filter.
+        // Counts of the user's referrals: Filter "1" (the dashboard's this-month mode) counts the
+        // current month, "" all of them.
         s.on("GoldReferral/ReferrelCountReport", r -> {
             String uid = r.s("UserId");
             List<Map<String, Object>> all = st.referrals(uid);
-            List<Map<String, Object>> inPeriod = filter(all, x -> Json.inPeriod(x.get("Date"), r.s("Filter")));
+            String period = is(r.s("Filter"), "1") ? "3" : r.s("Filter");
+            List<Map<String, Object>> inPeriod = filter(all, x -> Json.inPeriod(x.get("Date"), period));
             int month = filter(all, x -> Json.inPeriod(x.get("Date"), "3")).size();
             return obj("TotalReferrel", String.valueOf(all.size()), "TotalAddReferrel", String.valueOf(inPeriod.size()),
                     "MonthlyRef", String.valueOf(month),

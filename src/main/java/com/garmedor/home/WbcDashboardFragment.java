@@ -1046,7 +1046,7 @@ public class WbcDashboardFragment extends Fragment {
         // The spinner is shown for this request and cleared in both callbacks.
         refreshLayout.setRefreshing(true);
         referralCountCall = ConfiguredApiClientFactory.createApi().ReferrelCountReport(
-                userStore.getUserProfile().getUserId(), AppUtils.getDeviceId(),"");
+                userStore.getUserProfile().getUserId(), AppUtils.getDeviceId(), type);
         referralCountCall.enqueue(new Callback<ReferrelCountReportResponse>() {
             @Override
             public void onFailure(Call<ReferrelCountReportResponse> call, Throwable t) {
@@ -1126,13 +1126,13 @@ public class WbcDashboardFragment extends Fragment {
                 refreshLayout.setRefreshing(false);
 
                 try {
-                    dashboardResponse = response.body();
+                    WBCDashboardResponse body = response.body();
 
-                    if (dashboardResponse != null && dashboardResponse.getStatus() != null &&
-                            dashboardResponse.getStatus().equalsIgnoreCase("Success")) {
+                    // A failed or empty answer keeps the figures of the last successful load.
+                    if (body != null && body.getStatus() != null &&
+                            body.getStatus().equalsIgnoreCase("Success")) {
+                        dashboardResponse = body;
 
-                        // updateTabValues reads dashboardResponse without a null check. Here it
-                        // runs only after the response was checked to be non-null and successful.
                         updateTabValues();
 
                         goldsLabel.setText(dashboardResponse.getGoldIngm() + " gm");
@@ -1259,10 +1259,15 @@ public class WbcDashboardFragment extends Fragment {
 
     /**
      * Fills the shared family/friend/neighbour/other labels and the total referral GP from either
-     * the direct or the indirect fields, depending on isDirectMode. Every call also re-requests
-     * the fast-track status, so each tab switch and each dashboard load makes that network call.
+     * the direct or the indirect fields, depending on isDirectMode. Once a dashboard load has
+     * succeeded, every call also re-requests the fast-track status, so each tab switch and each
+     * dashboard load makes that network call.
      */
     private void updateTabValues() {
+        // Before the first successful dashboard load there are no figures to show.
+        if (dashboardResponse == null) {
+            return;
+        }
         if (isDirectMode) {
            directTab.setTextColor(getResources().getColor(R.color.colorAccent));
            indirectTab.setTextColor(getResources().getColor(R.color.black));
@@ -1706,7 +1711,7 @@ public class WbcDashboardFragment extends Fragment {
     /**
      * When the contacts permission is already held, or the device runs below Android M where
      * permissions are granted at install, the picker opens at once. Otherwise the request uses
-     * code 2001.
+     * code 2001, and onRequestPermissionsResult opens the picker once it is granted.
      */
     public void requestContactsPermission() {
         // Check Permission Now
@@ -1730,7 +1735,7 @@ public class WbcDashboardFragment extends Fragment {
                             });
                     builder.show();
                 } else {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS}, 2001);
+                    requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 2001);
                 }
             } else {
                 pickContact();
@@ -1738,6 +1743,14 @@ public class WbcDashboardFragment extends Fragment {
         } else {
             pickContact();
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 2001 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            pickContact();
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**

@@ -4,19 +4,25 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.anychart.core.cartesian.series.Column;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.garmedor.R;
 import com.garmedor.activities.FamilyWBCActivity;
 import com.garmedor.activities.WBCDashboardActivity;
+import com.garmedor.config.ApiConfig;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -65,6 +71,41 @@ public class WbcDashboardTest extends WbcTestBase {
         assertEquals(sum(a, R.id.txtDReview, R.id.txtIDReview), pie.getEntryForIndex(0).getY(), 0.5);
         assertEquals(sum(a, R.id.txtDReference, R.id.txtIDReference), pie.getEntryForIndex(1).getY(), 0.5);
         assertEquals(sum(a, R.id.txtDBussiness, R.id.txtIDBussiness), pie.getEntryForIndex(2).getY(), 0.5);
+
+        // Referrals added: this month's at first (older ones are seeded), all of them in the total mode.
+        waitFor(() -> num(a, R.id.txt_toalRefAdded) < num(a, R.id.txt_toalRef));
+        a.findViewById(R.id.txt_TotalRcount).performClick();
+        waitFor(() -> num(a, R.id.txt_toalRefAdded) == num(a, R.id.txt_toalRef));
+        a.findViewById(R.id.txt_ThisMonthRcount).performClick();
+        waitFor(() -> num(a, R.id.txt_toalRefAdded) < num(a, R.id.txt_toalRef));
+    }
+
+    @Test
+    public void failedDashboardLoadsLeaveTheTabsAndTheRedeemDialogWorking() {
+        String base = ApiConfig.apiBaseUrl;
+        try {
+            // The backend answers every call with an error: only the gold-point answer shows the content.
+            ApiConfig.apiBaseUrl = base + "gone/";
+            ActivityController<WBCDashboardActivity> c = Robolectric.buildActivity(WBCDashboardActivity.class).setup();
+            Activity a = c.get();
+            waitFor(() -> a.findViewById(R.id.nested_content).getVisibility() == View.VISIBLE);
+            a.findViewById(R.id.txtIndirect).performClick();
+            a.findViewById(R.id.txt_TotalRcount).performClick();
+
+            // A load succeeds; a refresh that fails after it keeps its figures.
+            ApiConfig.apiBaseUrl = base;
+            c.pause().resume();
+            waitFor(() -> text(a, R.id.txtEarnedPoints).matches("[1-9].*") && !refreshing(a));
+            String earned = text(a, R.id.txtEarnedPoints);
+            ApiConfig.apiBaseUrl = base + "gone/";
+            c.pause().resume();
+            waitFor(() -> !refreshing(a));
+            a.findViewById(R.id.txtRedemption).performClick();
+            assertEquals(earned, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtTotalGP)).getText().toString());
+            a.findViewById(R.id.txtDirect).performClick();
+        } finally {
+            ApiConfig.apiBaseUrl = base;
+        }
     }
 
     @Test
@@ -83,13 +124,16 @@ public class WbcDashboardTest extends WbcTestBase {
                 "txt_toalRefAdded;ActivityNameEnteredList;WBCMemberType=AllNameEntered",
                 "card_inactive_1client;ActivityNoReferralAdded;filter=Current", "card_inactive_2client;ActivityNoReferralAdded;filter=LastTwo",
                 "card_inactive_3client;ActivityNoReferralAdded;filter=LastThree",
-                "@CC Referral;ActivityWbcClientFasttrackList;filter=3", "@M-Gain;InvestmentGoldPointsLedgerActivity;InvestmentType=mgain",
+                "@CC Referral;ActivityWbcClientFasttrackList;filter=", "@M-Gain;InvestmentGoldPointsLedgerActivity;InvestmentType=mgain",
                 "@Stock AC;InvestmentGoldPointsLedgerActivity;InvestmentType=equity", "@Insurance;InvestmentGoldPointsLedgerActivity;InvestmentType=insurance",
                 "@Stock;InvestmentGoldPointsLedgerActivity;InvestmentType=stock", "@MF SIP;InvestmentGoldPointsLedgerActivity;InvestmentType=sip",
                 "@Fast Track Member;ActivityWbcClientFasttrackList;WBCMemberType=FastTrack",
                 "@Standard Member;ActivityWbcClientFasttrackList;WBCMemberType=Standard", "@All Clients;ActivityWbcClientFasttrackList;filter=5",
                 "@Gold Points;ActivityMonthwiseGpSummary;filter=5", "@Names Entered;ActivityNameEnteredList;filter=5",
                 "@Total GP;ActivityMonthwiseGpSummary;filter="};
+        // No referral converted this month, so the CC count links in the total mode.
+        a.findViewById(R.id.txt_TotalRcount).performClick();
+        waitFor(() -> !text(a, R.id.txt_CC_Rcount).equals("0"));
         for (String link : links) {
             String[] p = link.split(";");
             View v = p[0].startsWith("@") ? clickable(a, p[0].substring(1))
@@ -102,8 +146,13 @@ public class WbcDashboardTest extends WbcTestBase {
         a.findViewById(R.id.txtAddReferral).performClick();
         Dialog types = ShadowDialog.getLatestDialog();
         opens(FamilyWBCActivity.class, types.findViewById(R.id.txtFamily)::performClick);
-        // The credit figure's prompt and the pending figure lead to the contact picker.
+        // The credit figure's prompt and the pending figure lead to the contact picker, at once or
+        // once the contacts permission is granted.
+        clickable(a, "Pending GP").performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_PICK, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         a.findViewById(R.id.txt_Credit_GP).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("Please add more referrals to convert your " + text(a, R.id.txt_Credit_GP) + " gold points redeemable",
@@ -112,6 +161,10 @@ public class WbcDashboardTest extends WbcTestBase {
         assertEquals(Intent.ACTION_PICK, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         clickable(a, "Pending GP").performClick();
         assertEquals(Intent.ACTION_PICK, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+    }
+
+    private static boolean refreshing(Activity a) {
+        return ((SwipeRefreshLayout) a.findViewById(R.id.swipe_refresh_layout)).isRefreshing();
     }
 
     private static double sum(Activity a, int... ids) {
