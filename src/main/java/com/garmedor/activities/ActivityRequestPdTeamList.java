@@ -64,8 +64,7 @@ public class ActivityRequestPdTeamList extends AppCompatActivity {
                 adapter.setRequests(filteredList);
             }
         } else {
-            // The adapter is created only after a successful load. A query typed before that point
-            // reaches a null adapter here.
+            // Items match only after a successful load, which also creates the adapter.
             adapter.setRequests(filteredList);
         }
     }
