@@ -10,6 +10,7 @@ import com.garmedor.config.ApiConfig;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
 import java.time.Duration;
@@ -37,6 +38,7 @@ public class StartTest extends AccountTestBase {
         info.versionCode = 0;
         open(SplashActivity.class, null);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.msg_app_out_date), dialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
         info.versionCode = 1;
 
         String base = ApiConfig.apiBaseUrl;
