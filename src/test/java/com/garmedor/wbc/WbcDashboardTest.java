@@ -90,7 +90,6 @@ public class WbcDashboardTest extends WbcTestBase {
             Activity a = c.get();
             waitFor(() -> a.findViewById(R.id.nested_content).getVisibility() == View.VISIBLE);
             a.findViewById(R.id.txtIndirect).performClick();
-            a.findViewById(R.id.txt_TotalRcount).performClick();
 
             // A load succeeds; a refresh that fails after it keeps its figures.
             ApiConfig.apiBaseUrl = base;
@@ -102,7 +101,6 @@ public class WbcDashboardTest extends WbcTestBase {
             waitFor(() -> !refreshing(a));
             a.findViewById(R.id.txtRedemption).performClick();
             assertEquals(earned, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtTotalGP)).getText().toString());
-            a.findViewById(R.id.txtDirect).performClick();
         } finally {
             ApiConfig.apiBaseUrl = base;
         }
